@@ -1,0 +1,6 @@
+package com.melrorix.elkcarkey.mode
+
+/**
+ * Declares no members or behaviour.
+ */
+class NetObject

@@ -1,0 +1,8 @@
+package com.melrorix.elkcarkey.mode.net
+
+/**
+ * Declares no members.
+ */
+class NetImpl {
+
+}

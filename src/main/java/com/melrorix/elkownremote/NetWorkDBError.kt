@@ -1,0 +1,6 @@
+package com.melrorix.elkownremote
+
+/**
+ * Exception that carries only a message.
+ */
+class NetWorkDBError(message: String) : Exception(message)

@@ -1,0 +1,6 @@
+package com.mitalor.okux.evaluation.platform
+
+/**
+ * Holds no members yet.
+ */
+class AmazonReview

@@ -1,0 +1,10 @@
+package com.mitalor.okux.model.aiui.callback;
+
+/**
+ * DVD回调
+ */
+public interface DVDCallback extends AIUICallback {
+
+
+
+}

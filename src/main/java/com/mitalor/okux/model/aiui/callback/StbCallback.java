@@ -1,0 +1,8 @@
+package com.mitalor.okux.model.aiui.callback;
+
+/**
+ * 机顶盒回调
+ */
+public interface StbCallback extends VolumeCallback, ProgramCallback, MenuCallback {
+
+}

@@ -1,0 +1,7 @@
+package com.mitalor.okux.model.ble
+
+class BleManager {
+
+    private val TAG = "BleFragment"
+
+}

@@ -1,0 +1,5 @@
+package com.mitalor.okux.model.event
+
+data class ConnectOtgEvent(
+    var isConnected: Boolean = false,
+)

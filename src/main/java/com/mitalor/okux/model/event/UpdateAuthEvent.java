@@ -1,0 +1,11 @@
+package com.mitalor.okux.model.event;
+
+public class UpdateAuthEvent {
+
+    /**
+     * Payload-free signal; only its type matters.
+     */
+    public UpdateAuthEvent(){
+
+    }
+}

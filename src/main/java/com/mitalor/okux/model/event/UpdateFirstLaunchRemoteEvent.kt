@@ -1,0 +1,8 @@
+package com.mitalor.okux.model.event
+
+/**
+ * isLoad starts true unless the sender passes false.
+ */
+data class UpdateFirstLaunchRemoteEvent(
+    var isLoad : Boolean = true,
+)

@@ -1,0 +1,10 @@
+package com.mitalor.okux.view.match
+
+internal object AllMatchTestKeyMapper3 : (Int) -> Int {
+    /**
+     * Identity mapping: the key index is returned unchanged, e.g. 3 maps to 3.
+     */
+    override fun invoke(index: Int): Int {
+        return index
+    }
+}

@@ -1,0 +1,225 @@
+package com.mitalor.okux.view.remote;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.seldeno.app.data.IrData;
+import com.lxj.xpopup.XPopup;
+import com.orhanobut.hawk.Hawk;
+import com.mitalor.okux.R;
+import com.mitalor.okux.databinding.FragmentElectricBlindBinding;
+import com.mitalor.okux.model.FormatModel;
+import com.mitalor.okux.model.aiui.callback.EmptyCallback;
+import com.mitalor.okux.model.bean.KKRemote;
+import com.mitalor.okux.model.bean.KeyBean;
+import com.mitalor.okux.model.event.MoreKeysEvent;
+import com.mitalor.okux.utils.DragViewUtil;
+import com.mitalor.okux.view.widget.VolumeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Remote screen for an electric blind with fixed keys for power (fid 1), open (10380), stop (161)
+ * and close (10072); every other key either becomes a draggable custom button or is listed in the
+ * "more" popup.
+ */
+public class ElectricBlindFragment extends BaseRemoteFragment<FragmentElectricBlindBinding> {
+    private final List<KeyBean> mMoreKeys = new ArrayList<>();
+    private static SharedPreferences sharedPreferences;
+    /**
+     * Voice on and off both route to remoteOn with a flag; volume is ignored because this screen
+     * has no volume control.
+     */
+    private EmptyCallback callback = new EmptyCallback() {
+        @Override
+        public void remoteOn(String deviceName) {
+            Log.e("ElectricBlindFragment","打开");
+            ElectricBlindFragment.this.remoteOn(true, deviceName);
+        }
+
+        @Override
+        public void remoteOff(String deviceName) {
+            Log.e("ElectricBlindFragment","打开");
+            ElectricBlindFragment.this.remoteOn(false,deviceName);
+        }
+
+        @Override
+        public void volume(int value) {
+
+        }
+    };
+
+    /**
+     * The key list and remote travel as Serializable arguments so they survive the fragment being
+     * recreated by the system.
+     */
+    public static ElectricBlindFragment newInstance(ArrayList<IrData.IrKey> irKeys, KKRemote remote) {
+        ElectricBlindFragment remoteAC = new ElectricBlindFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("key_types", irKeys);
+        args.putSerializable("REMOTE", remote);
+        remoteAC.setArguments(args);
+        return remoteAC;
+    }
+
+    @Override
+    protected FragmentElectricBlindBinding initBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentElectricBlindBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    public void initView() {
+        // Buttons start disabled and are enabled only for keys present in the argument list, so a
+        // remote lacking a key leaves its button dead.
+        disableAll();
+        setOnClick();
+        Bundle bundle = getArguments();
+        // With no arguments the fragment stops here, and mRemote, arrayList and the callback stay
+        // unset.
+        if (null == bundle) return;
+        mRemote = (KKRemote) bundle.getSerializable("REMOTE");
+        arrayList = (ArrayList<IrData.IrKey>) bundle.getSerializable("key_types");
+        // The static preferences field is shared by every instance and replaced on each initView.
+        sharedPreferences =  getContext().getSharedPreferences("ElectricBlindFragmentPositionInfo", Context.MODE_PRIVATE);
+        boolean isFirstTime = sharedPreferences.getBoolean(mRemote.reName+ String.valueOf(mRemote.getRemoteData().rid) + "isFirstTime", true);//默认为true
+        DragViewUtil.initSharedPreferences(getActivity(), "ElectricBlindFragmentPositionInfo");
+        loadView();
+        mAIUIModel.setCallback(callback);
+    }
+
+    private void loadView() {
+        mMoreKeys.clear();
+        // Each fixed key whose Hawk flag under EditingRemoteUUID plus fid is stored as false also
+        // goes into the "more" list; an absent flag counts as true.
+        for (IrData.IrKey irKey : arrayList) {
+            if (irKey.fid == 1) {
+                binding.ivPower.setEnabled(true);
+                setViewLocation(binding.ivPower, irKey.fid, sharedPreferences, binding.rootview, binding.ivPower);
+                Boolean isDelete = Hawk.get(mRemote.EditingRemoteUUID+irKey.fid, true);
+                if (!isDelete)
+                    mMoreKeys.add(new KeyBean(FormatModel.getKeyName(irKey.fid), irKey));
+            } else if (irKey.fid == 10380) {
+                binding.tvOpenBlind.setEnabled(true);
+                setViewLocation(binding.tvOpenBlind, irKey.fid, sharedPreferences, binding.rootview, binding.tvOpenBlindDelete);
+                Boolean isDelete = Hawk.get(mRemote.EditingRemoteUUID+irKey.fid, true);
+                if (!isDelete)
+                    mMoreKeys.add(new KeyBean(FormatModel.getKeyName(irKey.fid), irKey));
+            } else if (irKey.fid == 161) {
+                binding.ivStopBlind.setEnabled(true);
+                setViewLocation(binding.ivStopBlind, irKey.fid, sharedPreferences, binding.rootview, binding.ivStopBlindDelete);
+                Boolean isDelete = Hawk.get(mRemote.EditingRemoteUUID+irKey.fid, true);
+                if (!isDelete)
+                    mMoreKeys.add(new KeyBean(FormatModel.getKeyName(irKey.fid), irKey));
+            } else if (irKey.fid == 10072) {
+                binding.ivCloseBlind.setEnabled(true);
+                setViewLocation(binding.ivCloseBlind, irKey.fid, sharedPreferences, binding.rootview, binding.ivCloseBlindDelete);
+                Boolean isDelete = Hawk.get(mRemote.EditingRemoteUUID+irKey.fid, true);
+                if (!isDelete)
+                    mMoreKeys.add(new KeyBean(FormatModel.getKeyName(irKey.fid), irKey));
+            }else {
+                //添加新建按键
+                MoreKeysEvent moreKeysEvent = Hawk.get("morekeys"+mRemote.EditingRemoteUUID + irKey.fid,new MoreKeysEvent());
+                // A stored MoreKeysEvent with a matching fid becomes a new button on rootview,
+                // placed by its saved position; a key without one is offered only through the
+                // popup.
+                if (moreKeysEvent.getIrKey()!=null){
+                    Log.d("morekeys", "keys"+moreKeysEvent.getIrKey().fname);
+                    if (moreKeysEvent.getIrKey().fid == irKey.fid) {
+                        // Views inflated without a parent get generated ids so setViewLocation can
+                        // tell them apart.
+                        View customView = LayoutInflater.from(getContext()).inflate(R.layout.item_key, null);
+                        View tvDelete = LayoutInflater.from(getContext()).inflate(R.layout.item_key_delete, null);
+                        customView.setId(View.generateViewId());
+                        tvDelete.setId(View.generateViewId());
+                        ((TextView) customView.findViewById(R.id.tv_model)).setText(moreKeysEvent.getIrKey().fname);
+                        binding.rootview.addView(customView);
+                        binding.rootview.addView(tvDelete);
+                        setViewLocation(customView, irKey.fid, sharedPreferences, binding.rootview, tvDelete);
+                        customView.setOnClickListener(v -> {
+                            pressKey(irKey.fid);
+                        });
+                    }
+                }else {
+                    mMoreKeys.add(new KeyBean(FormatModel.getKeyName(irKey.fid), irKey));
+
+                }
+            }
+        }
+        // The "more" button stays disabled when nothing was collected.
+        if (!mMoreKeys.isEmpty()) binding.ivMore.setEnabled(true);
+    }
+
+    private void disableAll() {
+        binding.ivPower.setEnabled(false);
+        binding.tvOpenBlind.setEnabled(false);
+        binding.ivStopBlind.setEnabled(false);
+        binding.ivCloseBlind.setEnabled(false);
+        binding.ivMore.setEnabled(false);
+    }
+
+    private void setOnClick() {
+        binding.ivPower.setOnClickListener(v -> {
+            pressKey(1);
+        });
+        binding.tvOpenBlind.setOnClickListener(v -> {
+            pressKey(10380);
+        });
+        binding.ivStopBlind.setOnClickListener(v -> {
+            pressKey(161);
+        });
+        binding.ivCloseBlind.setOnClickListener(v -> {
+            pressKey(10072);
+        });
+        binding.ivMore.setOnClickListener(v -> {
+            new XPopup.Builder(getContext())
+                    .enableDrag(false)
+                    .asCustom(new RemoteMorePopup(getContext(), mRemote, mMoreKeys))
+                    .show();
+        });
+    }
+
+    /**
+     * Sticky, so an event posted before this fragment registered still triggers a rebuild;
+     * loadView clears mMoreKeys first, but custom buttons are added to rootview again on every
+     * call.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onMoreKeysEvent(MoreKeysEvent event) {
+        loadView();
+    }
+
+    @Override
+    public String aiUIIntent() {
+        return "setBlind";
+    }
+
+    /**
+     * Voice power maps to open and close rather than the power key, and is ignored when that key
+     * is unavailable.
+     */
+    @Override
+    public void changePower(boolean power) {
+        if (power){
+            if (!binding.tvOpenBlind.isEnabled())return;
+            pressKey(10380);
+        }else {
+            if (!binding.ivCloseBlind.isEnabled())return;
+            pressKey(10072);
+        }
+    }
+
+    @Override
+    public VolumeView getVolumeView() {
+        return binding.layoutVolume;
+    }
+}

@@ -1,0 +1,6 @@
+package com.seldeno.sdk.ir;
+
+public final class R {
+
+	private R() {}
+}
