@@ -15,13 +15,13 @@ class NetResultForAdJsonAdapter(moshi: Moshi) : JsonAdapter<NetResultForAd>() {
      */
     private val options = JsonReader.Options.of("code", "totalCount", "data", "dataCheck", "msg")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "code")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "code")
 
     private val listOfFloatAdAdapter =
         moshi.adapter<List<FloatAd>>(Types.newParameterizedType(List::class.java, FloatAd::class.java),
             emptySet(), "ads")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "dataCheck")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "dataCheck")
 
     @Volatile
     private var constructorRef: Constructor<NetResultForAd>? = null

@@ -1,13 +1,13 @@
 package com.hzy.tvmao.interf;
 
 import com.hzy.tvmao.control.caller.CallerInfo;
-import com.seldeno.sdk.ir.CallerInfoProvider;
+import com.seldeno.sdk.ir.CallerProvider;
 
 /**
  * Keeps the CallerInfo passed at construction so the caller can be read back through
  * CallerInfoProvider.
  */
-public abstract class ISingleMatchResult2 implements CallerInfoProvider, ISingleMatchResult {
+public abstract class ISingleMatchResult2 implements CallerProvider, ISingleMatchResult {
 
     /**
      * Leaves caller null, so getCaller returns null for instances built this way.

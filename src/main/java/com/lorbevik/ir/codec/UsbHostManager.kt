@@ -653,19 +653,19 @@ class UsbHostManager private constructor(private val context: Context) {
         fun openDeviceFailed()
         fun connectDeviceSuccess()
         fun onPermissionUnGrant()
-        fun onWriteData(data:ByteArray?)
-        fun onReadOrgData(data:ByteArray?)
-        fun onReadLearnedIrData(mode:ByteArray?)
+        fun onWriteData(data:ByteArray)
+        fun onReadOrgData(data:ByteArray)
+        fun onReadLearnedIrData(mode:ByteArray)
         fun onError(message:String?)
         fun onGetSN(sn:String)
     }
 
     interface DiyListener {
-        fun onReadTestIrData(mode:ByteArray?)
-        fun onReadLearnedIrData(mode:ByteArray?)
+        fun onReadTestIrData(mode:ByteArray)
+        fun onReadLearnedIrData(mode:ByteArray)
     }
 
-    interface UsbValidCheckInterface {
+    fun interface UsbValidCheckInterface {
         fun isUsbValid(device: UsbDevice): Boolean
     }
 

@@ -29,7 +29,7 @@ public class NetResultJsonAdapter<T>(
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
 
   private val nullableTNullableAnyAdapter: JsonAdapter<T> =
-      moshi.adapter(types[0], emptySet(), "data") as com.squareup.moshi.JsonAdapter<T>
+      moshi.adapter<T>(types[0], emptySet(), "data") as com.squareup.moshi.JsonAdapter<T>
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "dataCheck")

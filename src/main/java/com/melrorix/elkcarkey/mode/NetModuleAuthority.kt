@@ -24,7 +24,7 @@ data class NetModuleAuthority( @Json( name = "auth" ) var auth: String = "",
             return result
         }
 
-        var dData = EncodeUtil.getInstance().decodeStr( auth )
+        var dData = EncodeUtil.instance.decodeStr( auth )
         // Logs the decoded auth text at error level on every call.
         Log.e( "NetObject","解密数据为:$dData" )
         // Each character of the decoded string is one module state; unknown characters count as 0

@@ -24,7 +24,7 @@ data class NetProduct( @Json( name = "name" ) var name: String = "",
         }
 
         // Decode the funIds string and split it into the single ids
-        var dFunIds = EncodeUtil.getInstance().decodeStr( funIds ).split( "," )
+        var dFunIds = EncodeUtil.instance.decodeStr( funIds ).split( "," )
         for ( i in 0 until dFunIds.size) {
             try {
                 // Surrounding spaces are not trimmed, so " 4" fails to parse and is dropped.

@@ -97,7 +97,7 @@ class IRBrandJsonAdapter(
         // non-null, the casts hold, and no reflection is needed.
         if (mask == 0xffffffc0.toInt()) {
             return IRBrand(
-                brandId = brandId,
+                brandId = brandId as Int,
                 brandName = brandName as String,
                 brandNameEn = brandNameEn as String,
                 brandNameJp = brandNameJp as String,

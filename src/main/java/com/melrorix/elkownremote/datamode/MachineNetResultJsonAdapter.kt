@@ -91,9 +91,9 @@ class MachineNetResultJsonAdapter(moshi: Moshi) :
     if (mask0 == -32) {
       @Suppress("UNCHECKED_CAST")
       return MachineNetResult(
-          code = code,
+          code = code as Int,
           description = description as String,
-          count = count,
+          count = count as Int,
           dataCheck = dataCheck as String,
           machineTypes = machineTypes as List<IRMachineType>)
     } else {

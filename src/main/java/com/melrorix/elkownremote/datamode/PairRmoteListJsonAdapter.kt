@@ -72,9 +72,9 @@ class PairRmoteListJsonAdapter(moshi: Moshi) : JsonAdapter<PairRmoteList>() {
     if (mask0 == -16) {
       @Suppress("UNCHECKED_CAST")
       return PairRmoteList(
-          brandId = brandId,
-          machineType = machineType,
-          page = page,
+          brandId = brandId as Int,
+          machineType = machineType as Int,
+          page = page as Int,
           piarRemotes = piarRemotes as List<PiarRemote>
           )
     } else {
@@ -83,8 +83,7 @@ class PairRmoteListJsonAdapter(moshi: Moshi) : JsonAdapter<PairRmoteList>() {
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<PairRmoteList> = this.constructorRef ?:
           PairRmoteList::class.java.getDeclaredConstructor(Int::class.java, Int::class.java,
-          Int::class.java, List::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Int::class.java, List::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           brandId,
           machineType,

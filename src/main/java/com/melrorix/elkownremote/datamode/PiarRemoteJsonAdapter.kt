@@ -102,8 +102,7 @@ class PiarRemoteJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<PiarRemote> = this.constructorRef ?:
           PiarRemote::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType,
-          String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The trailing null fills the marker parameter, and mask0 tells the constructor which
       // arguments to replace with defaults.
       localConstructor.newInstance(

@@ -34,14 +34,14 @@ data class RemoteNetData(
     val keys: List<RemoteNetDataKeyAndData> = listOf()
 ) {
     /**
-     * remoteID comes from code and remoteName from protocol, not from name; the other fields,
+     * codeStr comes from code and protoolStr from protocol, not from name; the other fields,
      * including keys, are dropped.
      */
     fun toELKRemote(): ELKRemote {
        return ELKRemote(
            machineType = remoteMachineType,
-           remoteID=code ,
-           remoteName = protocol
+           codeStr=code ,
+           protoolStr = protocol
        )
     }//End fun toELKRemote()
 }//End data class RemoteNetData()

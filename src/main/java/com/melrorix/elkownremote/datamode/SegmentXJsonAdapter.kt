@@ -26,8 +26,8 @@ class SegmentXJsonAdapter(
     /**
      * One Int adapter is shared by all three Int fields.
      */
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "bitCount")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "segmentId")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "bitCount")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "segmentId")
     private val listOfValueAdapter =
         moshi.adapter<List<Value>>(
             Types.newParameterizedType(List::class.java, Value::class.java),

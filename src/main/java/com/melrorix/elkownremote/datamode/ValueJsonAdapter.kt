@@ -21,7 +21,7 @@ class ValueJsonAdapter(
             emptySet(),
             "_byteValues",
         )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "bz")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "bz")
     @Volatile
     private var constructorRef: Constructor<Value>? = null
 

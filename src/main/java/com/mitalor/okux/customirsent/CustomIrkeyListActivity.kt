@@ -107,7 +107,7 @@ class CustomIrkeyListActivity : BaseActivity<ActivityCustomIrSendBinding>() {
         adapter.setOnItemClickListener(BaseAdapter.OnItemClickListener { _, position ->
             adapter.isSelected(position)
         })
-        adapter.setDeleteCallback(DiyKeyListAdapter.DeleteCallback { position ->
+        adapter.setDeleteCallback(com.mitalor.okux.model.callback.DeleteCallback { position ->
             deleteItem(position)
         })
 

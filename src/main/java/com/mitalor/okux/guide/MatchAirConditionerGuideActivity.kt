@@ -325,10 +325,10 @@ class MatchAirConditionerGuideActivity : BaseActivity<ActivityMatchAirConditione
                 object : RelativeGuide(R.layout.guide_bg2, Gravity.TOP, 0) {
                     override fun onLayoutInflated(view: View) {
                         super.onLayoutInflated(view)
-                        val iv_q = view.findViewById<TextView>(R.id.guide_button)
-                        val iv_top_arrow = view.findViewById<ImageView>(R.id.iv_top_arrow)
+                        val iv_q = view.findViewById<TextView>(R.id.guide_button)!!
+                        val iv_top_arrow = view.findViewById<ImageView>(R.id.iv_top_arrow)!!
                         iv_top_arrow.visibility = View.INVISIBLE
-                        val iv_bottom_arrow = view.findViewById<ImageView>(R.id.iv_bottom_arrow)
+                        val iv_bottom_arrow = view.findViewById<ImageView>(R.id.iv_bottom_arrow)!!
                         iv_bottom_arrow.visibility = View.VISIBLE
 
                         iv_q.text = getText(R.string.elk_guide_match_air_auto_tips)
@@ -357,7 +357,7 @@ class MatchAirConditionerGuideActivity : BaseActivity<ActivityMatchAirConditione
                 override fun onLayoutInflated(view: View?, controller: Controller?) {
 
                     var close: Button? = view!!.findViewById<Button>(R.id.guide_jump)
-                    val iv_guide_back = view.findViewById<ImageView>(R.id.iv_guide_back)
+                    val iv_guide_back = view.findViewById<ImageView>(R.id.iv_guide_back)!!
 
                     iv_guide_back.setOnClickListener {
                         // Set before onBackPressed so this call actually finishes the activity

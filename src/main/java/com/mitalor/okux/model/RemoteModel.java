@@ -361,7 +361,7 @@ public class RemoteModel {
      * device appears to rely on this order.
      */
     public Observable<CodeBean> getAirKeysCode(KKRemote remote) {
-        return Observable.create(emitter -> {
+        return Observable.<CodeBean>create(emitter -> {
             if (remote == null || remote.getDeviceType() != 5) {
                 dispatchError(emitter, "The remote control type does not match");
                 return;
@@ -604,7 +604,7 @@ public class RemoteModel {
      * air-conditioner packet type. The order is the same: count, format command, headers, bodies.
      */
     public Observable<CodeBean> getKeyCode(int[] irCodes) {
-        return Observable.create(emitter -> {
+        return Observable.<CodeBean>create(emitter -> {
             mIrCodeOffset = 0;
 
             List<byte[]> allMagicHeader = new ArrayList<>(512);
@@ -723,7 +723,7 @@ public class RemoteModel {
      * and packets are spaced 70 ms apart.
      */
     public Observable<CodeBean> getTvKeysCode(KKRemote remote) {
-        return Observable.create(emitter -> {
+        return Observable.<CodeBean>create(emitter -> {
             if (remote == null || remote.getDeviceType() != 2) {
                 dispatchError(emitter, "The remote control type does not match");
                 return;
@@ -791,7 +791,7 @@ public class RemoteModel {
      * Same output as getTvKeysCode(KKRemote). deviceIndex is not read.
      */
     public Observable<CodeBean> getTvKeysCode(KKRemote remote, int deviceIndex) {
-        return Observable.create(emitter -> {
+        return Observable.<CodeBean>create(emitter -> {
             if (remote == null || remote.getDeviceType() != 2) {
                 dispatchError(emitter, "The remote control type does not match");
                 return;
@@ -908,7 +908,7 @@ public class RemoteModel {
      * 单键单次发送
      */
     public Observable<byte[]> getSingleKeyCode(Integer[] data) {
-        return Observable.create(emitter -> {
+        return Observable.<byte[]>create(emitter -> {
             Log.e(TAG, "getSingleKeyCode开始了" + Thread.currentThread());
             sendData(data, emitter);
             emitter.onComplete();
@@ -1388,7 +1388,7 @@ public class RemoteModel {
     // ----------------- DIY 自学习 ------------------------
     /** 发送自学按键数据 */
     public Observable<CodeBean> sendDiyKeyCode(KKRemote remote, IrData.IrKey irKey, int fId) {
-        return Observable.create(emitter -> {
+        return Observable.<CodeBean>create(emitter -> {
             if (remote == null) {
                 dispatchError(emitter, "Remote is null");
                 return;
@@ -1474,7 +1474,7 @@ public class RemoteModel {
 
     /** 发送自学习按键的分组设置（一键开、一键关、动作组） */
     public Observable<Boolean> sendDiyManage() {
-        return Observable.create(emitter -> {
+        return Observable.<Boolean>create(emitter -> {
             List<DiyMoreBean> openData = DiyHelper.getInstance().getIndex(DiyListType.DIY_INDEX_OPEN_ALL);
             List<DiyMoreBean> closeData = DiyHelper.getInstance().getIndex(DiyListType.DIY_INDEX_CLOSE_ALL);
             List<DiyMoreBean> curtainData = DiyHelper.getInstance().getIndex(DiyListType.DIY_INDEX_ACTION);

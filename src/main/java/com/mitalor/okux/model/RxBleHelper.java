@@ -62,7 +62,7 @@ public class RxBleHelper {
     public static final String E312 = "E312";
     public static final String E236 = "E236";
     public static final String M0511 = "M0511";
-    public static final String OCRUSTAR = "OCSTAR";
+    public static final String OCSTAR = "OCSTAR";
     public static final String SMARTREMOTE = "SMARTREMOTE";
 
     public int BatteryModel = 0;

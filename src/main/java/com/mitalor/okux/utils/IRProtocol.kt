@@ -21,8 +21,7 @@ object IRProtocol {
 
     fun executeRC5(frequency: Char, signal: Char, input: String): IntArray {
         val outputArray = IntArray(100)
-        // This calls RC_6, the same as executeRC6.
-        RC_6(frequency, signal, input, outputArray)
+        RC_5(frequency, signal, input, outputArray)
         return outputArray
     }
 

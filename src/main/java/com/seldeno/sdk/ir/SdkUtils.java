@@ -11,13 +11,13 @@ public class SdkUtils {
      * so the id stays stable until the preferences are cleared.
      */
     public static String getDeviceId() {
-        String id = DataStore.getInstance().getString(PrefKeys.deviceId, null);
+        String id = DataStore.getInstance().getString(PrefKeys.deviceIdKey, null);
 
         if (!TextUtils.isEmpty(id))
             return id;
 
         id = UUID.randomUUID().toString();
-        DataStore.getInstance().putString(PrefKeys.deviceId, id);
+        DataStore.getInstance().putString(PrefKeys.deviceIdKey, id);
         return id;
     }
 

@@ -1,6 +1,6 @@
 package com.hzy.tvmao.control.caller;
 
-import com.seldeno.sdk.ir.CallerHolder;
+import com.seldeno.sdk.ir.CallerProvider;
 
 /**
  * 请求调用方信息
@@ -30,8 +30,8 @@ public class CallerInfo {
      */
     public static CallerInfo from(Object caller) {
 
-        if (caller instanceof CallerHolder) {
-            CallerHolder callerInfo = (CallerHolder) caller;
+        if (caller instanceof CallerProvider) {
+            CallerProvider callerInfo = (CallerProvider) caller;
 
             if (callerInfo.getCaller() != null) {
                 return from(callerInfo);
@@ -41,7 +41,7 @@ public class CallerInfo {
         return new CallerInfo(caller.getClass().getName());
     }
 
-    public static CallerInfo from(CallerHolder withCaller) {
+    public static CallerInfo from(CallerProvider withCaller) {
         // Reads the class name of the held caller; withCaller.getCaller() must not be null here.
         return new CallerInfo( withCaller.getCaller().className);
     }

@@ -1,6 +1,6 @@
 package com.hzy.tvmao.ir.ac;
 
-import com.seldeno.sdk.ir.IntArrayListUtils;
+import com.seldeno.sdk.ir.IntArrayCollections;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,9 +38,9 @@ public class ACAssociatedKey2 implements Serializable {
         if (destFid != other.destFid || destValue != other.destValue) {
             return false;
         }
-        // Arrays are compared by content through IntArrayListUtils, since int[] equals is identity
+        // Arrays are compared by content through IntArrayCollections, since int[] equals is identity
         // only.
-        return IntArrayListUtils.listEquals(filters, other.filters);
+        return IntArrayCollections.sameContents(filters, other.filters);
     }
 
     public int getDestFid() {
@@ -59,7 +59,7 @@ public class ACAssociatedKey2 implements Serializable {
     public int hashCode() {
         // Must stay consistent with equals, so the filter list is hashed by element content, not
         // by array identity.
-        return Objects.hash(destFid, destValue, IntArrayListUtils.listHashCode(filters));
+        return Objects.hash(destFid, destValue, IntArrayCollections.hashContents(filters));
     }
 
     public void setDestFid(int destFid) {

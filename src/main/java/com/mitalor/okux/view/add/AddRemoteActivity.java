@@ -403,7 +403,7 @@ public class AddRemoteActivity extends BaseActivity<ActivityAddRemoteBinding> im
     private void getRemoteTypeAndKey() {
         // On success the types are stored locally and no screen is opened. The user has to tap
         // again to go to the learning screen.
-        NetworkOkxDB.Companion_2.getInstance().getDiyRemoteKeys(new CallBackDiyType() {
+        NetworkOkxDB.Companion.getInstance().getDiyRemoteKeys(new CallBackDiyType() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull Exception e) {
                 Log.e("TAG", "获取diy电器类型失败:" + e.toString());
@@ -433,7 +433,7 @@ public class AddRemoteActivity extends BaseActivity<ActivityAddRemoteBinding> im
     }
 
     private void getDiyRemoteFromServer() {
-        NetworkOkxDB.Companion_2.getInstance().getAllDiyRemotes(new CallBackDiyRemote() {
+        NetworkOkxDB.Companion.getInstance().getAllDiyRemotes(new CallBackDiyRemote() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull Exception e) {
                 Log.i("TAG", "同步diy遥控器失败:" + e.toString());

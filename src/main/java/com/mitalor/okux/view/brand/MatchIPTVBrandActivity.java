@@ -63,7 +63,7 @@ public class MatchIPTVBrandActivity extends BaseActivity<ActivityMatchIptvBrandB
             pbLoading.setVisibility(View.VISIBLE);
             httpGetIptvBrand(mSpId);
             adapter = new MatchSTBNameAdapter(this, language);
-            adapter.setOnItemClickListener((BaseAdapter.OnItemClickListener<STBNameBean>) (adapter, position) -> {
+            adapter.setOnItemClickListener((BaseAdapter.OnItemClickListener<com.mitalor.okux.databinding.ItemStbNameBinding, STBNameBean>) (adapter, position) -> {
                 // The click position indexes stbs directly, which relies on refreshList building
                 // the rows in the same order as stbs.
                 StbList.Stb     stb     = stbs.get(position);

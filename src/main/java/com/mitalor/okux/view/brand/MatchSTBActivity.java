@@ -122,7 +122,7 @@ public class MatchSTBActivity extends BaseActivity<ActivityMatchStbBinding> {
 
         // Type 1 operators are IPTV and go to a per-box list; other operators fetch remote ids
         // straight away for the current mAreaId.
-        adapter.setOnItemClickListener((BaseAdapter.OnItemClickListener<STBNameBean>) (adapter, position) -> {
+        adapter.setOnItemClickListener((BaseAdapter.OnItemClickListener<com.mitalor.okux.databinding.ItemStbNameBinding, STBNameBean>) (adapter, position) -> {
                 STBNameBean stbName   = this.adapter.getData().get(position);
                 if (stbName.getType() == 1) {
                     // IPTV

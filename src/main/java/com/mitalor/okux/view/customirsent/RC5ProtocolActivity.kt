@@ -63,7 +63,7 @@ class RC5ProtocolActivity: BaseActivity<ActivityRc5ProtocolBinding>(){
         val dataInteractionList:MutableList<String> = ArrayList()
         dataInteractionList.add(0, getString(R.string.elk_protocol_rc5_0));
         dataInteractionList.add(1, getString(R.string.elk_protocol_rc5_1));
-        val dataInteractionAdapter: ArrayAdapter<*> = ArrayAdapter<Any?>(this,
+        val dataInteractionAdapter: ArrayAdapter<*> = ArrayAdapter<String>(this,
             android.R.layout.simple_spinner_item, dataInteractionList);
         binding.spData.setAdapter(dataInteractionAdapter)
         binding.spData.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{

@@ -187,7 +187,7 @@ public class DiyAddActivity extends BaseActivity<ActivityDiyAddBinding> {
                 beans.add(new DiyBean("遥控码" + (++index), false, bean.getIndex(), bean.getInterval()));
             }
         }
-        List<Integer> idleAllIndex = DiyHelper.getInstance().getIdleAllIndex();
+        int[] idleAllIndex = DiyHelper.getInstance().getIdleAllIndex();
         for (int i : idleAllIndex) {
             // Each free slot becomes a row with no code yet (index -1) and an interval of 1.
             beans.add(new DiyBean("遥控码" + (++index), false, -1, 1));

@@ -150,7 +150,7 @@ class HomeActivityKotlin : HomeActivity() {
                     .setUsbValidCheckInterface(getCheckInterface()).setNeedOrgReadData(true)
                     .setReadWriteRate(5).create()
         // The permission request is retried at most twice before the manager gives up.
-        OtgModel.getInstance().mUsbHostManager.setMaxRequestPermissionTryCount(2)
+        OtgModel.getInstance().mUsbHostManager.maxRequestPermissionTryCount = 2
         OtgModel.getInstance().mUsbHostManager.onStart()
         OtaUpgradeManager.init(this, OtgModel.getInstance().mUsbHostManager)
         Log.i("MainActivity", Thread.currentThread().toString() + "")

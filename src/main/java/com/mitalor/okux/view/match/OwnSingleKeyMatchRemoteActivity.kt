@@ -45,9 +45,8 @@ class OwnSingleKeyMatchRemoteActivity : BaseActivity<ActivityMatchSingleLayoutBi
     private val transmitter = object : IrTransmitter {
         override fun transmitPhoneIr(pattern: IntArray) = sendToConnected(pattern)
         override fun transmitDiyIr(pattern: IntArray) = sendToConnected(pattern)
-        override fun transmitBle(raw: Array<Int?>) {
-            // Null entries become 0, so the array keeps its length and position for each pulse.
-            val ints = IntArray(raw.size) { i -> raw[i] ?: 0 }
+        override fun transmitBle(raw: Array<Int>) {
+            val ints = IntArray(raw.size) { i -> raw[i] }
             sendToConnected(ints)
         }
 

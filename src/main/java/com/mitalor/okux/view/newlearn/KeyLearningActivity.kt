@@ -269,7 +269,7 @@ class KeyLearningActivity : BaseActivity<ActivityKeyLearningBinding>(), UsbHostM
                 }
             }
         }
-        adapter!!.setOnItemLongClickListener { position ->
+        adapter!!.onItemLongClickListener = { position ->
             if (KeyList[position].irdata != null) {
                 showDeletKey(position) // 显示delet窗口
             }
@@ -1372,6 +1372,6 @@ class KeyLearningActivity : BaseActivity<ActivityKeyLearningBinding>(), UsbHostM
     // 上传远程信息
     private fun uploadRemote(remoteOBJ: DiyRemote) {
         Log.e("UpLoadDIYData ", remoteOBJ.toJson())
-        NetworkOkxDB.getInstance().uploadDiyRemote(remoteOBJ, true, object : CallBackUtil {})
+        NetworkOkxDB.getInstance().uploadDiyRemote(remoteOBJ, true, UploadRemoteCallback())
     }
 }

@@ -160,13 +160,8 @@ class LearnRemoteActivity: BaseActivity<ActivityLearnremoteBinding>() {
      */
     private fun getBrand() {
         KookongSDK.getUirBrandList(typeId, object : IRequestResult<UirBrandListResult> {
-            fun onFail(errorCode: Int, msg: String) {}
-
-            override fun onFail(integer: Int?, s: String) {
-                // Calls the non-override overload taking Int, which does nothing; a null code
-                // throws.
-                onFail(integer!!, s)
-            }
+            // Does nothing; a null code throws.
+            override fun onFail(errorCode: Int, msg: String) {}
 
             override fun onSuccess(s: String, result: UirBrandListResult) {
                 for (i in result.uirBrands.indices) {
@@ -201,11 +196,7 @@ class LearnRemoteActivity: BaseActivity<ActivityLearnremoteBinding>() {
     private fun httpGetBrand(deviceType: Int) {
         KookongSDK.getBrandListFromNet(deviceType, App.country,
             object : IRequestResult<BrandList> {
-                fun onFail(errorCode: Int, msg: String) {}
-
-                override fun onFail(integer: Int?, msg: String) {
-                    onFail(integer!!, msg)
-                }
+                override fun onFail(errorCode: Int, msg: String) {}
 
                 override fun onSuccess(msg: String, result: BrandList) {
                     val brandList= result.brandList

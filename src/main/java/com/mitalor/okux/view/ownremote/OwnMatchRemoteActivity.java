@@ -162,7 +162,7 @@ public class OwnMatchRemoteActivity extends BaseActivity<ActivityMatchRemoteOwnB
         showLoading();//显示请求标志
         // The result arrives through the callback. On failure or an empty list, mRemoteList stays
         // unset and no remote is shown.
-        ElkOwnRemoteDB.Companion_2.getInstance().getBrandsWithPairRemotes(irMachineType.getId(), irBrand.getBrandId(), new CallBackUtil.CallBackRemote() {
+        ElkOwnRemoteDB.Companion.getInstance().getBrandsWithPairRemotes(irMachineType.getId(), irBrand.getBrandId(), new CallBackUtil.CallBackRemote() {
             // 网络请求错误
             @Override
             public void onFailure(Call call, Exception ex) {

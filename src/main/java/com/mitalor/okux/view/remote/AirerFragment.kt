@@ -131,7 +131,7 @@ class AirerFragment : BaseRemoteFragment<FragmentAirerBinding>() {
                         // apart inside rootview.
                         view.id = View.generateViewId()
                         ivDelete.id = View.generateViewId()
-                        view.findViewById<TextView>(R.id.tv_model).text = event.irKey!!.fname
+                        view.findViewById<TextView>(R.id.tv_model)!!.text = event.irKey!!.fname
                         // Because loadView reruns on each event, these inflated views are added
                         // again on every refresh.
                         binding.rootview.addView(view)
@@ -166,8 +166,7 @@ class AirerFragment : BaseRemoteFragment<FragmentAirerBinding>() {
         if(!binding.ivPower.isEnabled) return
         pressKey(1)
     }
-    override val volumeView: VolumeView
-        get() = binding.layoutVolume
+    override fun getVolumeView(): VolumeView = binding.layoutVolume
 
     override fun aiUIIntent(): String {
         return "setAirCleaner"

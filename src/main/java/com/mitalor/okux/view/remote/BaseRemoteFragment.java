@@ -367,7 +367,7 @@ public abstract class BaseRemoteFragment<V extends ViewBinding> extends BaseFrag
                 
                 // 设置按钮数据（在设置监听器之前）
                 // 注意：按钮ID使用customButton的ID，而不是viewId
-                int buttonId = customButton.getButtonId();
+                String buttonId = customButton.getButtonId();
                 // The data is set before the listeners, so callbacks always see a bound button.
                 buttonView.setButtonData(buttonId, remoteUuid, customButton, null);
                 
@@ -443,7 +443,7 @@ public abstract class BaseRemoteFragment<V extends ViewBinding> extends BaseFrag
                 
                 // 设置按钮数据（在设置监听器之前）
                 // 注意：按钮ID使用macroButton的ID，而不是viewId
-                int buttonId = macroButton.getMacroId();
+                String buttonId = macroButton.getMacroId();
                 buttonView.setButtonData(buttonId, remoteUuid, null, macroButton);
                 
                 // 设置监听器

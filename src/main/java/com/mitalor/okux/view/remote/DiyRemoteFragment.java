@@ -180,7 +180,7 @@ public class DiyRemoteFragment extends BaseRemoteFragment<FragmentDiyRemoteBindi
             for (int i = 0; i < irDatas.size();i++) {
 
                 DiyIRData irData = irDatas.get(i);
-                String keyId = irData.getDiyKeyId1();
+                int keyId = irData.getDiyKeyId1();
 
                 String keyName = LocalDBIrLearn.getInstance().getKeyName(keyId, language);
                 // 动态添加按钮
@@ -268,7 +268,7 @@ public class DiyRemoteFragment extends BaseRemoteFragment<FragmentDiyRemoteBindi
         else {
             for (int index = 0; index < irDatas.size(); index++) {
                 DiyIRData irData = irDatas.get(index);
-                String keyId = irData.getDiyKeyId1();
+                int keyId = irData.getDiyKeyId1();
 
                 String keyName = LocalDBIrLearn.getInstance().getKeyName(keyId, language);
                 // 动态添加按钮

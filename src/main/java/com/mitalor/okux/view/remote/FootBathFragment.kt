@@ -291,7 +291,7 @@ class FootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
                         // earlier copies are never removed.
                         moreView.id = View.generateViewId()
                         deleteView.id = View.generateViewId()
-                        val textView = moreView.findViewById<TextView>(R.id.tv_model)
+                        val textView = moreView.findViewById<TextView>(R.id.tv_model)!!
                         textView.text = keyEvent.irKey!!.fname
                         binding.rootview.addView(moreView)
                         binding.rootview.addView(deleteView)

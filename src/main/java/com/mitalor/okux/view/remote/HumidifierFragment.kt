@@ -158,7 +158,7 @@ class HumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
                             view.id = View.generateViewId()
                             deleteView.id = View.generateViewId()
 
-                            view.findViewById<TextView>(R.id.tv_model).text = event.irKey!!.fname
+                            view.findViewById<TextView>(R.id.tv_model)!!.text = event.irKey!!.fname
                             binding.rootview.addView(view)
                             binding.rootview.addView(deleteView)
 

@@ -87,7 +87,7 @@ class SwitchBotFragment : BaseRemoteFragment<FragmentSwitchBotBinding>(){
         // Runs on every resume, so the motor and light state are read again after returning from
         // the settings screen.
         requestLatestMotorStatus()
-        E508ProtocolForBLE.getInstance().getLightStatus()
+        E508ProtocolForBLE.getInstance().lightStatus
         // The audio view is hidden each time the fragment resumes.
         mAudioView.visibility = View.GONE
     }

@@ -45,8 +45,8 @@ class TvCustomRemoteFragment : BaseRemoteFragment<FragmentTvCustomBinding>() {
         TvRemoteViewModelFactory(
             TvRemoteArgs(
                 remote = remote,
-                keyTypesFromFind = keys,
-                library = TvCodeLibrary.CUSTOM_LOCAL,
+                keyTypes = keys,
+                codeLibrary = TvCodeLibrary.CUSTOM_LOCAL,
                 diyRemoteUuid = remote.diyRemoteUUID
             ),
             createTransmitter(),

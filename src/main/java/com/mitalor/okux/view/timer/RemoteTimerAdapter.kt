@@ -25,26 +25,26 @@ class RemoteTimerAdapter(context: Context) : BaseAdapter<ItemRemoteTimerBinding,
 
     @SuppressLint("SetTextI18n")
     override fun convert(binding: ItemRemoteTimerBinding, item: RemoteTimerBean, pos: Int) {
-        binding.tvRemoteName.text = " " + item.remoteName
-        binding.tvKeyName.text = item.keyName.toString() + ""
+        binding.tvRemoteName.text = " " + item.RemoteName
+        binding.tvKeyName.text = item.KeyName.toString() + ""
         // timer holds seconds since the epoch, shown in the device's local time. For example, 3600
         // shows as 01:00 in a UTC zone.
-        binding.tvTimer.text = item.timer.to24HourClock() + ""
+        binding.tvTimer.text = item.Timer.to24HourClock() + ""
         Log.e(
             "SingleTimerListActivity",
-            "读取的时间Timer: " + item.timer +"读取的时间 TimerHH:mm :"+ item.timer.to24HourClock()
+            "读取的时间Timer: " + item.Timer +"读取的时间 TimerHH:mm :"+ item.Timer.to24HourClock()
         )
         // Only a value of 1 means run once. Every other value is shown as every day.
-        if(item.frequency == 1){
+        if(item.Frequency == 1){
             binding.tvFrequency.text = context.getString(R.string.execute_once)
         } else {
             binding.tvFrequency.text = context.getString(R.string.everyday)
         }
         // The checked state is set before this bind's listener is attached, so restoring it does
         // not report a switch change.
-        binding.switchTimer.isChecked = item.switch
+        binding.switchTimer.isChecked = item.Switch
         binding.switchTimer.setOnCheckedChangeListener { buttonView, isChecked ->
-            item.switch = isChecked
+            item.Switch = isChecked
             if (mSwitchCallback != null) {
                 // pos is the position captured at bind time, not looked up at click time.
                 mSwitchCallback!!.onSwitch(pos, isChecked)

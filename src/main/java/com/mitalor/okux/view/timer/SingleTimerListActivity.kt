@@ -77,7 +77,7 @@ class SingleTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>() {
         mRemoteTimerBean?.let {
             for (remoteTimerBean in it) {
                 mAdapter.addData(remoteTimerBean)
-                Log.e("ELKBLEManager ---", "AddressIndex: " + remoteTimerBean.addressIndex)
+                Log.e("ELKBLEManager ---", "AddressIndex: " + remoteTimerBean.AddressIndex)
             }
         }
 
@@ -128,8 +128,8 @@ class SingleTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>() {
      * 设置开关状态
      */
     private fun funSetState(index: Int, sw: Boolean) {
-        mRemoteTimerBean!![index].switch = sw
-        var addressIndex = mRemoteTimerBean!![index].addressIndex
+        mRemoteTimerBean!![index].Switch = sw
+        var addressIndex = mRemoteTimerBean!![index].AddressIndex
         // A stored index that is a multiple of 8 (8, 16, …) is treated as slot 1, and anything
         // above 8 wraps modulo 8, so the result always falls within the eight switch bits. For
         // example, 11 becomes 3, while 16 becomes 1 rather than 8.
@@ -163,8 +163,8 @@ class SingleTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>() {
 
 
     private fun sendTimerSetting(item: RemoteTimerBean, addressNumber: Int) {
-        val fre = item.frequency
-        val position = item.timer
+        val fre = item.Frequency
+        val position = item.Timer
         try {
             // This blocks the calling thread for 500 ms before building the frame. If called on
             // the main thread, the UI freezes for that time.
@@ -184,7 +184,7 @@ class SingleTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>() {
     }
 
     private fun funDeleteState(index: Int) {
-        val addressIndex = mRemoteTimerBean!![index].addressIndex
+        val addressIndex = mRemoteTimerBean!![index].AddressIndex
         if (addressIndex >= 1) {
             Log.e("ELKBLEManager ---", " get AddressIndex: $addressIndex")
         }
@@ -215,7 +215,7 @@ class SingleTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>() {
             for (remoteTimerBean in it) {
                 mAdapter.addData(remoteTimerBean)
                 Log.e(
-                    "ELKBLEManager ---", " reLoadData AddressIndex: " + remoteTimerBean.addressIndex + "   getSwitch:" + remoteTimerBean.switch
+                    "ELKBLEManager ---", " reLoadData AddressIndex: " + remoteTimerBean.AddressIndex + "   getSwitch:" + remoteTimerBean.Switch
                 )
             }
         }
@@ -261,7 +261,7 @@ class SingleTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>() {
                 getString(R.string.confirm),
                 {
                     val addressIndex =
-                        mRemoteTimerBean?.get(position)?.addressIndex
+                        mRemoteTimerBean?.get(position)?.AddressIndex
                     Log.e("ELKBLEManager ---", "AddressIndex: $addressIndex")
                     funDeleteState(position)
                     mIndex = position
@@ -325,14 +325,14 @@ class SingleTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>() {
             for (index in 0 until length step 1) {
                 if (mRemoteTimerBean != null) { // 确保列表不为null
                     for (remoteTimerBean in mRemoteTimerBean!!) {
-                        if (remoteTimerBean.addressIndex == (index + 1)) {
+                        if (remoteTimerBean.AddressIndex == (index + 1)) {
                             if (ButtonState[index] == 1) {
-                                remoteTimerBean.switch = true
+                                remoteTimerBean.Switch = true
                             } else {
-                                remoteTimerBean.switch = false
+                                remoteTimerBean.Switch = false
                             }
                             Log.e(
-                                "ELKBLEManager ---", "对比列表: AddressIndex=" + remoteTimerBean.addressIndex + "  index=" + index + "   getSwitch=" + remoteTimerBean.switch
+                                "ELKBLEManager ---", "对比列表: AddressIndex=" + remoteTimerBean.AddressIndex + "  index=" + index + "   getSwitch=" + remoteTimerBean.Switch
                             )
                         }
                     }

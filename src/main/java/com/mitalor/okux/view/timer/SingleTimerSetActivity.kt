@@ -217,7 +217,7 @@ class SingleTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() {
                 Log.d("KeyLoader", "MatchType：${mRemoteList?.size}")
                 getAllKeys(mRemoteList?.get(position))
                 binding.tvRemote.text = text
-                RemoteTimerBean.setRemoteName(text)
+                RemoteTimerBean.RemoteName = text
                 reloadView()
             }.show()
     }
@@ -229,8 +229,8 @@ class SingleTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() {
                 binding.tvRemoteKey.text = fname
                 // 通过键码 我们下载红外码
                 mfid = fid.fid
-                RemoteTimerBean.setKeyName(text)
-                RemoteTimerBean.setKeyID(mfid)
+                RemoteTimerBean.KeyName = text
+                RemoteTimerBean.KeyID = mfid
                 reloadView()
             }.show()
     }
@@ -461,12 +461,12 @@ class SingleTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() {
         }
         StickOnBag = true
         RemoteTimerBean.apply {
-            setSwitch(true)
-            setSwitch(true)
-            setFrequency(mCycle)
-            setTimer(mTimeOn)
+            Switch = true
+            Switch = true
+            Frequency = mCycle
+            Timer = mTimeOn
             setFIrdatay(pluse_p)
-            setAddressIndex(mAddressIndex)
+            AddressIndex = mAddressIndex
         }
         // The same RemoteTimerBean field object is added and then changed by later calls. A second
         // save would change the stored copy as well.

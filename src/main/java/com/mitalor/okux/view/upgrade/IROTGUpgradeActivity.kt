@@ -93,7 +93,7 @@ class IROTGUpgradeActivity : BaseActivity<ActivityIrotgUpgradeBinding>() {
                     }
                 }
 
-                override fun onOtaData(data: ByteArray) {
+                override fun onOtaData(data: ByteArray?) {
                 }
             })
 

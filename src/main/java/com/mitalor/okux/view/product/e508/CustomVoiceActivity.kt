@@ -171,9 +171,9 @@ class CustomVoiceActivity : BaseActivity<ActivityE508CustomVoiceBinding>() {
                 // refers to the same key.
                 mfid = mkeyList[position].fid
                 //根据按键和遥控器组装定时参数
-                RemoteTimerBean.keyName = text!!
-                RemoteTimerBean.keyID = mfid
-                mItemBinding?.selectButton?.text = "${RemoteTimerBean.remoteName}-$text"
+                RemoteTimerBean.KeyName = text!!
+                RemoteTimerBean.KeyID = mfid
+                mItemBinding?.selectButton?.text = "${RemoteTimerBean.RemoteName}-$text"
 
                 if (mRemote?.deviceType==5081){
                     // Remotes with deviceType 5081 get no IR download: the chosen key's fid is
@@ -295,7 +295,7 @@ class CustomVoiceActivity : BaseActivity<ActivityE508CustomVoiceBinding>() {
                 getAllKeys(mRemote)
 
                 mItemBinding?.selectButton?.text = text
-                RemoteTimerBean.remoteName= text!!
+                RemoteTimerBean.RemoteName= text!!
             }  .show()
 
     }
@@ -370,7 +370,7 @@ class CustomVoiceActivity : BaseActivity<ActivityE508CustomVoiceBinding>() {
                     Toaster.showShort("设置成功")
                     // The key "voice_index" plus slot (1..4) is the same key the adapter reads
                     // back and clearVoiceCache deletes.
-                    Hawk.put("voice_index"+mVoiceIndex,RemoteTimerBean?.remoteName+"-"+RemoteTimerBean?.keyName )
+                    Hawk.put("voice_index"+mVoiceIndex,RemoteTimerBean?.RemoteName+"-"+RemoteTimerBean?.KeyName )
                     timerSetDialog.dismiss()
 
                 }
@@ -537,7 +537,7 @@ class CustomVoiceActivity : BaseActivity<ActivityE508CustomVoiceBinding>() {
 
 
             Toaster.showShort("设置成功")
-            Hawk.put("voice_index"+mVoiceIndex,RemoteTimerBean?.remoteName+"-"+RemoteTimerBean?.keyName )
+            Hawk.put("voice_index"+mVoiceIndex,RemoteTimerBean?.RemoteName+"-"+RemoteTimerBean?.KeyName )
 
         }
 

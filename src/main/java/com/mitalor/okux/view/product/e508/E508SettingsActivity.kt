@@ -284,27 +284,27 @@ class E508SettingsActivity : BaseActivity<ActivityE508SettingBinding>() {
         val protocolInstance = E508ProtocolForBLE.getInstance()
         
         // 更新UI显示当前设置
-        val indicatorLightOn = protocolInstance.getIndicatorLightStatus() == 1
+        val indicatorLightOn = protocolInstance.indicatorLightStatus == 1
         indicatorLightSwitch?.isChecked = indicatorLightOn
         println("更新指示灯开关: ${if (indicatorLightOn) "开" else "关"}")
         
-        val voiceOn = protocolInstance.getVoiceStatus() == 1
+        val voiceOn = protocolInstance.VoiceStatus == 1
         voiceSwitch?.isChecked = voiceOn
         println("更新语音识别开关: ${if (voiceOn) "开" else "关"}")
         
-        val broadcastOn = protocolInstance.getVoiceBroadcast() == 1
+        val broadcastOn = protocolInstance.VoiceBroadcast == 1
         broadcastSwitch?.isChecked = broadcastOn
         println("更新语音播报开关: ${if (broadcastOn) "开" else "关"}")
         
-        val remote433On = protocolInstance.getRemote433Status() == 1
+        val remote433On = protocolInstance.remote433Status == 1
         remote433Switch?.isChecked = remote433On
         println("更新433遥控开关: ${if (remote433On) "开" else "关"}")
         
-        val voiceWakeupOn = protocolInstance.getVoiceWakeupStatus() == 1
+        val voiceWakeupOn = protocolInstance.VoiceWakeupStatus == 1
         voiceWakeupSwitch?.isChecked = voiceWakeupOn
         println("更新唤醒词开灯开关: ${if (voiceWakeupOn) "开" else "关"}")
         
-        val volume = protocolInstance.getVolume()
+        val volume = protocolInstance.Volume
         val volumeLevel = when(volume) {
             0 -> "静音"
             1 -> "低"
@@ -322,7 +322,7 @@ class E508SettingsActivity : BaseActivity<ActivityE508SettingBinding>() {
         }
         println("更新播报音量: $volume ($volumeLevel)")
         
-        val strength = protocolInstance.getStrength()
+        val strength = protocolInstance.strength
         val strengthLevel = when(strength) {
             0 -> "低"
             1 -> "中"

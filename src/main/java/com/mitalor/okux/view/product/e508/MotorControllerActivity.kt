@@ -75,7 +75,7 @@ class MotorControllerActivity : BaseActivity<ActivityE508MotorControllerBinding>
         requestLatestMotorStatus()
         // 读取当前的灯状态
         val protocol = E508ProtocolForBLE.getInstance()
-        protocol.getLightStatus()
+        protocol.lightStatus
     }
 
     /* -------------------- LiveData Observers -------------------- */
@@ -297,12 +297,12 @@ class MotorControllerActivity : BaseActivity<ActivityE508MotorControllerBinding>
 
         // The READ operation asks the device for its current motor settings; the mode and
         // direction arguments are passed as fixed values here.
-        val status = E508ProtocolForBLE.getInstance().generateMotorControlData_KY3lZgs(
+        val status = E508ProtocolForBLE.getInstance().generateMotorControlData(
             OperationType.READ,
             SettingMode.SWITCH_MODE,
             Direction.CLOCKWISE,
             Direction.COUNTERCLOCKWISE,
-            1.toByte()
+            1.toUByte()
         )
 
         ELKBLEManager.getInstance().sendData(status)

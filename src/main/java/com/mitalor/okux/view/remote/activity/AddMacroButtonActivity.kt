@@ -737,7 +737,7 @@ class AddMacroButtonActivity : BaseActivity<ActivityAddMacroButtonBinding>(), Us
         val dialogView = LayoutInflater.from(this)
             .inflate(R.layout.dialog_edit_macro_action, null)
 
-        val etIntervalTime = dialogView.findViewById<EditText>(R.id.et_interval_time)
+        val etIntervalTime = dialogView.findViewById<EditText>(R.id.et_interval_time)!!
 
         // 设置当前值
         etIntervalTime.setText(action.intervalTime.toString())

@@ -70,7 +70,7 @@ class DIyDvdFragment : BaseRemoteFragment<FragmentDvdBinding>() {
         // it with !!.
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
         //获取布局列表
-        arrayList = arguments.getSerializable("key_types") as ArrayList<*>?
+        arrayList = arguments.getSerializable("key_types") as ArrayList<IrData.IrKey>?
         sharedPreferences = requireContext().getSharedPreferences("DvdFragmentPositionInfo", Context.MODE_PRIVATE)
         DragViewUtil.initSharedPreferences(activity, "DvdFragmentPositionInfo")
         loadView()
@@ -312,7 +312,7 @@ class DIyDvdFragment : BaseRemoteFragment<FragmentDvdBinding>() {
                         // and restore their position in the shared preferences.
                         inflate.id = View.generateViewId()
                         inflate2.id = View.generateViewId()
-                        val keyName = inflate.findViewById<TextView>(R.id.tv_model)
+                        val keyName = inflate.findViewById<TextView>(R.id.tv_model)!!
                         keyName.text = moreKeysEvent.irKey!!.fname
                         // Each call to loadView adds new views to rootview without removing the
                         // earlier ones. A repeated MoreKeysEvent can therefore add the same custom

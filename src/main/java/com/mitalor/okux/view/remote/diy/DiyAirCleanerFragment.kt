@@ -64,7 +64,7 @@ class DiyAirCleanerFragment : BaseRemoteFragment<FragmentAirCleanerBinding>() {
         arguments?.let {
             mRemote = it.getSerializable("REMOTE") as KKRemote
             diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-            arrayList = it.getSerializable("key_types") as ArrayList<RemoteKeyType>?
+            arrayList = it.getSerializable("key_types") as ArrayList<IrData.IrKey>?
             sharedPreferences = requireContext().getSharedPreferences("AirCleanerFragmentButtonPositionInfo", Context.MODE_PRIVATE)
             DragViewUtil.initSharedPreferences(activity, "AirCleanerFragmentButtonPositionInfo")
             loadView()
@@ -134,7 +134,7 @@ class DiyAirCleanerFragment : BaseRemoteFragment<FragmentAirCleanerBinding>() {
                         // button and its delete view apart from the layout's own views.
                         addedView.id = View.generateViewId()
                         deleteView.id = View.generateViewId() // 为删除View生成唯一的ID
-                        val btn: TextView = addedView.findViewById(R.id.tv_model) as TextView
+                        val btn: TextView = addedView.findViewById<TextView>(R.id.tv_model) as TextView
                         btn.text = morekey.irKey!!.fname
                         // Each loadView call adds these views again without removing earlier ones,
                         // so repeated sticky events stack duplicate buttons.

@@ -225,7 +225,7 @@ class DiyAirConditionerOtherFragment: BaseRemoteFragment<FragmentAirConditionerO
                             view.id = View.generateViewId()
                             delete.id = View.generateViewId()
 
-                            val tvModel = view.findViewById<TextView>(R.id.tv_model)
+                            val tvModel = view.findViewById<TextView>(R.id.tv_model)!!
                             tvModel.text = key1.fname
 
                             binding.rootview.addView(view)

@@ -55,7 +55,7 @@ class DiyAirerFragment : BaseRemoteFragment<FragmentAirerBinding>() {
         mRemote = requireArguments().getSerializable("REMOTE") as KKRemote?
         remote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote!!.diyRemoteUUID)
         arrayList =
-            (requireArguments().getSerializable("key_types")) as ArrayList<Int?>?
+            (requireArguments().getSerializable("key_types")) as ArrayList<IrData.IrKey>?
         sharedPreferences =
             context?.getSharedPreferences("AirCleanerFragmentButtonPositionInfo", Context.MODE_PRIVATE)
         DragViewUtil.initSharedPreferences(
@@ -190,7 +190,7 @@ class DiyAirerFragment : BaseRemoteFragment<FragmentAirerBinding>() {
                             // rootview.
                             inflate.id = View.generateViewId()
                             inflate1.id = View.generateViewId()
-                            inflate.findViewById<TextView>(R.id.tv_model).text =
+                            inflate.findViewById<TextView>(R.id.tv_model)!!.text =
                                 moreKeysEvent.irKey!!.fname
                             binding.rootview.addView(inflate)
                             binding.rootview.addView(inflate1)

@@ -61,7 +61,7 @@ class DiyAmplifierFragment : BaseRemoteFragment<FragmentAmplifierBinding>() {
             activity,
             "AmRemoteButtonPositionInfo"
         )
-        arrayList = args.getSerializable("key_types") as java.util.ArrayList<*>?
+        arrayList = args.getSerializable("key_types") as java.util.ArrayList<IrData.IrKey>?
         binding.ivSelectKeyBg.visibility = View.GONE
         loadView()
         mAIUIModel.setCallback(callback)
@@ -284,7 +284,7 @@ class DiyAmplifierFragment : BaseRemoteFragment<FragmentAmplifierBinding>() {
                         // no id.
                         inflate.id = View.generateViewId()
                         inflate1.id = View.generateViewId()
-                        val tvModel: TextView = inflate.findViewById<TextView>(R.id.tv_model)
+                        val tvModel: TextView = inflate.findViewById<TextView>(R.id.tv_model)!!
                         tvModel.text = event.irKey!!.fname
                         // loadView runs again on every MoreKeysEvent, and this step adds views
                         // without removing any added before. A repeated refresh can therefore

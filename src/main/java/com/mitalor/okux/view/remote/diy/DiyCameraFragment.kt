@@ -67,7 +67,7 @@ class DiyCameraFragment : BaseRemoteFragment<FragmentCameraBinding>() {
         arguments?.let {
             mRemote = requireArguments().getSerializable("REMOTE") as KKRemote?
             diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-            arrayList = requireArguments().getSerializable("key_types") as ArrayList<*>?
+            arrayList = requireArguments().getSerializable("key_types") as ArrayList<IrData.IrKey>?
         }?:return
         sharedPreferences =
             requireContext().getSharedPreferences("CameraFragmentButtonPositionInfo",
@@ -134,7 +134,7 @@ class DiyCameraFragment : BaseRemoteFragment<FragmentCameraBinding>() {
                                 // position lookup and layout.
                                 keyView.id = View.generateViewId()
                                 DeleteView.id = View.generateViewId()
-                                val tvKeyModel = keyView.findViewById<TextView>(R.id.tv_model)
+                                val tvKeyModel = keyView.findViewById<TextView>(R.id.tv_model)!!
                                 tvKeyModel.text = morekeys.irKey!!.fname
                                 binding.rootview.addView(keyView)
                                 binding.rootview.addView(DeleteView)
@@ -185,7 +185,7 @@ class DiyCameraFragment : BaseRemoteFragment<FragmentCameraBinding>() {
         return binding.layoutVolume
     }
 
-    private val callback: EmptyCallback = object : EmptyCallback() {
+    private val callback: EmptyCallback = object : EmptyCallback {
 
         override fun volume(volume: Int) {
 

@@ -67,7 +67,7 @@ class DiyElectricBlindFragment : BaseRemoteFragment<FragmentElectricBlindBinding
         arguments?.let {
             mRemote = requireArguments().getSerializable("REMOTE") as KKRemote?
             diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-            arrayList = requireArguments().getSerializable("key_types") as ArrayList<*>?
+            arrayList = requireArguments().getSerializable("key_types") as ArrayList<IrData.IrKey>?
         }?:return
         sharedPreferences = requireContext().getSharedPreferences("ElectricBlindFragmentPositionInfo", Context.MODE_PRIVATE)
         DragViewUtil.initSharedPreferences(activity, "ElectricBlindFragmentPositionInfo")
@@ -149,7 +149,7 @@ class DiyElectricBlindFragment : BaseRemoteFragment<FragmentElectricBlindBinding
                                 val DeleteView = LayoutInflater.from(context).inflate(R.layout.item_key_delete, null)
                                 keyView.id = View.generateViewId()
                                 DeleteView.id = View.generateViewId()
-                                val tvKeyModel = keyView.findViewById<TextView>(R.id.tv_model)
+                                val tvKeyModel = keyView.findViewById<TextView>(R.id.tv_model)!!
                                 tvKeyModel.text = morekeys.irKey!!.fname
                                 binding.rootview.addView(keyView)
                                 binding.rootview.addView(DeleteView)
@@ -207,7 +207,7 @@ class DiyElectricBlindFragment : BaseRemoteFragment<FragmentElectricBlindBinding
         return binding.layoutVolume
     }
 
-    private val callback: EmptyCallback = object : EmptyCallback() {
+    private val callback: EmptyCallback = object : EmptyCallback {
 
         override fun volume(volume: Int) {
 

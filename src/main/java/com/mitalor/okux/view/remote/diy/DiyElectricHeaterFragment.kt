@@ -57,7 +57,7 @@ class DiyElectricHeaterFragment : BaseRemoteFragment<FragmentElectricHeaterBindi
 
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
 
-        arrayList = requireArguments().getSerializable("key_types") as ArrayList<*>?
+        arrayList = requireArguments().getSerializable("key_types") as ArrayList<IrData.IrKey>?
         sharedPreferences = requireContext().getSharedPreferences(
             "ElectricHeaterFragmentPositionInfo",
             Context.MODE_PRIVATE
@@ -161,7 +161,7 @@ class DiyElectricHeaterFragment : BaseRemoteFragment<FragmentElectricHeaterBindi
                             // id inside rootview, so the two can be told apart when positioning.
                             localView.id = View.generateViewId()
                             deleteView.id = View.generateViewId()
-                            localView.findViewById<TextView>(R.id.tv_model).text =
+                            localView.findViewById<TextView>(R.id.tv_model)!!.text =
                                 moreKeysEvent.irKey!!.fname
 
                             binding.rootview.addView(localView)
@@ -296,7 +296,7 @@ class DiyElectricHeaterFragment : BaseRemoteFragment<FragmentElectricHeaterBindi
         }
     }
 
-    private val callback: EmptyCallback = object : EmptyCallback() {
+    private val callback: EmptyCallback = object : EmptyCallback {
         override fun remoteOn(intent: String) {
             Log.e("ElectricBlindFragment", "打开")
             this@DiyElectricHeaterFragment.remoteOn(true, intent)

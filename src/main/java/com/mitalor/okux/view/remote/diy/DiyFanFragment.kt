@@ -53,7 +53,7 @@ class DiyFanFragment : BaseRemoteFragment<FragmentFanBinding>() {
         val bundle = arguments ?: return
         mRemote = bundle.getSerializable("REMOTE") as KKRemote
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-        arrayList = bundle.getSerializable("key_types") as java.util.ArrayList<Int?>?
+        arrayList = bundle.getSerializable("key_types") as java.util.ArrayList<IrData.IrKey>?
         sharedPreferences =
             requireContext().getSharedPreferences("FanFragmentPositionInfo", Context.MODE_PRIVATE)
         // Uses the same preferences name as the line above, so dragged positions and the positions
@@ -158,7 +158,7 @@ class DiyFanFragment : BaseRemoteFragment<FragmentFanBinding>() {
                             // separately from the layout's own views.
                             addView.id = View.generateViewId()
                             deleteView.id = View.generateViewId()
-                            addView.findViewById<TextView>(R.id.tv_model).text = moreKeys.irKey!!.fname
+                            addView.findViewById<TextView>(R.id.tv_model)!!.text = moreKeys.irKey!!.fname
                             binding.rootview.addView(addView)
 
                             binding.rootview.addView(deleteView)

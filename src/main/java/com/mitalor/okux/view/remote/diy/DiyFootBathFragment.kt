@@ -55,7 +55,7 @@ class DiyFootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
         // newInstance only puts "REMOTE" in the bundle, so arrayList is null when the fragment is
         // created that way.
-        arrayList = arguments.getSerializable("key_types") as ArrayList<Int>?
+        arrayList = arguments.getSerializable("key_types") as ArrayList<IrData.IrKey>?
         sharedPreferences = context?.getSharedPreferences(
             "AirCleanerFragmentButtonPositionInfo",
             Context.MODE_PRIVATE
@@ -174,7 +174,7 @@ class DiyFootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
                             // id could not be told apart.
                             itemKey.id=  View.generateViewId()
                             itemdelete.id=  View.generateViewId()
-                            itemKey.findViewById<TextView>(R.id.tv_model).text=moreKeysEvent.irKey!!.fname
+                            itemKey.findViewById<TextView>(R.id.tv_model)!!.text=moreKeysEvent.irKey!!.fname
                             binding.rootview.addView(itemKey)
                             binding.rootview.addView(itemdelete)
                             setViewLocation(

@@ -37,7 +37,7 @@ class DiyHumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
     private var mWindSpeed = 1
     private var sharedPreferences: SharedPreferences?=null
 
-    private val callback: AirCleanerCallback = object : AirCleanerCallback() {
+    private val callback: AirCleanerCallback = object : AirCleanerCallback {
         override fun remoteOn(intent: String) {
             this@DiyHumidifierFragment.remoteOn(true, intent)
         }
@@ -76,7 +76,7 @@ class DiyHumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
         val arguments = arguments ?: return
         mRemote = arguments.getSerializable("REMOTE") as KKRemote
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-        arrayList = arguments.getSerializable("key_types") as ArrayList<Any>
+        arrayList = arguments.getSerializable("key_types") as ArrayList<IrData.IrKey>
         // 初始化 SharedPreferences
         sharedPreferences = context?.getSharedPreferences("AirCleanerFragmentButtonPositionInfo", Context.MODE_PRIVATE)
         // The returned flag is not used, so this call has no effect on the rest of initView.
@@ -169,7 +169,7 @@ class DiyHumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
                         // rootview, so setViewLocation can place them and store their positions.
                         alertKey.id = View.generateViewId()
                         delete_state.id = View.generateViewId()
-                        alertKey.findViewById<TextView>(R.id.tv_model).text =morekeys.irKey!!.fname
+                        alertKey.findViewById<TextView>(R.id.tv_model)!!.text =morekeys.irKey!!.fname
                         // A MoreKeysEvent reload adds these views again without taking the earlier
                         // ones out of rootview.
                         binding.rootview.addView(alertKey)

@@ -67,7 +67,7 @@ class DiyIrSwitchFragment : BaseRemoteFragment<FragmentIrSwitchBinding>() {
         arguments ?: return
         mRemote = arguments?.getSerializable("REMOTE") as KKRemote
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-        arrayList = arguments?.getSerializable("key_types") as ArrayList<Int>?
+        arrayList = arguments?.getSerializable("key_types") as ArrayList<IrData.IrKey>?
 
         sharedPreferences =
             requireContext().getSharedPreferences("IrSwitchFragmentButtonPositionInfo", Context.MODE_PRIVATE)
@@ -126,7 +126,7 @@ class DiyIrSwitchFragment : BaseRemoteFragment<FragmentIrSwitchBinding>() {
                     // inside rootview.
                     viewCustom.id = View.generateViewId()
                     viewDel.id = View.generateViewId()
-                    viewCustom.findViewById<TextView>(R.id.tv_model).text =
+                    viewCustom.findViewById<TextView>(R.id.tv_model)!!.text =
                         moreKeysEvent.irKey!!.fname
                     binding.rootview.addView(viewCustom)
                     binding.rootview.addView(viewDel)

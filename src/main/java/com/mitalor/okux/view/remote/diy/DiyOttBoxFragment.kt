@@ -69,7 +69,7 @@ class DiyOttBoxFragment : BaseRemoteFragment<FragmentOttBoxBinding>() {
         binding.ivSelectKeyBg.visibility = View.GONE
         mRemote = e.getSerializable("REMOTE") as KKRemote
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-        arrayList = e.getSerializable("key_types") as ArrayList<String?>
+        arrayList = e.getSerializable("key_types") as ArrayList<IrData.IrKey>
 
         // The same preference file name is given to DragViewUtil, so dragged positions are saved
         // and read back from one place.
@@ -269,7 +269,7 @@ class DiyOttBoxFragment : BaseRemoteFragment<FragmentOttBoxBinding>() {
                             // inflated key views.
                             view.id = View.generateViewId()
                             viewDelete.id = View.generateViewId()
-                            view.findViewById<TextView>(R.id.tv_model).text = key.irKey!!.fname
+                            view.findViewById<TextView>(R.id.tv_model)!!.text = key.irKey!!.fname
                             binding.rootview.addView(view)
                             binding.rootview.addView(viewDelete)
                             setViewLocation(

@@ -35,7 +35,7 @@ class DiyProjectorFragment : BaseRemoteFragment<FragmentProjectorBinding>() {
     private var irDatas: List<DiyIRData>? = null;
     private var longpressDataKeys: Array<Int>? = null
     private val mMoreKeys: MutableList<KeyBean> = mutableListOf()
-    private val callback = object : ProjectorCallback() {
+    private val callback = object : ProjectorCallback {
         override fun remoteOn(intent: String) {
             this@DiyProjectorFragment.remoteOn(true, intent)
         }
@@ -66,7 +66,7 @@ class DiyProjectorFragment : BaseRemoteFragment<FragmentProjectorBinding>() {
         arguments?.let {
             mRemote = it.getSerializable("REMOTE") as KKRemote
             diyRemote= LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-            arrayList = it.getSerializable("key_types") as ArrayList<Int>
+            arrayList = it.getSerializable("key_types") as ArrayList<IrData.IrKey>
             //从sharedPreferences 获取是否首次进入
            sharedPreferences = requireContext().getSharedPreferences("ProjectorFragmentPositionInfo", Context.MODE_PRIVATE)
 
@@ -196,7 +196,7 @@ class DiyProjectorFragment : BaseRemoteFragment<FragmentProjectorBinding>() {
                         // stored through setViewLocation.
                         childView.id = View.generateViewId()
                         childViewDelete.id =  View.generateViewId()
-                        childView.findViewById<TextView>(R.id.tv_model).text = textEvent.irKey!!.fname
+                        childView.findViewById<TextView>(R.id.tv_model)!!.text = textEvent.irKey!!.fname
                         binding.rootview.addView(childView)
                         binding.rootview.addView(childViewDelete)
                         setViewLocation(childView, it.diyKeyId1,sharedPreferences,binding.rootview,childViewDelete)

@@ -83,7 +83,7 @@ class DiyStbFragment : BaseRemoteFragment<FragmentStbBinding>() {
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
         // The cast assumes a serializable ArrayList was stored under "key_types". newInstance
         // stores only "REMOTE", so callers must add this argument themselves.
-        arrayList = args.getSerializable("key_types") as ArrayList<*>
+        arrayList = args.getSerializable("key_types") as ArrayList<IrData.IrKey>
         sharedPreferences = requireContext().getSharedPreferences("DiyStbFragmentPositionInfo", Context.MODE_PRIVATE)
         if (sharedPreferences != null) {
             // The returned value is discarded, so this call has no effect on state.
@@ -407,7 +407,7 @@ class DiyStbFragment : BaseRemoteFragment<FragmentStbBinding>() {
                                 LayoutInflater.from(context).inflate(R.layout.item_key_delete, null)
                             morekeysItem.id = View.generateViewId()
                             morekeyItemDelete.id = View.generateViewId()
-                            morekeysItem.findViewById<TextView>(R.id.tv_model).text =
+                            morekeysItem.findViewById<TextView>(R.id.tv_model)!!.text =
                                 diyKeyIdKeyBean.irKey!!.fname
                             binding.rootview.addView(morekeysItem)
                             binding.rootview.addView(morekeyItemDelete)

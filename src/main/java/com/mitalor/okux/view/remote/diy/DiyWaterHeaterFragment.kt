@@ -51,7 +51,7 @@ class DiyWaterHeaterFragment : BaseRemoteFragment<FragmentWaterHeaterBinding>() 
         val arguments = arguments ?: return
         mRemote = arguments.getSerializable("REMOTE") as KKRemote
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-        arrayList = arguments.getSerializable("key_types") as java.util.ArrayList<KeyTypeBean>?
+        arrayList = arguments.getSerializable("key_types") as java.util.ArrayList<IrData.IrKey>?
 
         // 读取按钮位置信息
         sharedPreferences = requireContext().getSharedPreferences("WaterHeaterFragmentButtonPositionInfo", Context.MODE_PRIVATE)
@@ -112,7 +112,7 @@ class DiyWaterHeaterFragment : BaseRemoteFragment<FragmentWaterHeaterBinding>() 
                     key.id = View.generateViewId()
                     deleteView.id = View.generateViewId()
 
-                    val name = key.findViewById<TextView>(R.id.tv_model)
+                    val name = key.findViewById<TextView>(R.id.tv_model)!!
                     name.text = moreKeysEvent.irKey!!.fname
                     binding.rootview.addView(key)
                     binding.rootview.addView(deleteView)

@@ -90,7 +90,7 @@ class PopupMenuView(private val context: Context) {
         val popupView = LayoutInflater.from(context).inflate(R.layout.popup_menu_layout, null)
         
         // 设置RecyclerView
-        val recyclerView: RecyclerView = popupView.findViewById(R.id.rv_menu)
+        val recyclerView: RecyclerView = popupView.findViewById(R.id.rv_menu)!!
         // The adapter reads itemList directly rather than a copy, so later add or remove calls
         // show up through the notify calls below.
         menuAdapter = MenuAdapter(itemList) { item, position ->
@@ -178,8 +178,8 @@ class PopupMenuView(private val context: Context) {
         override fun getItemCount(): Int = items.size
 
         class MenuViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            private val iconView: ImageView = itemView.findViewById(R.id.iv_menu_icon)
-            private val textView: TextView = itemView.findViewById(R.id.tv_menu_text)
+            private val iconView: ImageView = itemView.findViewById(R.id.iv_menu_icon)!!
+            private val textView: TextView = itemView.findViewById(R.id.tv_menu_text)!!
 
             fun bind(item: MenuItem) {
                 iconView.setImageResource(item.iconResId)

@@ -29,11 +29,11 @@ class SelectProjectorDialog(
         val contentView = LayoutInflater.from(dialog.context)
             .inflate(R.layout.popup_select_projector, null, false)
 
-        val tvTitle = contentView.findViewById<TextView>(R.id.tv_title)
-        val ivClose = contentView.findViewById<ImageView>(R.id.iv_close)
-        val overlay = contentView.findViewById<View>(R.id.popup_overlay)
-        val card = contentView.findViewById<View>(R.id.popup_card)
-        val recycler = contentView.findViewById<RecyclerView>(R.id.rv_items)
+        val tvTitle = contentView.findViewById<TextView>(R.id.tv_title)!!
+        val ivClose = contentView.findViewById<ImageView>(R.id.iv_close)!!
+        val overlay = contentView.findViewById<View>(R.id.popup_overlay)!!
+        val card = contentView.findViewById<View>(R.id.popup_card)!!
+        val recycler = contentView.findViewById<RecyclerView>(R.id.rv_items)!!
 
         tvTitle.text = title
 
@@ -77,8 +77,8 @@ class SelectProjectorDialog(
     ) : RecyclerView.Adapter<OptionsAdapter.VH>() {
 
         inner class VH(view: View) : RecyclerView.ViewHolder(view) {
-            val icon: ImageView = view.findViewById(R.id.iv_icon)
-            val text: TextView = view.findViewById(R.id.tv_text)
+            val icon: ImageView = view.findViewById(R.id.iv_icon)!!
+            val text: TextView = view.findViewById(R.id.tv_text)!!
             fun bind(item: ProjectorOption) {
                 text.text = item.title
                 // A recycled row may still hold an icon from another item, so its visibility is

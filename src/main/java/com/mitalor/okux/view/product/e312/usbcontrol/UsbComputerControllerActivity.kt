@@ -41,7 +41,7 @@ class UsbComputerControllerActivity : BaseActivity<ActivityUsbcomputerController
     protected fun showNoHardwareTip() {
         XPopup.Builder(App.getContext())
             .enableDrag(false)
-            .asCustom(NoInfraredView(App.getContext() as Context?, this as Activity) as BasePopupView?)
+            .asCustom(NoInfraredView(App.getContext() as Context, this as Activity) as BasePopupView?)
             .show()
         Log.i("BaseFragment", "无设备")
     }

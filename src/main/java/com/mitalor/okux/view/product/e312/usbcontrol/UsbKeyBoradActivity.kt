@@ -9,6 +9,7 @@ import com.mitalor.okux.databinding.ActivityUsbKeyboardBinding
 import com.mitalor.okux.utils.VibratorUtil
 import com.mitalor.okux.view.base.BaseActivity
 import java.util.Random
+import kotlin.experimental.inv
 import yc.bluetooth.androidble.ELKBLEManager
 
 class UsbKeyBoradActivity: BaseActivity<ActivityUsbKeyboardBinding>() {

@@ -561,7 +561,7 @@ class UsbMouseControlActivity :
                     var cmdXY: ByteArray? = byteArrayOf()
                     Log.i(
                         "cmdXY:",
-                        cmdXY.joinToString(separator = ",") { String.format("", it) })
+                        cmdXY!!.joinToString(separator = ",") { String.format("", it) })
                     sendUSBMouseCMD(cmdXY)
 
                     val distanceX = e.x

@@ -24,6 +24,7 @@ import com.mitalor.okux.view.base.BaseActivity
 import com.mitalor.okux.view.home.NoInfraredView
 import java.util.Locale
 import java.util.Random
+import kotlin.experimental.inv
 import yc.bluetooth.androidble.ELKBLEManager
 
 class UsbTvControllerActivity : BaseActivity<ActivityUsbtvControllerBinding>(),SensorEventListener {

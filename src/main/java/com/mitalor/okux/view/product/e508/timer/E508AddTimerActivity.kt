@@ -196,7 +196,7 @@ class E508AddTimerActivity : BaseActivity<ActivityE508AddTimerBinding>() {
         configureFormFields()
         configureButtons()
         // 设置daySelector的回调
-        daySelector.setOnSelectionChanged { mask ->
+        daySelector.onSelectionChanged = { mask ->
             // mask是视图中的位掩码，转换为协议格式（bit0=周日, bit6=周六）
             selectedWeekdaysMask = convertViewMaskToProtocolMask(mask)
 
@@ -787,8 +787,8 @@ class E508AddTimerActivity : BaseActivity<ActivityE508AddTimerBinding>() {
         val actionType = com.mitalor.okux.view.product.e508.E508ProtocolForBLE.getInstance().createActionType(
             isMotor = isMotor,  // 电机设备
             repeatType = repeatType,  // 从UI获取
-            isTurnOn = isMotor && mfid == 1,  // 仅电机设备且选中“开”时为true
-            addressIndex = if (isMotor) 0 else mAddressIndex // 电机设备不使用此字段
+            motorState = isMotor && mfid == 1,  // 仅电机设备且选中“开”时为true
+            infraredCodeBase = if (isMotor) 0 else mAddressIndex // 电机设备不使用此字段
         )
 
         // 3. 构建weekdays字节

@@ -231,14 +231,14 @@ class SwitchBotTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>(
                 timerData.rid,
                 ""
             )
-            timerItemBean.setWeekdays(weekdaysByte)
-            timerItemBean.setRemoteType(timerData.remoteType)
+            timerItemBean.Weekdays = weekdaysByte
+            timerItemBean.RemoteType = timerData.remoteType
 
-            Log.d(TAG, "转换定时数据: position=${timerData.position}, AddressIndex=${timerItemBean.addressIndex}, timestamp=${timerData.timestamp.toInt()}")
+            Log.d(TAG, "转换定时数据: position=${timerData.position}, AddressIndex=${timerItemBean.AddressIndex}, timestamp=${timerData.timestamp.toInt()}")
             Log.d(TAG, "  timerData: rid=${timerData.rid}, brandid=${timerData.brandid}, remoteType=${timerData.remoteType}, keyID1=${timerData.keyID1}")
             Log.d(TAG, "  actionType: 0x${String.format("%02X", actionType)}, repeatBits=$repeatBits")
             Log.d(TAG, "  weekdaysMask: 0x${String.format("%02X", weekdaysByte)}, frequency=$frequency")
-            Log.d(TAG, "  TimerBean: rid=${timerItemBean.rid}, brandid=${timerItemBean.brandId}, keyID=${timerItemBean.keyID}, weekdays=${timerItemBean.weekdays}, remoteType=${timerItemBean.remoteType}")
+            Log.d(TAG, "  TimerBean: rid=${timerItemBean.rid}, brandid=${timerItemBean.brandId}, keyID=${timerItemBean.KeyID}, weekdays=${timerItemBean.Weekdays}, remoteType=${timerItemBean.RemoteType}")
 
             mRemoteTimerBean?.add(timerItemBean)
         }
@@ -265,7 +265,7 @@ class SwitchBotTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>(
             adapter.addData(bean)
             Log.e(
                 TAG,
-                "AddressIndex: " + bean.addressIndex + ", Switch: " + bean.switch + ", Timer: " + bean.timer + " , getRid: " + bean.rid + " , getBrandId: " + bean.brandId + " , getKeyID: " + bean.keyID
+                "AddressIndex: " + bean.AddressIndex + ", Switch: " + bean.Switch + ", Timer: " + bean.Timer + " , getRid: " + bean.rid + " , getBrandId: " + bean.brandId + " , getKeyID: " + bean.KeyID
             )
         }
         adapter.setDeleteCallback(object : OnEditCallback {
@@ -322,13 +322,13 @@ class SwitchBotTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>(
      */
     private fun funSetState(index: Int, state: Boolean) {
         // 更新列表中的开关状态
-        mRemoteTimerBean?.get(index)?.setSwitch(state)
+        mRemoteTimerBean?.get(index)?.Switch = state
 
         // 更新loadedTimerDataList
         val timerItem = mRemoteTimerBean?.get(index) ?: return
         // addressIndex is stored one-based (position + 1), so subtracting 1 gives back the device
         // slot. For example, addressIndex 3 means slot 2.
-        val position = timerItem.addressIndex - 1
+        val position = timerItem.AddressIndex - 1
         // The slot is looked up in the raw device data so the write resends every field unchanged
         // except enabled. If the slot is missing, nothing is sent.
         val existingData = loadedTimerDataList.find { it.position == position }
@@ -369,7 +369,7 @@ class SwitchBotTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>(
         // The `!!` throws if the list was never set. index is a list row, and it must be valid in
         // the current mRemoteTimerBean.
         val mAddressIndex =
-            (mRemoteTimerBean!![index].addressIndex).toInt() //删除之前，获取要删除的列表中定时的位置编号
+            (mRemoteTimerBean!![index].AddressIndex).toInt() //删除之前，获取要删除的列表中定时的位置编号
         if (mAddressIndex >= 1) {
             Log.e(TAG, "get AddressIndex: $mAddressIndex")
         }
@@ -390,7 +390,7 @@ class SwitchBotTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>(
         val confirmStr = getString(R.string.confirm)
         XPopup.Builder(this).asConfirm(getString(R.string.tip_title), tipStr, cancelStr, confirmStr,
             {
-                val mAddressIndex = mRemoteTimerBean?.get(p)?.addressIndex
+                val mAddressIndex = mRemoteTimerBean?.get(p)?.AddressIndex
                 Log.e(TAG, "AddressIndex: $mAddressIndex")
                 funDeleteState(p) //执行删除功能，并记录到mdeletAdr
                 mIndex = p

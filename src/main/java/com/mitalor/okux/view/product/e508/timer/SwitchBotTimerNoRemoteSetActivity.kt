@@ -154,8 +154,8 @@ class SwitchBotTimerNoRemoteSetActivity : BaseActivity<ActivitySwitchbotTimerSet
         data[5] = mAddressIndex.toByte()//定时器ID
         data[6] = 0x01
         //开关按钮状态
-        if (RemoteTimerBean.remoteName?.isNotEmpty() == true) {
-            if (RemoteTimerBean.remoteName == "开") {
+        if (RemoteTimerBean.RemoteName?.isNotEmpty() == true) {
+            if (RemoteTimerBean.RemoteName == "开") {
                 data[7] = 0x01
             } else {
                 data[7] = 0x00
@@ -211,7 +211,7 @@ class SwitchBotTimerNoRemoteSetActivity : BaseActivity<ActivitySwitchbotTimerSet
 
     private fun reloadView() {
 
-        if (RemoteTimerBean?.remoteName.isNullOrEmpty()) {
+        if (RemoteTimerBean?.RemoteName.isNullOrEmpty()) {
             binding.reTimerSw.visibility = View.GONE
         } else {
             binding.reTimerSw.visibility = View.VISIBLE
@@ -230,10 +230,10 @@ class SwitchBotTimerNoRemoteSetActivity : BaseActivity<ActivitySwitchbotTimerSet
             ) { position, text ->
                 if (position == 0) {
                     binding.tvRemote.text = "开"
-                    RemoteTimerBean?.remoteName = text
+                    RemoteTimerBean?.RemoteName = text
                 } else {
                     binding.tvRemote.text = "关"
-                    RemoteTimerBean?.remoteName = text
+                    RemoteTimerBean?.RemoteName = text
                 }
                 reloadView()
             }
@@ -253,8 +253,8 @@ class SwitchBotTimerNoRemoteSetActivity : BaseActivity<ActivitySwitchbotTimerSet
                 val name = mnameList[position]
                 // mkeyList and mnameList are built in the same order, so position indexes both.
                 mfid = mkeyList[position].fid
-                RemoteTimerBean?.keyName = text
-                RemoteTimerBean?.keyID = mfid
+                RemoteTimerBean?.KeyName = text
+                RemoteTimerBean?.KeyID = mfid
 
                 reloadView()
             }
@@ -343,7 +343,7 @@ class SwitchBotTimerNoRemoteSetActivity : BaseActivity<ActivitySwitchbotTimerSet
             mTimeOff
         )
         Log.e("TimerDebug", buffer)
-        val isEmptyName = RemoteTimerBean?.remoteName.isNullOrEmpty()
+        val isEmptyName = RemoteTimerBean?.RemoteName.isNullOrEmpty()
         if (isEmptyName) {
             Toaster.setGravity(Gravity.TOP, 0, 20)
             Toaster.showShort("请选择遥控器")
@@ -518,19 +518,19 @@ class SwitchBotTimerNoRemoteSetActivity : BaseActivity<ActivitySwitchbotTimerSet
             StickOnBag = true
         }
         // 1. 保存到缓存
-        RemoteTimerBean?.setSwitch(true)
-        RemoteTimerBean?.setSwitch(true)
-        RemoteTimerBean?.frequency = mCycle
-        RemoteTimerBean?.timer = mTimeOn
-        if (RemoteTimerBean?.remoteName.isNullOrEmpty()) {
-            RemoteTimerBean?.keyName = "--"
+        RemoteTimerBean?.Switch = true
+        RemoteTimerBean?.Switch = true
+        RemoteTimerBean?.Frequency = mCycle
+        RemoteTimerBean?.Timer = mTimeOn
+        if (RemoteTimerBean?.RemoteName.isNullOrEmpty()) {
+            RemoteTimerBean?.KeyName = "--"
         } else {
             // The chosen action ("开"/"关") is stored as keyName, and remoteName is replaced by a
             // fixed device label for the saved list.
-            RemoteTimerBean?.keyName = RemoteTimerBean?.remoteName
+            RemoteTimerBean?.KeyName = RemoteTimerBean?.RemoteName!!
         }
-        RemoteTimerBean?.remoteName = "手指机器人"
-        RemoteTimerBean?.addressIndex = mAddressIndex
+        RemoteTimerBean?.RemoteName = "手指机器人"
+        RemoteTimerBean?.AddressIndex = mAddressIndex
         LastData.add(RemoteTimerBean)
         Hawk.put("SwitchTimerRemote" + RxBleHelper.getInstance().connectedBLEName, LastData)
         val lastData =

@@ -217,7 +217,7 @@ class SwitchBotTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() 
                 mRemote = mRemoteList?.get(i)
                 getAllKeys(mRemote)
                 binding.tvRemote.text = s  // 确保始终设置最新的选中值
-                RemoteTimerBean?.setRemoteName(s!!)  // 设置遥控器名称
+                RemoteTimerBean?.RemoteName = s!!  // 设置遥控器名称
                 reloadView()
                 checkKeys(mnameList1!!)
             }
@@ -235,8 +235,8 @@ class SwitchBotTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() 
                 val kkKey = mkeyList[i]
                 binding.tvRemoteKey.text = list2
                 mfid = kkKey.fid
-                RemoteTimerBean?.setKeyName(s!!)  // 设置按键名称
-                RemoteTimerBean?.setKeyID(mfid)   // 传递正确的 fid
+                RemoteTimerBean?.KeyName = s!!  // 设置按键名称
+                RemoteTimerBean?.KeyID = mfid   // 传递正确的 fid
                 reloadView()
             }
             .show()
@@ -389,7 +389,7 @@ class SwitchBotTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() 
         cmd[0] = 0x88.toByte()
         cmd[5] =mAddressIndex.toByte()
         cmd[6] =1 //R508 是1
-        if (RemoteTimerBean.getRemoteName()
+        if (RemoteTimerBean.RemoteName
                 .isNullOrEmpty() == true
         ) {
             cmd[7] = 0x00.toByte()
@@ -499,7 +499,7 @@ class SwitchBotTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() 
 
         } else {
           pattern= remotel?.remoteData?.keys?.firstOrNull { it.fid == fid }?.let { keyEntity ->
-              keyEntity.pulse?.let { splitToIntArray(it) }
+              keyEntity.pulse?.let { it.splitToIntArray() }
             } ?: pattern
         }
             val disposable = RemoteModel.getInstance()
@@ -538,21 +538,21 @@ class SwitchBotTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() 
         if (!StickOnBag) {
             StickOnBag = true
             if (mRemote?.deviceType == 5081) {
-                RemoteTimerBean?.setSwitch(true)
-                RemoteTimerBean?.setSwitch(true)
-                RemoteTimerBean?.setFrequency(mCycle)
-                RemoteTimerBean?.setTimer(mTimeOn)
-                RemoteTimerBean?.setAddressIndex(mAddressIndex)
-                RemoteTimerBean?.setKeyID(mfid)
+                RemoteTimerBean?.Switch = true
+                RemoteTimerBean?.Switch = true
+                RemoteTimerBean?.Frequency = mCycle
+                RemoteTimerBean?.Timer = mTimeOn
+                RemoteTimerBean?.AddressIndex = mAddressIndex
+                RemoteTimerBean?.KeyID = mfid
                 AllRemoteTimerBean.add( RemoteTimerBean)
             } else {
 
-            RemoteTimerBean?.setSwitch(true)
-            RemoteTimerBean?.setSwitch(true)
-            RemoteTimerBean?.setFrequency(mCycle)
-            RemoteTimerBean?.setTimer(mTimeOn)
+            RemoteTimerBean?.Switch = true
+            RemoteTimerBean?.Switch = true
+            RemoteTimerBean?.Frequency = mCycle
+            RemoteTimerBean?.Timer = mTimeOn
             RemoteTimerBean?.setFIrdatay(pattern_p)
-            RemoteTimerBean?.setAddressIndex(mAddressIndex)
+            RemoteTimerBean?.AddressIndex = mAddressIndex
             AllRemoteTimerBean.add( RemoteTimerBean)
             }
             Hawk.put(

@@ -47,11 +47,11 @@ class TimerItemAdapter(context: Context) :
         position: Int
     ) {
         // 格式化时间，转为24小时格式
-        val str = to24HourClock(item.getTimer())
+        val str = to24HourClock(item.Timer)
 
 
-        val brandIds = item.getBrandId()
-        val remoteType = item.getRemoteType()
+        val brandIds = item.brandId
+        val remoteType = item.RemoteType
 
         // Only a missing cache entry triggers a lookup, so each brandId is fetched until one valid
         // name is cached.
@@ -62,46 +62,46 @@ class TimerItemAdapter(context: Context) :
 
 
         // Type 5081 shows on/off by keyID (1 = on) instead of the key name.
-        if (item.getRemoteType() == 5081) {
-            if (item.getKeyID() == 1) {
+        if (item.RemoteType == 5081) {
+            if (item.KeyID == 1) {
                 binding.nameLabel.text =
-                    FormatModel.getApplianceName(item.getRemoteType(), getContext()) + " - 开"
+                    FormatModel.getApplianceName(item.RemoteType, getContext()) + " - 开"
             } else {
                 binding.nameLabel.text =
-                    FormatModel.getApplianceName(item.getRemoteType(), getContext()) + " - 关"
+                    FormatModel.getApplianceName(item.RemoteType, getContext()) + " - 关"
             }
         } else {
             binding.nameLabel.text = FormatModel.getApplianceName(
-                item.getRemoteType(),
+                item.RemoteType,
                 getContext()
-            ) + " - " + FormatModel.getKeyName(item.getKeyID())
+            ) + " - " + FormatModel.getKeyName(item.KeyID)
         }
 
 
         // 格式化并显示星期/重复规则
-        val weekdaysText = formatWeekdays(item.getWeekdays(), item.getFrequency())
+        val weekdaysText = formatWeekdays(item.Weekdays, item.Frequency)
 
         var detailText = ""
         // When the weekday text is empty, the separator is dropped so the label has no empty
         // middle field.
         if (weekdaysText.length > 0) {
-            detailText = str + " · " + weekdaysText + " · " + item.getBz()
+            detailText = str + " · " + weekdaysText + " · " + item.Bz
         } else {
-            detailText = str + " · " + item.getBz()
+            detailText = str + " · " + item.Bz
         }
         binding.detailLabel.text = detailText
 
         Log.e(
             "SingleTimerListActivity",
-            "读取的时间Timer: " + item.getTimer() + " 读取的时间 TimerHH:mm :" + to24HourClock(
-                item.getTimer()
+            "读取的时间Timer: " + item.Timer + " 读取的时间 TimerHH:mm :" + to24HourClock(
+                item.Timer
             )
         )
         // Debug：输出原始bitmask
-        val weekdaysHex = String.format("%02X", item.getWeekdays())
+        val weekdaysHex = String.format("%02X", item.Weekdays)
         Log.d(
             "SingleTimerListActivity",
-            "weekdaysMask: 0x" + weekdaysHex + ", frequency: " + item.getFrequency() + ", weekdaysText: " + weekdaysText
+            "weekdaysMask: 0x" + weekdaysHex + ", frequency: " + item.Frequency + ", weekdaysText: " + weekdaysText
         )
 
 
@@ -109,10 +109,10 @@ class TimerItemAdapter(context: Context) :
         val toggleBtn = binding.toggleSwitch
         // The item state is set before the listener is attached, so restoring the state on a
         // recycled view does not call mSwitchCallback.
-        toggleBtn.setChecked(item.getSwitch())
+        toggleBtn.setChecked(item.Switch)
         toggleBtn.setOnCheckedChangeListener({ buttonView: CompoundButton?, isChecked: Boolean ->
             // 更新数据状态
-            item.setSwitch(isChecked)
+            item.Switch = isChecked
             if (mSwitchCallback != null) {
                 // This passes the position captured at bind time; it can be stale if the list
                 // shifts without rebinding.
@@ -155,8 +155,8 @@ class TimerItemAdapter(context: Context) :
                         if (context is Activity) context else null
                     activity?.runOnUiThread(Runnable {
                         // 更新显示
-                        val remoteType = item.getRemoteType()
-                        val keyId = item.getKeyID()
+                        val remoteType = item.RemoteType
+                        val keyId = item.KeyID
                         val displayName = (brandName +
                                 FormatModel.getApplianceName(remoteType, getContext()) + " " +
                                 FormatModel.getKeyName(keyId))
