@@ -6,6 +6,7 @@ package com.mitalor.okux.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -29,7 +31,7 @@ import java.io.FileOutputStream;
 public class StartScreen {
 
   /** How many screens to follow from the launcher. */
-  private static final int SCREENS = Integer.getInteger("okux.screens", 3);
+  private static final int SCREENS = Integer.getInteger("okux.screens", 6);
 
   @Test
   public void start() throws Exception {
@@ -48,24 +50,59 @@ public class StartScreen {
     System.out.println("launcher: " + intent.getComponent().getClassName());
     File out = new File(System.getProperty("okux.screens.dir", "target/screens"));
     out.mkdirs();
-    for (int i = 0; i < SCREENS && intent != null; i++) {
-      @SuppressWarnings("unchecked")
-      Class<? extends Activity> cls =
-          (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-      Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+    Activity activity = null;
+    Dialog shown = null;
+    for (int i = 0; i < SCREENS; i++) {
+      if (intent != null) {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls =
+            (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        activity = Robolectric.buildActivity(cls, intent).setup().get();
+      }
       ShadowLooper.idleMainLooper();
-      show(activity, new File(out, i + "-" + cls.getSimpleName() + ".png"));
-      intent = shadowOf(activity).getNextStartedActivity();
-      if (intent == null) {
-        intent = shadowOf(activity.getApplication()).getNextStartedActivity();
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      if (dialog != null && dialog.isShowing() && dialog != shown) {
+        // a dialog over the screen (the privacy consent): show it, then agree as a user would
+        shown = dialog;
+        show(activity.getClass().getName() + " + dialog", dialog.getWindow().getDecorView(), new File(out, i + "-dialog.png"));
+        click(dialog.getWindow().getDecorView(), "tv_sava_dialog_confirg");
+        intent = null;
+        continue;
+      }
+      show(activity.getClass().getName(), activity.getWindow().getDecorView(),
+          new File(out, i + "-" + activity.getClass().getSimpleName() + ".png"));
+      intent = next(activity);
+      // a guide page hands on when its "next" is tapped
+      while (intent == null && !activity.isFinishing() && click(activity.getWindow().getDecorView(), "tv_next_page")) {
+        ShadowLooper.idleMainLooper();
+        intent = next(activity);
+      }
+      Dialog latest = ShadowDialog.getLatestDialog();
+      if (intent == null && (latest == null || latest == shown || !latest.isShowing())) {
+        break;
       }
     }
   }
 
+  private static Intent next(Activity activity) {
+    Intent intent = shadowOf(activity).getNextStartedActivity();
+    return intent != null ? intent : shadowOf(activity.getApplication()).getNextStartedActivity();
+  }
+
+  /** Taps the visible view with the given id name, if the screen has one. */
+  private static boolean click(View root, String idName) {
+    int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+    View view = id == 0 ? null : root.findViewById(id);
+    if (view == null || !view.isShown()) {
+      return false;
+    }
+    view.performClick();
+    return true;
+  }
+
   /** Prints the visible texts of the activity's window and saves it as a PNG picture. */
-  static void show(Activity activity, File png) throws Exception {
-    View root = activity.getWindow().getDecorView();
-    System.out.println("== screen: " + activity.getClass().getName());
+  static void show(String name, View root, File png) throws Exception {
+    System.out.println("== screen: " + name);
     print(root, "  ");
     Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
         Bitmap.Config.ARGB_8888);
