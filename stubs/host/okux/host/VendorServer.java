@@ -323,13 +323,15 @@ public final class VendorServer {
         return t;
     }
 
+    // the ids of the app's type list (SelectRemoteTypePopup) and of the custom-code screens (101)
     private static final List<Object> DIY_TYPES = List.of(
-            diyType(1, "电视", "TV", diyKey(1001, "电源", "Power"), diyKey(1002, "静音", "Mute"),
+            diyType(2, "电视", "TV", diyKey(1001, "电源", "Power"), diyKey(1002, "静音", "Mute"),
                     diyKey(1003, "音量", "Volume", diyKey(10031, "音量+", "Vol+"), diyKey(10032, "音量-", "Vol-")),
                     diyKey(1004, "频道", "Channel", diyKey(10041, "频道+", "CH+"), diyKey(10042, "频道-", "CH-")),
                     diyKey(1005, "确定", "OK"), diyKey(1006, "返回", "Back")),
-            diyType(3, "风扇", "Fan", diyKey(3001, "电源", "Power"), diyKey(3002, "风速", "Speed"),
-                    diyKey(3003, "摇头", "Swing"), diyKey(3004, "定时", "Timer")),
+            diyType(1, "机顶盒", "STB", diyKey(2001, "电源", "Power"), diyKey(2002, "确定", "OK"), diyKey(2003, "返回", "Back")),
+            diyType(5, "空调", "AC", diyKey(5001, "电源", "Power"), diyKey(5002, "模式", "Mode")),
+            diyType(6, "投影仪", "Projector", diyKey(6001, "电源", "Power"), diyKey(6002, "菜单", "Menu")),
             diyType(100, "其他", "Other", diyKey(10012, "自定义", "Custom")),
             diyType(101, "自定义红外码", "Custom IR codes", diyKey(5004, "按键", "Key")));
 

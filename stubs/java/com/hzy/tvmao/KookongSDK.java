@@ -199,6 +199,11 @@ public class KookongSDK {
                 res.uirBrands.add(b);
             }
         }
+        // no learned remote of this type uploaded yet: the service answers "not found", as getUirData does
+        if (res.uirBrands.isEmpty()) {
+            fail(cb, ERR_NOT_FOUND, "no uploaded remotes of type " + deviceType);
+            return;
+        }
         ok(cb, res);
     }
 

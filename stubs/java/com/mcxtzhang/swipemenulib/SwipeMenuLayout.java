@@ -24,6 +24,12 @@ public class SwipeMenuLayout extends ViewGroup {
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
   }
 
+  /** Children keep their margins (rows set them on the battery icon). */
+  @Override
+  public LayoutParams generateLayoutParams(AttributeSet attrs) {
+    return new MarginLayoutParams(getContext(), attrs);
+  }
+
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     int width = MeasureSpec.getSize(widthMeasureSpec);

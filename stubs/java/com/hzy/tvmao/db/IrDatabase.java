@@ -194,16 +194,20 @@ public class IrDatabase {
         return join(pulseDistance(9000, 4500, bits, 32));
     }
 
-    /** Pulse-distance coding: 560 us mark, then 560 us space for 0 or 1690 us for 1; LSB first; closing mark. */
+    /**
+     * Pulse-distance coding: 560 us mark, then 560 us space for 0 or 1690 us for 1; LSB first; closing mark and a
+     * 40 ms gap, so the pattern is whole mark/space pairs (as the dongle's PairCodec reads it).
+     */
     public static int[] pulseDistance(int leadMark, int leadSpace, long bits, int count) {
-        int[] p = new int[2 * count + 3];
+        int[] p = new int[2 * count + 4];
         p[0] = leadMark;
         p[1] = leadSpace;
         for (int i = 0; i < count; i++) {
             p[2 + 2 * i] = 560;
             p[3 + 2 * i] = ((bits >> i) & 1) == 1 ? 1690 : 560;
         }
-        p[p.length - 1] = 560;
+        p[p.length - 2] = 560;
+        p[p.length - 1] = 40000;
         return p;
     }
 

@@ -1041,8 +1041,9 @@ class KeyLearningActivity : BaseActivity<ActivityKeyLearningBinding>(), UsbHostM
     private fun testIr(ir: ByteArray?) {
         Log.i("DIY ", "testIr()")
         if (OtgModel.getInstance().mUsbHostManager != null) {
+            // the reset call passes no code (irdata is never set): it goes out as an empty pattern
             val intArray =
-                ArrayUtils.byteArrayToIntArray(ir)
+                ArrayUtils.byteArrayToIntArray(ir ?: ByteArray(0))
             // 发送数据
             IROTG.getInstance().sendIRDataToExternalDevice(OtgModel.getInstance().mUsbHostManager, intArray, 38000)
         }

@@ -1,0 +1,86 @@
+package com.mitalor.okux;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Test helpers: run the main looper until a network answer has arrived; find views; open the screen an activity started. */
+public final class Ui {
+  private Ui() {}
+
+  public static void until(BooleanSupplier done) throws InterruptedException {
+    long end = System.currentTimeMillis() + 15000;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      if (done.getAsBoolean()) return;
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+      Thread.sleep(20);
+    }
+  }
+
+  /** The shown view whose text is exactly this, or null. */
+  public static View withText(Activity a, CharSequence text) {
+    return find(a.getWindow().getDecorView(), text.toString());
+  }
+
+  private static View find(View v, String text) {
+    if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+        View f = find(((ViewGroup) v).getChildAt(i), text);
+        if (f != null) return f;
+      }
+    }
+    return null;
+  }
+
+  /** Waits for the view showing this text and taps it, or the row holding it. */
+  public static void tapText(Activity a, CharSequence text) {
+    try {
+      until(() -> {
+        layOutLists(a.getWindow().getDecorView());
+        return withText(a, text) != null;
+      });
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
+    View v = withText(a, text);
+    while (!v.hasOnClickListeners()) v = (View) v.getParent();
+    v.performClick();
+  }
+
+  /** The generated layouts give some lists no height: such a list is laid out at the window's size, so its rows exist. */
+  private static void layOutLists(View v) {
+    if (v instanceof RecyclerView && v.getHeight() == 0 && v.isShown()) {
+      View root = v.getRootView();
+      v.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+      v.layout(0, 0, root.getWidth(), root.getHeight());
+    } else if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layOutLists(((ViewGroup) v).getChildAt(i));
+    }
+  }
+
+  public static void type(Activity a, int id, String text) { ((TextView) a.findViewById(id)).setText(text); }
+
+  public static void tap(Activity a, int id) { a.findViewById(id).performClick(); }
+
+  /** Builds the activity that from last started, checking its class. */
+  public static <T extends Activity> T next(Activity from, Class<T> cls) {
+    Intent i = shadowOf(from).getNextStartedActivity();
+    if (i == null || !cls.getName().equals(i.getComponent().getClassName())) throw new AssertionError("not started: " + cls.getSimpleName() + ", got " + i);
+    return Robolectric.buildActivity(cls, i).setup().get();
+  }
+}

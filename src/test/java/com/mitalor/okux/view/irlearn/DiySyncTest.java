@@ -1,0 +1,103 @@
+package com.mitalor.okux.view.irlearn;
+
+import static com.mitalor.okux.Ui.next;
+import static com.mitalor.okux.Ui.tap;
+import static com.mitalor.okux.Ui.tapText;
+import static com.mitalor.okux.Ui.type;
+import static com.mitalor.okux.Ui.until;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lorbevik.ir.host.UsbIrDongle;
+import com.mitalor.okux.R;
+import com.mitalor.okux.view.home.DongleAtHome;
+import com.mitalor.okux.view.home.HomeActivityKotlin;
+import com.mitalor.okux.view.home.NetworkOkxDB;
+import com.mitalor.okux.view.irlearn.mode.DiyRemote;
+import com.mitalor.okux.view.irlearn.service.LocalDBIrLearn;
+import com.orhanobut.hawk.Hawk;
+
+import okux.host.VendorServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 13: a key learned through the dongle into a DIY remote of the account uploads, and comes back on a new log-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DiySyncTest {
+  private static final String PHONE = "13800000001";
+  private VendorServer server;
+  private UsbIrDongle dongle;
+
+  @Before
+  public void start() throws Exception {
+    server = VendorServer.start(0);
+    NetworkOkxDB.setBaseUrl(server.baseUrl());
+    GlobalData.getInstance().deleteUserInfo();
+    Hawk.put("AgreePrivateShowkey", false); // privacy accepted on an earlier launch
+  }
+
+  @After
+  public void stop() {
+    server.stop();
+    DongleAtHome.unplug(dongle);
+  }
+
+  /** Phone and SMS code; the login then syncs DIY types and remotes. */
+  private LoginActivity logIn() throws Exception {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    tap(login, R.id.telUI);
+    type(login, R.id.ed_tel_input, PHONE);
+    tap(login, R.id.getCodeBT);
+    until(() -> server.lastCode(PHONE) != null);
+    type(login, R.id.ed_code_input, server.lastCode(PHONE));
+    tap(login, R.id.submitTV);
+    until(login::isFinishing);
+    return login;
+  }
+
+  @Test
+  public void learnedRemoteUploadsAndComesBackAfterLoggingInAgain() throws Exception {
+    dongle = DongleAtHome.plugIn();
+
+    SelectRemoteTypeActivity select = next(logIn(), SelectRemoteTypeActivity.class);
+    tapText(select, select.getString(R.string.stb));
+    DiyKeyListActivity keys = next(select, DiyKeyListActivity.class);
+    tap(keys, R.id.iv_add);
+    LearningActivity learning = next(keys, LearningActivity.class);
+    until(dongle::isLearning);
+    dongle.learn(new int[] {9000, 4500, 560, 560, 560, 1690, 560, 20000});
+    until(() -> learning.findViewById(R.id.diyKeySave).getVisibility() == View.VISIBLE);
+    tap(learning, R.id.diyKeySave);
+    tapText(learning, "Power");
+    until(learning::isFinishing);
+
+    tap(keys, R.id.tv_download);
+    DiyRemoteSaveActivity save = next(keys, DiyRemoteSaveActivity.class);
+    type(save, R.id.brandET, "Okux");
+    type(save, R.id.modelET, "STB-1");
+    tap(save, R.id.tv_save_btn);
+    DiyRemote saved = LocalDBIrLearn.getInstance().getAllDiyRemoteByAccount().get(0);
+    String id = saved.getId();
+    byte[] learned = saved.getIrDatas().get(0).getIrdata();
+
+    Robolectric.buildActivity(HomeActivityKotlin.class).setup(); // the next start uploads the account's remotes
+    until(() -> server.diyRemoteCount(PHONE) == 1);
+
+    Activity logout = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+    tap(logout, R.id.logoutTV);
+    LocalDBIrLearn.getInstance().deleteDiyRemoteById(id); // as on a new phone
+    logIn();
+    until(() -> LocalDBIrLearn.getInstance().getDiyRemoteById(id) != null);
+    DiyRemote back = LocalDBIrLearn.getInstance().getDiyRemoteById(id);
+    assertEquals("Okux", back.getBrandName());
+    assertArrayEquals(learned, back.getIrDatas().get(0).getIrdata());
+  }
+}

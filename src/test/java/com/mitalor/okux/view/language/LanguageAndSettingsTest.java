@@ -1,0 +1,92 @@
+package com.mitalor.okux.view.language;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitalor.okux.R;
+import com.mitalor.okux.model.aiui.AIUIModel;
+import com.mitalor.okux.model.RemoteSettingsModel;
+import com.mitalor.okux.utils.VibratorUtil;
+import com.mitalor.okux.view.home.HomeActivityKotlin;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 27: the language chosen in LanguageSwitchActivity, and the advanced settings, hold for the screens started later. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageAndSettingsTest {
+
+  static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Taps the view showing this text (e.g. a popup's button). */
+  static boolean tapText(View v, String text) {
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+      return v.performClick();
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+        if (tapText(((ViewGroup) v).getChildAt(i), text)) return true;
+      }
+    }
+    return false;
+  }
+
+  @Test
+  public void chosenLanguageAppliesToTheNextScreenAndTurnsVoiceModeOff() {
+    AIUIModel.showAIUIMode(true);
+    Activity switcher = Robolectric.buildActivity(LanguageSwitchActivity.class).setup().get();
+    RecyclerView rows = switcher.findViewById(R.id.rv_language_menu);
+    idle();
+    rows.scrollToPosition(3);
+    rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    rows.layout(0, 0, 1080, 4000);
+    rows.findViewHolderForAdapterPosition(3).itemView.performClick(); // 한국어
+    assertTrue(tapText(switcher.getWindow().getDecorView(), switcher.getString(R.string.sure)));
+    idle();
+
+    Intent home = shadowOf(switcher).getNextStartedActivity();
+    assertEquals(HomeActivityKotlin.class.getName(), home.getComponent().getClassName());
+    assertTrue(home.getBooleanExtra("switchFlag", false));
+    assertFalse(AIUIModel.isAIUIModeShow());
+    // a screen built afterwards (after a restart too: the choice is in Hawk) shows Korean
+    Activity next = Robolectric.buildActivity(HightSettingActivity.class).setup().get();
+    assertEquals("ko", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
+  }
+
+  @Test
+  public void advancedSettingsAreKeptForTheNextStart() {
+    Activity settings = Robolectric.buildActivity(HightSettingActivity.class).setup().get();
+    ((CompoundButton) settings.findViewById(R.id.sb_code)).setChecked(false);
+    ((CompoundButton) settings.findViewById(R.id.sb_vibration)).setChecked(false);
+    ((CompoundButton) settings.findViewById(R.id.sb_darkmodle)).setChecked(true);
+    ((CompoundButton) settings.findViewById(R.id.sb_temperature)).setChecked(true);
+    idle();
+    assertFalse(VibratorUtil.INSTANCE.getIsOpen());
+
+    Activity again = Robolectric.buildActivity(HightSettingActivity.class).setup().get();
+    assertFalse(((CompoundButton) again.findViewById(R.id.sb_code)).isChecked());
+    assertFalse(((CompoundButton) again.findViewById(R.id.sb_vibration)).isChecked());
+    assertTrue(((CompoundButton) again.findViewById(R.id.sb_darkmodle)).isChecked());
+    assertTrue(((CompoundButton) again.findViewById(R.id.sb_temperature)).isChecked());
+    assertTrue(RemoteSettingsModel.getInstance().getDarkModel());
+    assertFalse(HightSettingActivity.getAutoRotation());
+    assertTrue(Hawk.get("ToggletheFahrenheit", false));
+  }
+}

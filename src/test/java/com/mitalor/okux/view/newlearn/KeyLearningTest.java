@@ -1,0 +1,64 @@
+package com.mitalor.okux.view.newlearn;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorbevik.ir.host.UsbIrDongle;
+import com.mitalor.okux.R;
+import com.mitalor.okux.Ui;
+import com.mitalor.okux.utils.ArrayUtils;
+import com.mitalor.okux.view.home.DongleAtHome;
+import com.mitalor.okux.view.irlearn.mode.DiyIRData;
+import com.mitalor.okux.view.irlearn.mode.DiyRemote;
+import com.mitalor.okux.view.irlearn.service.LocalDBIrLearn;
+
+import java.util.Arrays;
+
+import okux.host.VendorServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 12 and issue 7: a key learned key by key through the USB dongle stand-in is stored with the remote's pattern. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyLearningTest {
+  private static final byte[] LEARN_ON = {(byte) 0xFD, (byte) 0xFD, (byte) 0xFD, (byte) 0xFD, 1};
+  private VendorServer server;
+  private UsbIrDongle dongle;
+
+  @Before
+  public void plugIn() throws Exception {
+    server = VendorServer.start(8765);
+    dongle = DongleAtHome.plugIn();
+  }
+
+  @After
+  public void unplug() {
+    DongleAtHome.unplug(dongle);
+    server.stop();
+  }
+
+  @Test
+  public void keyLearnedThroughTheDongleIsSavedWithTheRemote() throws Exception {
+    LearnRemoteActivity learn = DongleAtHome.learnRemote();
+    Ui.tap(learn, R.id.tv_btn_add);
+    KeyLearningActivity keys = Ui.next(learn, KeyLearningActivity.class);
+    Ui.tap(keys, R.id.tv_start);
+    Ui.until(dongle::isLearning);
+    int[] power = {9008, 4496, 560, 1696, 560, 560, 560, 40000}; // multiples of the dongle's 16 µs
+    assertTrue(dongle.learn(power));
+    // stored, the screen goes on to learn the next key
+    Ui.until(() -> dongle.received.stream().filter(f -> Arrays.equals(LEARN_ON, f)).count() == 2);
+    Ui.tap(keys, R.id.tv_save);
+    Ui.until(() -> LocalDBIrLearn.getInstance().getAllDiyRemote().size() == 1);
+    DiyRemote saved = LocalDBIrLearn.getInstance().getAllDiyRemote().get(0);
+    assertEquals(1, saved.getIrDatas().size());
+    DiyIRData key = saved.getIrDatas().get(0);
+    Integer[] stored = ArrayUtils.byteArrayToIntArray(key.getIrdata());
+    assertArrayEquals(power, Arrays.stream(stored).mapToInt(Integer::intValue).toArray());
+  }
+}
