@@ -273,9 +273,8 @@ public abstract class BaseRemoteFragment<V extends ViewBinding> extends BaseFrag
                 viewdelete.setVisibility(ff?View.VISIBLE:View.GONE);
                 viewdelete.setSelected(ff);
                 viewdelete.setOnClickListener(v -> {
-                    // Here the default is false, unlike the true used above, so the first tap on a
-                    // key with no stored state makes it visible.
-                    boolean isHidden = Hawk.get(keyid, Boolean.FALSE);
+                    // The stored flag means "shown"; a key with no stored state is shown, as above.
+                    boolean isHidden = Hawk.get(keyid, Boolean.TRUE);
                     isHidden = !isHidden;
                     Log.d("morekeys","isHidden:"+isHidden);
                     Log.d("RemoteFragment","keyid:"+keyid+"   isHidden:"+isHidden);
@@ -715,7 +714,7 @@ public abstract class BaseRemoteFragment<V extends ViewBinding> extends BaseFrag
             @Override
             public void onDelete() {
                 String k = mRemote.EditingRemoteUUID + String.valueOf(keyid);
-                boolean isHidden = Hawk.get(k, Boolean.FALSE);
+                boolean isHidden = Hawk.get(k, Boolean.TRUE);
                 isHidden = !isHidden;
                 Log.d("morekeys","isHidden:"+isHidden);
                 Log.d("RemoteFragment","keyid:"+k+"   isHidden:"+isHidden);

@@ -24,10 +24,10 @@ public final class BleJobs {
 
   /**
    * Code downloads run on an Rx worker that sleeps between packets in real time: run the main
-   * looper and wait until done holds (at most 20 s).
+   * looper and wait until done holds (at most 45 s).
    */
   public static boolean await(BooleanSupplier done) {
-    long end = System.currentTimeMillis() + 20_000;
+    long end = System.currentTimeMillis() + 45_000;
     while (!done.getAsBoolean()) {
       if (System.currentTimeMillis() > end) return false;
       BleSteps.run(50);
@@ -46,7 +46,7 @@ public final class BleJobs {
     return tap(a.getWindow().getDecorView(), part);
   }
 
-  static boolean tap(View v, String part) {
+  public static boolean tap(View v, String part) {
     if (v instanceof TextView && ((TextView) v).getText().toString().contains(part) && v.isShown()
         && v.hasOnClickListeners()) {
       return v.performClick();

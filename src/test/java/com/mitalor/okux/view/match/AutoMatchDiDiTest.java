@@ -1,0 +1,84 @@
+package com.mitalor.okux.view.match;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorbevik.ir.host.UsbIrDongle;
+import com.mitalor.okux.R;
+import com.mitalor.okux.Ui;
+import com.mitalor.okux.model.RemoteModel;
+import com.mitalor.okux.model.bean.KKRemote;
+import com.mitalor.okux.view.home.DongleAtHome;
+import com.seldeno.app.data.BrandList;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+/** Job 5: with the USB dongle plugged in, the Kolin AC stays silent at the first candidate's codes and beeps at those of remote 4992: that one is matched and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoMatchDiDiTest {
+  private UsbIrDongle dongle;
+
+  @After
+  public void unplug() {
+    DongleAtHome.unplug(dongle);
+  }
+
+  @Test
+  public void acBeepMatchesItsRemote() throws Exception {
+    dongle = DongleAtHome.plugIn();
+    int[] heard = {0};
+    // the room as the microphone records it (44.1 kHz 16-bit mono, in real time): a 2.6 kHz beep of 300 ms after each code the AC takes
+    ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+      int sample, beepLeft;
+
+      @Override
+      public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+        if (dongle.sentPatterns.size() > heard[0]) {
+          heard[0] = dongle.sentPatterns.size();
+          beepLeft = heard[0] > 4 ? 13230 : 0; // the AC answers the second candidate's codes only
+        }
+        for (int i = 0; i + 1 < size; i += 2, sample++, beepLeft--) {
+          short s = (short) (beepLeft > 0 ? 6000 * Math.sin(2 * Math.PI * 2600 * sample / 44100) : 0);
+          data[offset + i] = (byte) s;
+          data[offset + i + 1] = (byte) (s >> 8);
+        }
+        try {
+          Thread.sleep(Math.max(1, size / 88));
+        } catch (InterruptedException e) {
+          return -1;
+        }
+        return size;
+      }
+    });
+    BrandList.Brand kolin = new BrandList.Brand();
+    kolin.brandId = 657;
+    kolin.cname = "歌林";
+    kolin.ename = "Kolin";
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoMatchDiDiActivity.class).putExtra("ApplianceType", 5).putExtra("Id", kolin);
+    AutoMatchDiDiActivity match = Robolectric.buildActivity(AutoMatchDiDiActivity.class, intent).setup().get();
+
+    // the screen's clock runs at half the recorder's speed, so each key's 900 ms listening window holds its beep
+    for (int i = 0; i < 1500 && Ui.withText(match, match.getString(R.string.sure)) == null; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+      Thread.sleep(20);
+    }
+    Ui.tapText(match, match.getString(R.string.sure)); // "matched" confirmation
+    List<KKRemote> saved = RemoteModel.getInstance().getAllRemotes();
+    assertEquals(1, saved.size());
+    assertEquals(4992, saved.get(0).getRemoteData().rid);
+    assertEquals(8, heard[0]); // power, temp+, temp-, mode of each candidate
+  }
+}
