@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowUsbManager;
  *   <li>FE FE FE FE, carrier kHz, 2-byte big-endian length, PairCodec bytes (IROTG's IR send):
  *       decoded into {@link #sentPatterns} and {@link #sentCarriers}.
  * </ul>
+ * Attached as product 256 it is the dongle in upgrade mode (IAP): it says 00 01 (ready) to the
+ * host's first frame, then answers erase 81, write 80, verify 82 and end 83 (command, length,
+ * address LE(2), data) with 00 00, or 00 01 when a verify differs from {@link #flash}.
  * Every write is kept in {@link #received}.
  */
 public class UsbIrDongle {
@@ -44,6 +47,10 @@ public class UsbIrDongle {
     public final List<byte[]> received = new CopyOnWriteArrayList<>();
     public final List<int[]> sentPatterns = new CopyOnWriteArrayList<>();
     public final List<Integer> sentCarriers = new CopyOnWriteArrayList<>();
+    /** Upgrade mode: the flash the IAP frames write, and the end of the highest write. */
+    public final byte[] flash = new byte[0x10000 + 0x100];
+    public volatile int flashEnd;
+    private boolean greeted;
     private final LinkedBlockingQueue<byte[]> replies = new LinkedBlockingQueue<>();
     private volatile boolean learning;
     private ByteArrayOutputStream irFrame;
@@ -123,7 +130,9 @@ public class UsbIrDongle {
     synchronized int write(byte[] buffer, int length) {
         byte[] data = Arrays.copyOf(buffer, length);
         received.add(data);
-        if (irFrame != null) {
+        if (device.getProductId() == 256) {
+            iap(data);
+        } else if (irFrame != null) {
             irFrame.write(data, 0, length);
         } else if (isCommand(data, 0xFC)) {
             reply(handshake);
@@ -144,6 +153,27 @@ public class UsbIrDongle {
             irFrame = null;
         }
         return length;
+    }
+
+    private void iap(byte[] d) {
+        int cmd = d[0] & 0xFF;
+        if (cmd < 0x80 || cmd > 0x83 || d.length < 4) {
+            if (!greeted) reply(new byte[] {0, 1});
+            greeted = true;
+            return;
+        }
+        int n = d[1] & 0xFF, addr = (d[2] & 0xFF) | (d[3] & 0xFF) << 8;
+        boolean ok = cmd == 0x81 || cmd == 0x83 || d.length == 4 + n;
+        if (cmd == 0x81) {
+            Arrays.fill(flash, (byte) 0xFF);
+            flashEnd = 0;
+        } else if (ok && cmd == 0x80) {
+            System.arraycopy(d, 4, flash, addr, n);
+            flashEnd = Math.max(flashEnd, addr + n);
+        } else if (ok && cmd == 0x82) {
+            ok = Arrays.equals(Arrays.copyOfRange(d, 4, 4 + n), Arrays.copyOfRange(flash, addr, addr + n));
+        }
+        reply(new byte[] {0, (byte) (ok ? 0 : 1)});
     }
 
     /** Dongle to host (an IN bulk transfer): the next pending packet, or -1 after the timeout. */

@@ -42,7 +42,7 @@ import java.util.UUID;
  * looper like a radio reply. {@link #received} holds every packet the app wrote.
  * Replies follow the parsers of the app (ELKBLEManager, E508ProtocolForBLE, the timer, settings
  * and temperature screens); packets the app does not expect an answer to (IR data, time sync,
- * OTA) are only recorded.
+ * OTA blocks) are only recorded; an E508 answers the 20-byte OTA query 00 FF with its version.
  */
 public class BleProductDevice {
     static final UUID SERVICE = UUID.fromString("00010203-0405-0607-0809-0a0b0c0d1910");
@@ -75,6 +75,8 @@ public class BleProductDevice {
     public int e312Mask = 0;
     /** E508 timers: slot 0..6 -> the 15 bytes after the slot byte of the 0x88 frame. */
     public final byte[][] e508Timers = new byte[7][];
+    /** E508 firmware version, reported (after byte 0) in the 18-byte answer to the OTA query 00 FF. */
+    public String e508Version = "E508A_R0.S.7";
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -176,6 +178,10 @@ public class BleProductDevice {
                 received.add(value);
                 if (WRITE.equals(c.getUuid())) {
                     answer(value);
+                } else if (isE508() && value.length == 20 && value[0] == 0 && value[1] == (byte) 0xFF) {
+                    byte[] v = e508Version.getBytes(StandardCharsets.US_ASCII), r = new byte[18];
+                    System.arraycopy(v, 0, r, 1, Math.min(17, v.length));
+                    notifyApp(r); // the E508's version query (sent on OTA screen open)
                 }
             }
 

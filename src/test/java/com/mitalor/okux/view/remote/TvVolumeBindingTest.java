@@ -1,0 +1,93 @@
+package com.mitalor.okux.view.remote;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorbevik.ir.host.UsbIrDongle;
+import com.mitalor.okux.R;
+import com.mitalor.okux.Ui;
+import com.mitalor.okux.model.RemoteModel;
+import com.mitalor.okux.utils.FirstLaunchUtils;
+import com.mitalor.okux.view.home.DongleAtHome;
+import com.mitalor.okux.view.home.HomeActivityKotlin;
+import com.mitalor.okux.view.home.RemoteFragment;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.Arrays;
+
+import okux.host.VendorServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 16: the TV page's unbound synergy volume key learns a code through the USB dongle; the volume key then sends it too. */
+@RunWith(RobolectricTestRunner.class)
+public class TvVolumeBindingTest {
+  private VendorServer server;
+  private UsbIrDongle dongle;
+
+  @After
+  public void unplug() {
+    DongleAtHome.unplug(dongle);
+    if (server != null) server.stop();
+  }
+
+  private static void press(View key) {
+    long t = SystemClock.uptimeMillis();
+    key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    key.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void volumeKeyLearnedThroughTheDongleIsSentWithTheTvVolume() throws Exception {
+    server = VendorServer.start(8765);
+    FirstLaunchUtils.getInstance().loadDefaultRemote(); // the sample Beko TV and Kolin AC of the first consent
+    shadowOf(Looper.getMainLooper()).idle();
+    Hawk.put("AgreePrivateShowkey", false);
+    dongle = DongleAtHome.plugIn();
+    HomeActivityKotlin home = DongleAtHome.home;
+    RecyclerView list = home.findViewById(R.id.rv_remote_list);
+    int tv = RemoteModel.getInstance().getAllRemotes().get(0).getDeviceType() == 2 ? 0 : 1;
+    list.scrollToPosition(tv);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1000, 2000);
+    list.findViewHolderForAdapterPosition(tv).itemView.findViewById(R.id.cl_left_parent).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    TvFragment page = null;
+    for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+      if (f instanceof RemoteFragment) {
+        for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof TvFragment) page = (TvFragment) c;
+      }
+    }
+
+    press(page.getView().findViewById(R.id.iv_vol_up_synergy)); // unbound: the binding choice
+    Ui.tapText(home, home.getString(R.string.elk_usb_learn_ir));
+    TvIRLearnActivity learn = Ui.next(home, TvIRLearnActivity.class);
+    Ui.until(dongle::isLearning);
+    int[] code = {9008, 4496, 560, 560, 560, 1696, 560, 40000}; // multiples of the dongle's 16 µs
+    assertTrue(dongle.learn(code));
+    Ui.until(() -> Hawk.contains("xiaomi_Learn_vol_up"));
+    Integer[] stored = Hawk.get("xiaomi_Learn_vol_up");
+    assertArrayEquals(code, Arrays.stream(stored).mapToInt(Integer::intValue).toArray());
+    learn.finish();
+
+    int before = dongle.sentPatterns.size();
+    press(page.getView().findViewById(R.id.iv_vol_up)); // the TV's own volume key, then the bound code
+    Ui.until(() -> dongle.sentPatterns.stream().skip(before).anyMatch(p -> Arrays.equals(code, p)));
+    int bound = dongle.sentPatterns.size() - 1;
+    assertEquals(38000, (int) dongle.sentCarriers.get(bound));
+  }
+}
