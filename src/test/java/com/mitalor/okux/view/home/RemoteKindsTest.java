@@ -1,0 +1,83 @@
+package com.mitalor.okux.view.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.fragment.app.Fragment;
+
+import com.hzy.tvmao.db.IrDatabase;
+import com.lorbevik.ir.host.ShadowConsumerIrManager;
+import com.mitalor.okux.R;
+import com.mitalor.okux.model.RemoteModel;
+import com.mitalor.okux.model.bean.KKRemote;
+import com.mitalor.okux.model.event.AddRemoteEvent;
+import com.mitalor.okux.utils.FirstLaunchUtils;
+import com.mitalor.okux.view.remote.*;
+import com.orhanobut.hawk.Hawk;
+import com.seldeno.app.data.IrData;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: a matched remote of each device type (TV and AC have their own tests) opens on its page and its power key sends its pattern. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteKindsTest {
+
+  // device type -> page fragment RemoteFragment.switchView picks for a plain cloud remote
+  private static final Object[][] KINDS = {
+      {1, StbFragment.class}, {3, OttBoxFragment.class}, {4, DvdFragment.class}, {6, ProjectorFragment.class},
+      {7, AmplifierFragment.class}, {8, FanFragment.class}, {9, CameraFragment.class}, {10, IrSwitchFragment.class},
+      {11, AirCleanerFragment.class}, {12, WaterHeaterFragment.class}, {13, ElectricHeaterFragment.class},
+      {14, CleanRebotFragment.class}, {15, ElectricBlindFragment.class}, {16, HumidifierFragment.class},
+      {17, AirerFragment.class}, {18, FootBathFragment.class}};
+
+  private org.robolectric.android.controller.ActivityController<HomeActivityKotlin> homeScreen;
+
+  @org.junit.After
+  public void closeHome() {
+    if (homeScreen != null) homeScreen.pause().stop().destroy(); // its RemoteFragment leaves the EventBus
+  }
+
+  @Test
+  public void eachKindOpensOnItsPageAndSendsItsPowerKey() {
+    FirstLaunchUtils.getInstance().loadDefaultRemote();
+    RemoteUseTest.idle();
+    Hawk.put("AgreePrivateShowkey", false);
+    HomeActivityKotlin home = (homeScreen = Robolectric.buildActivity(HomeActivityKotlin.class).setup()).get();
+    RemoteUseTest.idle();
+    for (Object[] kind : KINDS) {
+      int type = (Integer) kind[0];
+      ShadowConsumerIrManager.reset();
+      // saved as MatchRemoteActivity.saveAndClose does: the list, then the sticky event home picks up
+      KKRemote remote = new KKRemote();
+      remote.setDeviceType(type);
+      remote.setBrand(IrDatabase.brands(type).get(0));
+      remote.setRemoteData(IrDatabase.irData(IrDatabase.remoteIds(type, 0).get(0)));
+      RemoteModel.getInstance().addRemote(remote);
+      EventBus.getDefault().postSticky(new AddRemoteEvent(remote));
+      RemoteUseTest.idle();
+
+      Fragment page = null;
+      for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        if (f instanceof RemoteFragment) {
+          for (Fragment c : f.getChildFragmentManager().getFragments()) if (c.isAdded() && c.getClass() == kind[1]) page = c;
+        }
+      }
+      assertNotNull("page of type " + type, page);
+      int fid = type == 9 ? 9637 : 1; // the camera's only key is its shutter
+      page.getView().findViewById(type == 9 ? R.id.iv_camera : R.id.iv_power).performClick();
+      RemoteUseTest.idle();
+      String pulse = null;
+      for (IrData.IrKey k : remote.getRemoteData().keys) if (k.fid == fid) pulse = k.pulse;
+      List<int[]> sent = ShadowConsumerIrManager.getTransmittedPatterns();
+      assertEquals("type " + type, 1, sent.size());
+      assertEquals("type " + type, pulse.replace(",", ", "), Arrays.toString(sent.get(0)).replaceAll("[\\[\\]]", ""));
+    }
+  }
+}
