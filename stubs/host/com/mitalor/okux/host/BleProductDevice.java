@@ -68,8 +68,14 @@ public class BleProductDevice {
     public byte[] motorMode = {1, 0, 1, 3};
     /** Light (0x24, E312) and low-power mode (0x23, E312). */
     public int light = 1, lowPowerMode = 1;
+    /** E312/E236 IR learning: on after EC EC EC EC (E236: EE x4), off after ED x4 or a learned code ({@link #learn}). */
+    public volatile boolean learning;
     /** E508 settings 0x24: light, voice, broadcast, 433, wake word, volume. */
     public byte[] e508Settings = {1, 1, 1, 1, 1, 2};
+    /** E508 433 button function (0x2A), pairing mode (0x27 on, 0x28 clears), strength (0x2B), code library (0x29: type 0 built-in / 1 downloaded, brand). */
+    public int func433 = 1, strength = 1;
+    public boolean pairing433;
+    public byte[] codeLibrary = {0, 0};
     /** E312 on/off timers: slot 1..5 -> [time LE(4), cycle]; switch mask (bit i = slot i+1). */
     public final byte[][] e312Timers = new byte[6][];
     public int e312Mask = 0;
@@ -77,6 +83,14 @@ public class BleProductDevice {
     public final byte[][] e508Timers = new byte[7][];
     /** E508 firmware version, reported (after byte 0) in the 18-byte answer to the OTA query 00 FF. */
     public String e508Version = "E508A_R0.S.7";
+    /** SMARTREMOTE: nose-care settings (on flag, length, modes ...; null = off), DIY code slots 0..12, the IR signal
+     *  pointed at it while it learns (null = none). */
+    public byte[] noseCare;
+    public final byte[][] diySlots = new byte[13][];
+    public int[] irInFront = {9000, 4500, 560, 560, 560, 1690, 560, 40000};
+    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+    /** E508 event log (read with 0x50 count / 0x52 one record, cleared by 0x53): time s BE(4), level, event, data BE(2). */
+    public final List<byte[]> eventLog = Collections.synchronizedList(new ArrayList<>());
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -196,6 +210,36 @@ public class BleProductDevice {
             }
         });
         main.post(newGatt::connect); // the radio link comes up after connectGatt returns
+        logEvent(1, 0x18, 0); // INFO "BLE connected"
+    }
+
+    /** Adds a record to the E508 event log, stamped with the device clock in seconds. */
+    public void logEvent(int level, int event, int data) {
+        long t = System.currentTimeMillis() / 1000;
+        eventLog.add(new byte[] {(byte) (t >> 24), (byte) (t >> 16), (byte) (t >> 8), (byte) t, (byte) level, (byte) event, (byte) (data >> 8), (byte) data});
+    }
+
+    /**
+     * E312/E236: a remote's key pressed at the learning device. The pulses (µs) go to the app in
+     * the E312 layout (one base-128 varint per pulse, in 16 µs units) as EE frames: EE, total
+     * length LE(2), frame number from 1, up to 16 bytes. False while the device is not learning.
+     */
+    public boolean learn(int[] pulses) {
+        if (!learning) return false;
+        learning = false;
+        ByteArrayOutputStream code = new ByteArrayOutputStream();
+        for (int p : pulses) {
+            int v = p / 16;
+            for (; v >= 0x80; v >>>= 7) code.write(v & 0x7F | 0x80);
+            code.write(v);
+        }
+        byte[] b = code.toByteArray();
+        for (int i = 0, n = 1; i < b.length; i += 16, n++) {
+            byte[] f = Arrays.copyOf(new byte[] {(byte) 0xEE, (byte) b.length, (byte) (b.length >> 8), (byte) n}, 4 + Math.min(16, b.length - i));
+            System.arraycopy(b, i, f, 4, f.length - 4);
+            notifyApp(f);
+        }
+        return true;
     }
 
     /** Sends one notification to the app (on the main looper). */
@@ -232,9 +276,45 @@ public class BleProductDevice {
             answerE312(p, c);
         } else if (c == 0xAA && p.length == 1) { // SMARTREMOTE temperature / humidity, tenths LE
             notifyApp((byte) 0xAA, (byte) temperature, (byte) (temperature >> 8), (byte) humidity, (byte) (humidity >> 8));
+        } else {
+            answerSmartRemote(p, c);
         }
         if (c == 0xE1 && p.length == 2) { // AC download: format the storage, 01 = ok
             notifyApp((byte) 0xE1, (byte) 0x01);
+        }
+    }
+
+    /** SMARTREMOTE smart mode 99, nose care 96/95, on/off timer 88, DIY learn 73 and code download 74 (group table 70/6F only kept). */
+    private void answerSmartRemote(byte[] p, int c) {
+        if (c == 0x99 && p.length >= 3) { // smart mode: on flag echoed
+            notifyApp((byte) 0x99, p[1]);
+        } else if ((c == 0x96 || c == 0x95) && p.length >= 2) { // nose care: 00 off, or 01 + length + settings in 96, 95...
+            if (c == 0x96) pending.reset();
+            pending.write(p, 1, p.length - 1);
+            byte[] s = pending.toByteArray();
+            if (s[0] == 0 || s.length >= 2 && s.length >= 2 + (s[1] & 0xFF)) {
+                noseCare = s[0] == 0 ? null : s;
+                notifyApp((byte) 0x96, s[0]);
+            }
+        } else if (c == 0x88 && p.length == 14) { // on/off timer: now, on, off, cycle -> 5-byte echo
+            notifyApp(Arrays.copyOf(p, 5));
+        } else if (c == 0x73 && p.length == 2) { // learn into a slot: slot, size of the code caught LE (0 = none)
+            int n = p[1] >= 0 && p[1] < 13 && irInFront != null ? irInFront.length * 4 : 0;
+            if (n > 0) {
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                for (int v : irInFront) b.putInt(v);
+                diySlots[p[1]] = b.array();
+            }
+            notifyApp((byte) 0x73, p[1], (byte) n, (byte) (n >> 8));
+        } else if (c == 0x74 && p.length > 6) { // download: slot, packet count LE, index LE, 14-byte parts
+            int count = (p[2] & 0xFF) | (p[3] & 0xFF) << 8, index = (p[4] & 0xFF) | (p[5] & 0xFF) << 8;
+            if (index == 0) pending.reset();
+            pending.write(p, 6, p.length - 6);
+            if (index == count - 1) { // stored: slot, size LE (0 = slot out of range)
+                int n = p[1] >= 0 && p[1] < 13 ? pending.size() : 0;
+                if (n > 0) diySlots[p[1]] = pending.toByteArray();
+                notifyApp((byte) 0x74, p[1], (byte) n, (byte) (n >> 8));
+            }
         }
     }
 
@@ -273,6 +353,8 @@ public class BleProductDevice {
         } else if (cmd4(p, 0x23) && p.length == 6) { // low-power mode: rw, value
             if (p[4] == 1) lowPowerMode = p[5];
             notifyApp((byte) 0x23, p[4], (byte) lowPowerMode);
+        } else if (p.length == 4 && (cmd4(p, 0xEC) || cmd4(p, 0xEE) || cmd4(p, 0xED))) { // IR learning start (E236: EE) / stop
+            learning = c != 0xED;
         }
     }
 
@@ -291,7 +373,7 @@ public class BleProductDevice {
         } else if (c == 0xDD) {
             notifyApp((byte) 0xDD, (byte) usbTv);
         } else if (cmd4(p, 0x25) && p.length == 6) { // motor switch: rw, state
-            if (p[4] == 1) motorState = p[5];
+            if (p[4] == 1) logEvent(1, 0x04, motorState = p[5]); // INFO "app remote motor"
             notifyApp((byte) 0x25, p[4], (byte) motorState);
         } else if (cmd4(p, 0x26) && p.length == 9) { // motor mode: op, mode, on dir, off dir, time
             if (p[4] == 1) motorMode = Arrays.copyOfRange(p, 5, 9);
@@ -303,6 +385,18 @@ public class BleProductDevice {
             r[1] = p[4];
             System.arraycopy(e508Settings, 0, r, 2, 6);
             notifyApp(r);
+        } else if (cmd4(p, 0x27) || cmd4(p, 0x28)) { // 433 pairing start / clear: 01 = done
+            pairing433 = c == 0x27;
+            notifyApp((byte) c, (byte) 1);
+        } else if (cmd4(p, 0x2A) && p.length == 6) { // 433 button function: rw, type
+            if (p[4] == 1) func433 = p[5];
+            notifyApp((byte) 0x2A, p[4], (byte) func433);
+        } else if (cmd4(p, 0x2B) && p.length == 6) { // strength: rw, level
+            if (p[4] == 1) strength = p[5];
+            notifyApp((byte) 0x2B, p[4], (byte) strength);
+        } else if (cmd4(p, 0x29) && p.length == 7) { // code library: rw, type, brand
+            if (p[4] == 1) codeLibrary = new byte[] {p[5], p[6]};
+            notifyApp((byte) 0x29, p[4], codeLibrary[0], codeLibrary[1]);
         } else if (cmd4(p, 0xE2)) { // first free timer slot 0..6, 0xEE = full
             int slot = 0xEE;
             for (int i = 6; i >= 0; i--) if (e508Timers[i] == null) slot = i;
@@ -321,8 +415,19 @@ public class BleProductDevice {
             if (e508Timers[slot] != null) System.arraycopy(e508Timers[slot], 0, r, 3, 15);
             notifyApp(r);
         } else if (cmd4(p, 0x89) && p.length == 5) {
-            if (p[4] >= 0 && p[4] < 7) e508Timers[p[4]] = null;
-            notifyApp((byte) 0x89, p[4]);
+            boolean ok = p[4] >= 0 && p[4] < 7;
+            if (ok) e508Timers[p[4]] = null;
+            notifyApp((byte) 0x89, (byte) (ok ? 1 : 0)); // the timer list reads byte 1 as the result
+        } else if (cmd4(p, 0x50)) { // event log count BE(2)
+            notifyApp((byte) 0x50, (byte) (eventLog.size() >> 8), (byte) eventLog.size());
+        } else if (cmd4(p, 0x52) && p.length == 6) { // one record: 52, address BE(2), then the record; address only past the end
+            int i = ((p[4] & 0xFF) << 8) | (p[5] & 0xFF);
+            byte[] r = Arrays.copyOf(new byte[] {0x52, p[4], p[5]}, i < eventLog.size() ? 11 : 3);
+            if (i < eventLog.size()) System.arraycopy(eventLog.get(i), 0, r, 3, 8);
+            notifyApp(r);
+        } else if (cmd4(p, 0x53)) { // clear the event log, 01 = done
+            eventLog.clear();
+            notifyApp((byte) 0x53, (byte) 1);
         } else {
             answerE312(p, c); // the older IR timer frames (0x90, 0x87 mask, 7-byte 0x88) as on the E312
         }

@@ -235,7 +235,7 @@ public class TvIRLearnActivity extends BaseActivity<ActivityUsbLearningBinding> 
                     timer.cancel();
                 }
                 timer = null;
-                Integer[] irData = ArrayUtils.byteArrayToIntArray(irLearnedBuffer);
+                Integer[] irData = ArrayUtils.byteArrayToIntArrayForE312(irLearnedBuffer);
                 learnedData = irData;
                 // The learned code is stored under the current key's save ID as soon as it is
                 // complete, before the user presses save.

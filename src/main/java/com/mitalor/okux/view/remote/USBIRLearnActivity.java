@@ -266,8 +266,8 @@ public class USBIRLearnActivity extends BaseActivity<ActivityUsbLearningBinding>
                     this.timer = null;
                 }
 
-                // complete
-                this.learnedData = ArrayUtils.byteArrayToIntArray(irLearnedBuffer);
+                // complete: the device sends the E312 layout, as the other BLE learners read it
+                this.learnedData = ArrayUtils.byteArrayToIntArrayForE312(irLearnedBuffer);
                 // save to Hawk
                 Hawk.put("USB_Learn", this.learnedData);
 

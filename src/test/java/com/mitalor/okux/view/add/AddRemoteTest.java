@@ -113,7 +113,10 @@ public class AddRemoteTest {
       idle();
     }
     Ui.tapText(match, match.getString(R.string.sure));
-    Ui.next(match, FailedMatchActivity.class);
+    FailedMatchActivity failed = Ui.next(match, FailedMatchActivity.class);
     assertTrue(RemoteModel.getInstance().getAllRemotes().isEmpty());
+    Ui.tap(failed, R.id.tv_gotofeedback); // job 28: the feedback survey page
+    android.webkit.WebView survey = Ui.next(failed, com.mitalor.okux.view.feedback.FeedbackActivity.class).findViewById(R.id.wv_feedback);
+    assertEquals("https://www.wenjuan.com/s/SURVEY_ID/", shadowOf(survey).getLastLoadedUrl());
   }
 }

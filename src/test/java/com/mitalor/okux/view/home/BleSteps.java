@@ -29,6 +29,7 @@ import yc.bluetooth.androidble.ELKBLEManager;
 public final class BleSteps {
   public BleProductDevice device;
   public HomeActivityKotlin home;
+  public ActivityController<HomeActivityKotlin> homeScreen;
   public BleScanActivity scan;
   public ActivityController<BleScanActivity> scanScreen;
 
@@ -65,7 +66,7 @@ public final class BleSteps {
     Hawk.put("AgreePrivateShowkey", false);
     device = BleProductDevice.install(RuntimeEnvironment.getApplication(), name, mac);
     ELKBLEManager.getInstance().mContext = RuntimeEnvironment.getApplication();
-    home = Robolectric.buildActivity(HomeActivityKotlin.class).setup().get();
+    home = (homeScreen = Robolectric.buildActivity(HomeActivityKotlin.class).setup()).get();
     home.findViewById(R.id.v_bottom_home).performClick();
     run(100);
   }

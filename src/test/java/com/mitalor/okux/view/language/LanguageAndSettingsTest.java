@@ -89,4 +89,44 @@ public class LanguageAndSettingsTest {
     assertFalse(HightSettingActivity.getAutoRotation());
     assertTrue(Hawk.get("ToggletheFahrenheit", false));
   }
+
+  private org.robolectric.android.controller.ActivityController<HomeActivityKotlin> homeScreen;
+
+  @org.junit.After
+  public void closeHome() {
+    if (homeScreen != null) homeScreen.pause().stop().destroy(); // its RemoteFragment leaves the EventBus
+  }
+
+  /** Fahrenheit and vibration off, then home starts: the sample AC page shows 24 °C as 75 °F; a key vibrates only once vibration is on. */
+  @Test
+  public void acPageShowsFahrenheitAndKeysVibrateOnlyWhenOn() {
+    Activity settings = Robolectric.buildActivity(HightSettingActivity.class).setup().get();
+    ((CompoundButton) settings.findViewById(R.id.sb_temperature)).setChecked(true);
+    ((CompoundButton) settings.findViewById(R.id.sb_vibration)).setChecked(false);
+    com.lorbevik.ir.host.ShadowConsumerIrManager.reset();
+    com.mitalor.okux.utils.FirstLaunchUtils.getInstance().loadDefaultRemote(); // the two sample remotes of the first consent
+    idle();
+    Hawk.put("AgreePrivateShowkey", false);
+    HomeActivityKotlin home = (homeScreen = Robolectric.buildActivity(HomeActivityKotlin.class).setup()).get();
+    idle();
+    int ac = com.mitalor.okux.model.RemoteModel.getInstance().getAllRemotes().get(0).getDeviceType() == 5 ? 0 : 1;
+    RecyclerView list = home.findViewById(R.id.rv_remote_list);
+    list.scrollToPosition(ac);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1000, 2000);
+    list.findViewHolderForAdapterPosition(ac).itemView.findViewById(R.id.cl_left_parent).performClick();
+    idle();
+    assertEquals("°F", ((TextView) home.findViewById(R.id.tv_temperature_unit)).getText().toString());
+    assertEquals("75", ((TextView) home.findViewById(R.id.tv_temperature)).getText().toString());
+
+    org.robolectric.shadows.ShadowVibrator vibrator = shadowOf((android.os.Vibrator) home.getSystemService(android.content.Context.VIBRATOR_SERVICE));
+    home.findViewById(R.id.iv_power).performClick();
+    idle();
+    assertEquals(1, com.lorbevik.ir.host.ShadowConsumerIrManager.getTransmittedPatterns().size());
+    assertEquals(0, vibrator.getMilliseconds());
+    ((CompoundButton) Robolectric.buildActivity(HightSettingActivity.class).setup().get().findViewById(R.id.sb_vibration)).setChecked(true);
+    home.findViewById(R.id.iv_power).performClick();
+    idle();
+    assertEquals(50, vibrator.getMilliseconds());
+  }
 }

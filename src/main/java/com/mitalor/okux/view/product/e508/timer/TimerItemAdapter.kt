@@ -126,6 +126,10 @@ class TimerItemAdapter(context: Context) :
                 mDeleteCallback!!.onDelete(position)
             }
         })
+        binding.editButton.setOnClickListener {
+            getContext().startActivity(android.content.Intent(getContext(), E508AddTimerActivity::class.java)
+                .putExtra("edit_mode", true).putExtra("position", item.AddressIndex - 1))
+        }
     }
 
     /**

@@ -1,0 +1,81 @@
+package com.mitalor.okux.view.remote;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mitalor.okux.R;
+import com.mitalor.okux.Ui;
+import com.mitalor.okux.view.function.SmartFunctionActivity;
+import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleSteps;
+import com.mitalor.okux.view.product.e312.ReverseRemoteControlActivity;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import yc.bluetooth.androidble.util.ELKBLEProtocol;
+
+/** Job 16: the E312's USB remote binds its unbound "AV" key by learning it on the device (USBIRLearnActivity); the key then sends it. */
+@RunWith(RobolectricTestRunner.class)
+public class UsbKeyLearnTest {
+
+  private static void press(View key) {
+    long t = SystemClock.uptimeMillis();
+    key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    key.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    BleSteps.run(100);
+  }
+
+  @Test
+  public void keyLearnedOnTheDeviceIsStoredAndSent() {
+    BleSteps s = new BleSteps("E312", "AA:BB:CC:DD:EE:11");
+    s.device.batteryMode = 2;
+    s.add().returnToHome(s.scanScreen);
+    BleSteps.row(s.home.findViewById(R.id.rv_device_list), 0).findViewById(R.id.cl_left_parent).performClick();
+    ActivityController<SmartFunctionActivity> hub = Robolectric.buildActivity(SmartFunctionActivity.class,
+        shadowOf(s.home).getNextStartedActivity()).setup();
+    BleJobs.rowAt(hub.get().findViewById(R.id.rv_remote_function), 2).performClick(); // reverse remote
+    ReverseRemoteControlActivity reverse = Robolectric.buildActivity(ReverseRemoteControlActivity.class,
+        shadowOf(hub.get()).getNextStartedActivity()).setup().get();
+    reverse.findViewById(R.id.tv_one_donwload).performClick(); // USB media remote
+    BleSteps.run(500);
+    assertTrue(BleJobs.tap(reverse, reverse.getString(R.string.xpopup_ok)));
+    BleSteps.run(100);
+    s.returnToHome(hub);
+
+    USBFragment page = s.fragment(USBFragment.class);
+    press(page.getView().findViewById(R.id.tv_tv_av)); // unbound: the binding choice
+    Ui.tapText(s.home, s.home.getString(R.string.elk_usb_learn_ir));
+    USBIRLearnActivity learn = Ui.next(s.home, USBIRLearnActivity.class);
+    assertTrue(s.device.learning); // EC EC EC EC reached the device
+    int[] code = {9008, 4496, 560, 1696, 560, 560, 560, 40000}; // multiples of the device's 16 µs
+    assertTrue(s.device.learn(code));
+    BleSteps.run(300);
+    Integer[] stored = Hawk.get("USB_Learn");
+    assertArrayEquals(code, Arrays.stream(stored).mapToInt(Integer::intValue).toArray());
+    learn.findViewById(R.id.diyKeySave).performClick();
+    assertTrue(learn.isFinishing());
+
+    s.device.received.clear();
+    press(page.getView().findViewById(R.id.tv_tv_av)); // bound: sends the learned code
+    List<byte[]> packets = ELKBLEProtocol.getSingleIRData(stored);
+    assertTrue(BleJobs.await(() -> s.device.received.size() >= packets.size()));
+    // the header's last two bytes are RemoteModel's running code offset, which this recomputation moved on
+    assertArrayEquals(Arrays.copyOf(packets.get(0), 18), Arrays.copyOf(s.device.received.get(0), 18));
+    for (int i = 1; i < packets.size(); i++) assertArrayEquals(packets.get(i), s.device.received.get(i));
+    assertEquals(packets.size(), s.device.received.size());
+  }
+}
