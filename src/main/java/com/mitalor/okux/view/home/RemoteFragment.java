@@ -2858,9 +2858,8 @@ public class RemoteFragment extends BaseFragment<RemoteFragmentBinding> implemen
                             }
                         }
                     } else {
-                        // For non-AC remotes the per-key reset only runs when diyRemoteUUID is
-                        // null. Empty strings do not count as null.
-                        if (mRemote.diyRemoteUUID == null) {
+                        // For non-AC remotes the per-key reset runs for remotes that are not DIY ones.
+                        if (mRemote.diyRemoteUUID.isEmpty()) {
                             for (int i = 0; i < mRemote.getRemoteData().keys.size(); i++) {
                                 boolean hasPressedKey = Hawk.get(remoteId + mRemote.getRemoteData().keys.get(i).fid, true);
                                 Log.d("SAVE_BUTTON_LOCATION", "复位 kaiguan :  " + mRemote.getRemoteData().keys.get(i).fid);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.hzy.tvmao.KookongSDK;
+import com.hzy.tvmao.interf.IRequestResult;
 import com.lorbevik.ir.host.UsbIrDongle;
 import com.mitalor.okux.R;
 import com.mitalor.okux.Ui;
@@ -12,6 +14,7 @@ import com.mitalor.okux.view.home.DongleAtHome;
 import com.mitalor.okux.view.irlearn.mode.DiyIRData;
 import com.mitalor.okux.view.irlearn.mode.DiyRemote;
 import com.mitalor.okux.view.irlearn.service.LocalDBIrLearn;
+import com.seldeno.app.data.UirIRDataResult;
 
 import java.util.Arrays;
 
@@ -23,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12 and issue 7: a key learned key by key through the USB dongle stand-in is stored with the remote's pattern. */
+/**
+ * Job 12 and issue 7: a key learned key by key through the USB dongle stand-in is stored with the remote's pattern
+ * and uploaded to the user library of the IR database.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KeyLearningTest {
   private static final byte[] LEARN_ON = {(byte) 0xFD, (byte) 0xFD, (byte) 0xFD, (byte) 0xFD, 1};
@@ -60,5 +66,17 @@ public class KeyLearningTest {
     DiyIRData key = saved.getIrDatas().get(0);
     Integer[] stored = ArrayUtils.byteArrayToIntArray(key.getIrdata());
     assertArrayEquals(power, Arrays.stream(stored).mapToInt(Integer::intValue).toArray());
+    String[] uploaded = new String[1];
+    KookongSDK.getUirData(900002, new IRequestResult<UirIRDataResult>() { // the library's first upload after its sample
+      @Override
+      public void onSuccess(String msg, UirIRDataResult data) {
+        uploaded[0] = data.irkeys.get(0).pulse;
+      }
+
+      @Override
+      public void onFail(Integer code, String msg) {}
+    });
+    Ui.until(() -> uploaded[0] != null);
+    assertEquals("9008,4496,560,1696,560,560,560,40000", uploaded[0]);
   }
 }
