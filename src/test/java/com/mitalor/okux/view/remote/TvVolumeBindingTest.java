@@ -18,12 +18,15 @@ import com.mitalor.okux.R;
 import com.mitalor.okux.Ui;
 import com.mitalor.okux.model.RemoteModel;
 import com.mitalor.okux.utils.FirstLaunchUtils;
+import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleSteps;
 import com.mitalor.okux.view.home.DongleAtHome;
 import com.mitalor.okux.view.home.HomeActivityKotlin;
 import com.mitalor.okux.view.home.RemoteFragment;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.Arrays;
+import java.util.List;
 
 import okux.host.VendorServer;
 
@@ -31,8 +34,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Job 16: the TV page's unbound synergy volume key learns a code through the USB dongle; the volume key then sends it too. */
+import yc.bluetooth.androidble.ELKBLEManager;
+import yc.bluetooth.androidble.util.ELKBLEProtocol;
+
+/** Job 16: the TV page's unbound synergy volume key learns a code through the USB dongle or an E312; the volume keys then send it too. */
 @RunWith(RobolectricTestRunner.class)
 public class TvVolumeBindingTest {
   private VendorServer server;
@@ -41,6 +48,7 @@ public class TvVolumeBindingTest {
   @After
   public void unplug() {
     DongleAtHome.unplug(dongle);
+    ReflectionHelpers.setStaticField(ELKBLEManager.class, "instance", null); // the BLE test's link outlives its app
     if (server != null) server.stop();
   }
 
@@ -51,14 +59,8 @@ public class TvVolumeBindingTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  @Test
-  public void volumeKeyLearnedThroughTheDongleIsSentWithTheTvVolume() throws Exception {
-    server = VendorServer.start(8765);
-    FirstLaunchUtils.getInstance().loadDefaultRemote(); // the sample Beko TV and Kolin AC of the first consent
-    shadowOf(Looper.getMainLooper()).idle();
-    Hawk.put("AgreePrivateShowkey", false);
-    dongle = DongleAtHome.plugIn();
-    HomeActivityKotlin home = DongleAtHome.home;
+  /** The sample TV remote chosen in tab 0's drawer: its page. */
+  private static TvFragment tvPage(HomeActivityKotlin home) {
     RecyclerView list = home.findViewById(R.id.rv_remote_list);
     int tv = RemoteModel.getInstance().getAllRemotes().get(0).getDeviceType() == 2 ? 0 : 1;
     list.scrollToPosition(tv);
@@ -72,6 +74,18 @@ public class TvVolumeBindingTest {
         for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof TvFragment) page = (TvFragment) c;
       }
     }
+    return page;
+  }
+
+  @Test
+  public void volumeKeyLearnedThroughTheDongleIsSentWithTheTvVolume() throws Exception {
+    server = VendorServer.start(8765);
+    FirstLaunchUtils.getInstance().loadDefaultRemote(); // the sample Beko TV and Kolin AC of the first consent
+    shadowOf(Looper.getMainLooper()).idle();
+    Hawk.put("AgreePrivateShowkey", false);
+    dongle = DongleAtHome.plugIn();
+    HomeActivityKotlin home = DongleAtHome.home;
+    TvFragment page = tvPage(home);
 
     press(page.getView().findViewById(R.id.iv_vol_up_synergy)); // unbound: the binding choice
     Ui.tapText(home, home.getString(R.string.elk_usb_learn_ir));
@@ -89,5 +103,35 @@ public class TvVolumeBindingTest {
     Ui.until(() -> dongle.sentPatterns.stream().skip(before).anyMatch(p -> Arrays.equals(code, p)));
     int bound = dongle.sentPatterns.size() - 1;
     assertEquals(38000, (int) dongle.sentCarriers.get(bound));
+  }
+
+  @Test
+  public void volumeKeyLearnedThroughAnE312IsSentOverBle() {
+    FirstLaunchUtils.getInstance().loadDefaultRemote();
+    BleSteps s = new BleSteps("E312", "AA:BB:CC:DD:EE:16");
+    s.add().returnToHome(s.scanScreen);
+    s.home.findViewById(R.id.v_bottom_remote).performClick();
+    BleSteps.run(500);
+    TvFragment page = tvPage(s.home);
+
+    press(page.getView().findViewById(R.id.iv_vol_up_synergy)); // unbound: the binding choice
+    Ui.tapText(s.home, s.home.getString(R.string.elk_usb_learn_ir));
+    TvIRLearnActivity learn = Ui.next(s.home, TvIRLearnActivity.class);
+    assertTrue(s.device.learning); // EC EC EC EC reached the E312
+    int[] code = {9008, 4496, 560, 1696, 560, 560, 560, 40000}; // multiples of the device's 16 µs
+    assertTrue(s.device.learn(code));
+    BleSteps.run(300);
+    Integer[] stored = Hawk.get("xiaomi_Learn_vol_up");
+    assertArrayEquals(code, Arrays.stream(stored).mapToInt(Integer::intValue).toArray());
+    learn.finish();
+
+    s.device.received.clear();
+    press(page.getView().findViewById(R.id.iv_vol_up_synergy)); // bound: sends the learned code
+    List<byte[]> packets = ELKBLEProtocol.getSingleIRData(stored);
+    assertTrue(BleJobs.await(() -> s.device.received.size() >= packets.size()));
+    // the header's last two bytes are RemoteModel's running code offset, which this recomputation moved on
+    assertArrayEquals(Arrays.copyOf(packets.get(0), 18), Arrays.copyOf(s.device.received.get(0), 18));
+    for (int i = 1; i < packets.size(); i++) assertArrayEquals(packets.get(i), s.device.received.get(i));
+    assertEquals(packets.size(), s.device.received.size());
   }
 }
