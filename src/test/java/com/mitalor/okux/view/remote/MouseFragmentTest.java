@@ -2,20 +2,15 @@ package com.mitalor.okux.view.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.mitalor.okux.R;
 import com.mitalor.okux.model.RemoteModel;
-import com.mitalor.okux.view.function.SmartFunctionActivity;
 import com.mitalor.okux.view.home.BleJobs;
 import com.mitalor.okux.view.home.BleSteps;
-import com.mitalor.okux.view.product.e312.ReverseRemoteControlActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 20: connected E312 with the USB output (battery model 2) → hub → reverse remote → mouse:
@@ -28,20 +23,8 @@ public class MouseFragmentTest {
   @Test
   public void mouseRemoteClicksReachTheDevice() {
     BleSteps s = new BleSteps("E312", "AA:BB:CC:DD:EE:06");
-    s.device.batteryMode = 2;
-    s.add().returnToHome(s.scanScreen);
-    BleSteps.row(s.home.findViewById(R.id.rv_device_list), 0).findViewById(R.id.cl_left_parent).performClick();
-    ActivityController<SmartFunctionActivity> hub = Robolectric.buildActivity(SmartFunctionActivity.class,
-        shadowOf(s.home).getNextStartedActivity()).setup();
-    BleJobs.rowAt(hub.get().findViewById(R.id.rv_remote_function), 2).performClick(); // reverse remote
-    ReverseRemoteControlActivity reverse = Robolectric.buildActivity(ReverseRemoteControlActivity.class,
-        shadowOf(hub.get()).getNextStartedActivity()).setup().get();
-    reverse.findViewById(R.id.tv_two_donwload).performClick();
-    BleSteps.run(500);
-    assertTrue(BleJobs.tap(reverse, reverse.getString(R.string.xpopup_ok)));
-    BleSteps.run(100);
+    BleJobs.reverseRemote(s, R.id.tv_two_donwload); // mouse remote
     assertTrue(RemoteModel.getInstance().getAllRemotes().stream().anyMatch(r -> !r.MouseRemoteID.isEmpty()));
-    s.returnToHome(hub);
 
     MouseFragment page = s.fragment(MouseFragment.class);
     s.device.received.clear();

@@ -3,19 +3,12 @@ package com.mitalor.okux.view.remote;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.mitalor.okux.R;
 import com.mitalor.okux.Ui;
 import com.mitalor.okux.utils.FirstLaunchUtils;
-import com.mitalor.okux.view.function.SmartFunctionActivity;
 import com.mitalor.okux.view.home.BleJobs;
 import com.mitalor.okux.view.home.BleSteps;
-import com.mitalor.okux.view.product.e312.ReverseRemoteControlActivity;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.Arrays;
@@ -23,9 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import yc.bluetooth.androidble.util.ELKBLEProtocol;
 
@@ -36,33 +27,14 @@ import yc.bluetooth.androidble.util.ELKBLEProtocol;
 @RunWith(RobolectricTestRunner.class)
 public class UsbKeyBindingTest {
 
-  private static void press(View key) {
-    long t = SystemClock.uptimeMillis();
-    key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-    key.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-    BleSteps.run(100);
-  }
-
   @Test
   public void keyCopiedFromAnAppRemoteIsStoredAndSent() {
     FirstLaunchUtils.getInstance().loadDefaultRemote(); // the sample Beko TV
     BleSteps s = new BleSteps("E312", "AA:BB:CC:DD:EE:08");
-    s.device.batteryMode = 2;
-    s.add().returnToHome(s.scanScreen);
-    BleSteps.row(s.home.findViewById(R.id.rv_device_list), 0).findViewById(R.id.cl_left_parent).performClick();
-    ActivityController<SmartFunctionActivity> hub = Robolectric.buildActivity(SmartFunctionActivity.class,
-        shadowOf(s.home).getNextStartedActivity()).setup();
-    BleJobs.rowAt(hub.get().findViewById(R.id.rv_remote_function), 2).performClick(); // reverse remote
-    ReverseRemoteControlActivity reverse = Robolectric.buildActivity(ReverseRemoteControlActivity.class,
-        shadowOf(hub.get()).getNextStartedActivity()).setup().get();
-    reverse.findViewById(R.id.tv_one_donwload).performClick(); // USB media remote
-    BleSteps.run(500);
-    assertTrue(BleJobs.tap(reverse, reverse.getString(R.string.xpopup_ok)));
-    BleSteps.run(100);
-    s.returnToHome(hub);
+    BleJobs.reverseRemote(s, R.id.tv_one_donwload); // USB media remote
 
     USBFragment page = s.fragment(USBFragment.class);
-    press(page.getView().findViewById(R.id.tv_tv_av)); // unbound: the binding choice
+    BleJobs.press(page.getView().findViewById(R.id.tv_tv_av)); // unbound: the binding choice
     Ui.tapText(s.home, s.home.getString(R.string.elk_usb_binding_pair)); // copy from an app remote
     LearnFromAppActivity remotes = Ui.next(s.home, LearnFromAppActivity.class);
     BleSteps.row(remotes.findViewById(R.id.rv_remote_list), 0).performClick(); // Beko, the only TV
@@ -74,7 +46,7 @@ public class UsbKeyBindingTest {
     remotes.finish();
 
     s.device.received.clear();
-    press(page.getView().findViewById(R.id.tv_tv_av)); // bound: sends the stored code
+    BleJobs.press(page.getView().findViewById(R.id.tv_tv_av)); // bound: sends the stored code
     List<byte[]> packets = ELKBLEProtocol.getSingleIRData(stored);
     assertTrue(BleJobs.await(() -> s.device.received.size() >= packets.size()));
     // the header's last two bytes are RemoteModel's running code offset, which this recomputation moved on

@@ -60,15 +60,9 @@ public class E312ControlTest {
   /** Job 20: reverse remote → keyboard remote on tab 0 → keyboard screen: a key tap reaches the device, pressed then released. */
   @Test
   public void keyboardKeyReachesTheDevice() {
-    ActivityController<SmartFunctionActivity> hub = hub();
-    BleJobs.rowAt(hub.get().findViewById(R.id.rv_remote_function), 2).performClick(); // reverse remote
-    ReverseRemoteControlActivity reverse = Robolectric.buildActivity(ReverseRemoteControlActivity.class,
-        shadowOf(hub.get()).getNextStartedActivity()).setup().get();
-    reverse.findViewById(R.id.tv_three_donwload).performClick();
-    BleSteps.run(500);
-    assertTrue(BleJobs.tap(reverse, reverse.getString(R.string.xpopup_ok)));
-    BleSteps.run(100);
-    s.returnToHome(hub);
+    s = new BleSteps("E312", "AA:BB:CC:DD:EE:07");
+    s.device.usbTv = 1;
+    BleJobs.reverseRemote(s, R.id.tv_three_donwload); // keyboard remote
 
     KeyboardFragmen page = s.fragment(KeyboardFragmen.class);
     page.getView().findViewById(R.id.cl_keyboard_bt).performClick();
