@@ -48,18 +48,23 @@ public class LanguageAndSettingsTest {
     return false;
   }
 
+  /** Taps the language list's row at this position, then the dialog's OK. */
+  static void choose(Activity switcher, int position) {
+    RecyclerView rows = switcher.findViewById(R.id.rv_language_menu);
+    idle();
+    rows.scrollToPosition(position);
+    rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    rows.layout(0, 0, 1080, 4000);
+    rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+    assertTrue(tapText(switcher.getWindow().getDecorView(), switcher.getString(R.string.sure)));
+    idle();
+  }
+
   @Test
   public void chosenLanguageAppliesToTheNextScreenAndTurnsVoiceModeOff() {
     AIUIModel.showAIUIMode(true);
     Activity switcher = Robolectric.buildActivity(LanguageSwitchActivity.class).setup().get();
-    RecyclerView rows = switcher.findViewById(R.id.rv_language_menu);
-    idle();
-    rows.scrollToPosition(3);
-    rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-    rows.layout(0, 0, 1080, 4000);
-    rows.findViewHolderForAdapterPosition(3).itemView.performClick(); // 한국어
-    assertTrue(tapText(switcher.getWindow().getDecorView(), switcher.getString(R.string.sure)));
-    idle();
+    choose(switcher, 3); // 한국어
 
     Intent home = shadowOf(switcher).getNextStartedActivity();
     assertEquals(HomeActivityKotlin.class.getName(), home.getComponent().getClassName());
@@ -128,5 +133,28 @@ public class LanguageAndSettingsTest {
     home.findViewById(R.id.iv_power).performClick();
     idle();
     assertEquals(50, vibrator.getMilliseconds());
+  }
+
+  /** Me → Language → 日本語, then français: home, the Me tab and Add remote show each language's texts. */
+  @Test
+  public void homeMeAndAddRemoteShowTheChosenLanguage() {
+    HomeActivityKotlin home = Robolectric.buildActivity(HomeActivityKotlin.class).setup().get();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sava_dialog_confirg).performClick(); // consent
+    idle();
+    home.findViewById(R.id.v_bottom_me).performClick();
+    com.mitalor.okux.Ui.tapText(home, "Language-Language");
+    // row (日本語, français), smart home tab, Add remote's AC type, Me's language row
+    String[][] languages = {{"5", "スマートホーム", "エアコン", "言語-Language"}, {"8", "Maison connectée", "Climatiseur", "Langue-Language"}};
+    for (String[] lang : languages) {
+      LanguageSwitchActivity switcher = com.mitalor.okux.Ui.next(home, LanguageSwitchActivity.class);
+      choose(switcher, Integer.parseInt(lang[0]));
+      home = com.mitalor.okux.Ui.next(switcher, HomeActivityKotlin.class);
+      idle();
+      assertTrue(com.mitalor.okux.Ui.withText(home, lang[1]).isShown());
+      home.findViewById(R.id.iv_drawer_add).performClick();
+      com.mitalor.okux.Ui.tapText(com.mitalor.okux.Ui.next(home, com.mitalor.okux.view.add.AddRemoteActivity.class), lang[2]);
+      home.findViewById(R.id.v_bottom_me).performClick();
+      com.mitalor.okux.Ui.tapText(home, lang[3]);
+    }
   }
 }
