@@ -79,6 +79,7 @@ public class App extends Application {
             KookongSDK.init(this, "YOUR_SELDENO_APP_KEY");
         }
         LocalJsonData.initAuthData(this, country);
+        AuthUtils.getInstance().getAuth();
         loadRemoteUIAd();
         SeldenoKeysIdRepository.INSTANCE.loadFromAssets(this, "SeldenoKey.json", false);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -221,12 +221,10 @@ class RemoteSettingsModel {
                             newKKRemote.diyRemoteUUID = remote.id
                         } else if (newKKRemote.ownRemoteUUID.isNotEmpty()) {
                         }
+                        EventBus.getDefault().postSticky(RemoteSettingEvent(4, false))
+                        RemoteModel.getInstance().addRemote(newKKRemote)
+                        EventBus.getDefault().postSticky(AddRemoteEvent(newKKRemote))
                     }
-                    // These events and addRemote also run when the entered name is empty, in which
-                    // case the remote is added without a new UUID or copied data.
-                    EventBus.getDefault().postSticky(RemoteSettingEvent(4, false))
-                    RemoteModel.getInstance().addRemote(newKKRemote)
-                    EventBus.getDefault().postSticky(AddRemoteEvent(newKKRemote))
 
                 },
                 { /*cancel button*/ },

@@ -310,7 +310,6 @@ public class RemoteFragment extends BaseFragment<RemoteFragmentBinding> implemen
             @Override
             public void onRename(int position) {
                 rename(position);
-                mposition = position;
             }
 
             @Override
@@ -1701,7 +1700,9 @@ public class RemoteFragment extends BaseFragment<RemoteFragmentBinding> implemen
 
         } else {
             //删除时，直接将 position的ui索引取出来，没有就取上一个
-            switchView(mAdapter.getItemCount() > position ? mAdapter.getData().get(position) : mAdapter.getData().get(position - 1));
+            mposition = mAdapter.getItemCount() > position ? position : position - 1;
+            mAdapter.setSelectedPosition(mposition);
+            switchView(mAdapter.getData().get(mposition));
         }
         updateRenameTips();
     }

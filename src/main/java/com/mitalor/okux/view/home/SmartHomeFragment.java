@@ -459,6 +459,7 @@ public class SmartHomeFragment extends BaseFragment<FragmentSmartHomeBinding> {
             setBLEPermission(true);
         } else if (event.status == 1) {//蓝牙成功
             mAddress = event.macAddress;
+            refreshData();
             Log.e(TAG, "蓝牙已经连接成功");
             e312dialog.dismiss();
             bledialog.dismiss();

@@ -238,10 +238,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                         // Called here for its side effect only; the returned count is not used.
                         LocalDBIrLearn.getInstance().getDiyTypeCount();
 
-                        // The loading dialog is hidden only in the getRemoteTypeAndKey callbacks;
-                        // the email branch never calls that method, so the dialog stays up until
-                        // finish.
+                        // The loading dialog is hidden in the getRemoteTypeAndKey callbacks.
                         showLoading(getString(R.string.ir_learn_login_validating));
+                        getRemoteTypeAndKey();
                         if (isFirstLogin) {
                             Hawk.put("NotLogin", false);
                             finish();
@@ -336,12 +335,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 LocalDBIrLearn.getInstance().updateDiyTypeAndKeys(diyTypes);
 
                 // Remotes are pulled from the server only when the local store has none, so an
-                // existing local set is never overwritten; otherwise loading stays shown and no
-                // jump happens.
+                // existing local set is never overwritten; otherwise the DIY screens open at once.
                 if (LocalDBIrLearn.getInstance().getDiyRemoteCount() == 0) {
                     hideLoading();
                     showLoading(getString(R.string.ir_learn_login_loading));
                     getDiyRemoteFromServer();
+                } else {
+                    hideLoading();
+                    jumpToDiy();
                 }
             }
         });

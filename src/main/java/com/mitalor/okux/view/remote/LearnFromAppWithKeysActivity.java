@@ -9,6 +9,7 @@ import com.seldeno.app.data.IrData;
 import com.orhanobut.hawk.Hawk;
 import com.mitalor.okux.R;
 import com.mitalor.okux.databinding.ActivityUsbSelectKeyBinding;
+import com.mitalor.okux.model.KeyLearnModel;
 import com.mitalor.okux.model.bean.KKRemote;
 import com.mitalor.okux.utils.KKIRData;
 import com.mitalor.okux.utils.LanguageUtils;
@@ -18,8 +19,8 @@ import com.mitalor.okux.view.diy.RemoteKeyAdapter;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Lets the user pick one key of the chosen remote and saves its IR data as the pending USB learn
- * value.
+ * Lets the user pick one key of the chosen remote and saves its IR data under the pending save
+ * key (KeyLearnModel).
  */
 public class LearnFromAppWithKeysActivity extends BaseActivity<ActivityUsbSelectKeyBinding> {
 
@@ -42,10 +43,10 @@ public class LearnFromAppWithKeysActivity extends BaseActivity<ActivityUsbSelect
         RemoteKeyAdapter adapter = new RemoteKeyAdapter(this,true);
         adapter.setOnItemClickListener((a, selectedPostion) -> {
             adapter.selectedPostion = selectedPostion;
-            // The data is worked out from the remote's rid and the chosen key, and stored under
-            // "USB_Learn", replacing any earlier choice.
+            // The data is worked out from the remote's rid and the chosen key, and stored under the
+            // save key the opening page set, replacing any earlier choice.
             Integer[] learnedData = KKIRData.getInt32IR(mRemote.getRemoteData().rid, (IrData.IrKey) a.getData().get(selectedPostion));
-            Hawk.put("USB_Learn", learnedData);
+            Hawk.put(KeyLearnModel.getInstance().getSavekeyID(), learnedData);
             // Redraws every row so the highlight moves to the new selection.
             adapter.notifyDataSetChanged();
             Toaster.show(R.string.elk_usb_savd_key);

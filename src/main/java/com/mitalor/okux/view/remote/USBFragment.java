@@ -18,6 +18,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.orhanobut.hawk.Hawk;
 import com.mitalor.okux.R;
 import com.mitalor.okux.databinding.FragmentUsbBinding;
+import com.mitalor.okux.model.KeyLearnModel;
 import com.mitalor.okux.model.aiui.AIUIModel;
 import com.mitalor.okux.model.aiui.callback.TvCallback;
 import com.mitalor.okux.model.bean.KKRemote;
@@ -222,6 +223,7 @@ public class USBFragment extends BaseRemoteFragment<FragmentUsbBinding> {
                         }, new OnCancelListener() {
                             @Override
                             public void onCancel() {
+                                KeyLearnModel.getInstance().setSavekeyID("USB_Learn");
                                 Intent intent = new Intent(getContext(), LearnFromAppActivity.class);
                                 getActivity().startActivity(intent);
                             }

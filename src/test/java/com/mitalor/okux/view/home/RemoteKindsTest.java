@@ -12,12 +12,20 @@ import com.mitalor.okux.model.RemoteModel;
 import com.mitalor.okux.model.bean.KKRemote;
 import com.mitalor.okux.model.event.AddRemoteEvent;
 import com.mitalor.okux.utils.FirstLaunchUtils;
+import com.mitalor.okux.view.irlearn.GlobalData;
+import com.mitalor.okux.view.irlearn.mode.DiyRemote;
+import com.mitalor.okux.view.irlearn.mode.DiyType;
+import com.mitalor.okux.view.irlearn.mode.ELKUser;
+import com.mitalor.okux.view.irlearn.service.LocalDBIrLearn;
 import com.mitalor.okux.view.remote.*;
+import com.mitalor.okux.view.remote.diy.*;
 import com.orhanobut.hawk.Hawk;
 import com.seldeno.app.data.IrData;
 
 import java.util.Arrays;
 import java.util.List;
+
+import io.realm.RealmList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -25,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: a matched remote of each device type (TV and AC have their own tests) opens on its page and its power key sends its pattern. */
+/** Job 8: a matched remote of each device type (TV and AC have their own tests) opens on its page and its power key sends its pattern; learned remotes open on their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteKindsTest {
 
@@ -37,6 +45,10 @@ public class RemoteKindsTest {
       {14, CleanRebotFragment.class}, {15, ElectricBlindFragment.class}, {16, HumidifierFragment.class},
       {17, AirerFragment.class}, {18, FootBathFragment.class}};
 
+  // DIY machine type -> page fragment of a learned remote
+  private static final Object[][] LEARNED_KINDS = {
+      {1, DiyStbFragment.class}, {3, DiyOttBoxFragment.class}, {6, DiyProjectorFragment.class}, {16, DiyHumidifierFragment.class}};
+
   private org.robolectric.android.controller.ActivityController<HomeActivityKotlin> homeScreen;
 
   @org.junit.After
@@ -44,13 +56,32 @@ public class RemoteKindsTest {
     if (homeScreen != null) homeScreen.pause().stop().destroy(); // its RemoteFragment leaves the EventBus
   }
 
-  @Test
-  public void eachKindOpensOnItsPageAndSendsItsPowerKey() {
+  private HomeActivityKotlin home() {
     FirstLaunchUtils.getInstance().loadDefaultRemote();
     RemoteUseTest.idle();
     Hawk.put("AgreePrivateShowkey", false);
     HomeActivityKotlin home = (homeScreen = Robolectric.buildActivity(HomeActivityKotlin.class).setup()).get();
     RemoteUseTest.idle();
+    return home;
+  }
+
+  /** The remote, saved and announced to home as its saving screen does; the page home then shows, or null. */
+  private static Fragment shown(HomeActivityKotlin home, KKRemote remote, Object kind) {
+    RemoteModel.getInstance().addRemote(remote);
+    EventBus.getDefault().postSticky(new AddRemoteEvent(remote));
+    RemoteUseTest.idle();
+    Fragment page = null;
+    for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+      if (f instanceof RemoteFragment) {
+        for (Fragment c : f.getChildFragmentManager().getFragments()) if (c.isAdded() && c.getClass() == kind) page = c;
+      }
+    }
+    return page;
+  }
+
+  @Test
+  public void eachKindOpensOnItsPageAndSendsItsPowerKey() {
+    HomeActivityKotlin home = home();
     for (Object[] kind : KINDS) {
       int type = (Integer) kind[0];
       ShadowConsumerIrManager.reset();
@@ -59,16 +90,7 @@ public class RemoteKindsTest {
       remote.setDeviceType(type);
       remote.setBrand(IrDatabase.brands(type).get(0));
       remote.setRemoteData(IrDatabase.irData(IrDatabase.remoteIds(type, 0).get(0)));
-      RemoteModel.getInstance().addRemote(remote);
-      EventBus.getDefault().postSticky(new AddRemoteEvent(remote));
-      RemoteUseTest.idle();
-
-      Fragment page = null;
-      for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-        if (f instanceof RemoteFragment) {
-          for (Fragment c : f.getChildFragmentManager().getFragments()) if (c.isAdded() && c.getClass() == kind[1]) page = c;
-        }
-      }
+      Fragment page = shown(home, remote, kind[1]);
       assertNotNull("page of type " + type, page);
       int fid = type == 9 ? 9637 : 1; // the camera's only key is its shutter
       page.getView().findViewById(type == 9 ? R.id.iv_camera : R.id.iv_power).performClick();
@@ -78,6 +100,27 @@ public class RemoteKindsTest {
       List<int[]> sent = ShadowConsumerIrManager.getTransmittedPatterns();
       assertEquals("type " + type, 1, sent.size());
       assertEquals("type " + type, pulse.replace(",", ", "), Arrays.toString(sent.get(0)).replaceAll("[\\[\\]]", ""));
+    }
+  }
+
+  /** A learned (DIY) remote of each kind whose page reads no key list opens on that page. */
+  @Test
+  public void eachLearnedKindOpensOnItsPage() {
+    ELKUser user = new ELKUser();
+    user.account = "ann@example.com";
+    GlobalData.getInstance().setUserInfo(user); // learned remotes are kept per account
+    HomeActivityKotlin home = home();
+    for (Object[] kind : LEARNED_KINDS) {
+      DiyType type = new DiyType();
+      type.setId((Integer) kind[0]);
+      DiyRemote learned = new DiyRemote(); // as DiyRemoteSaveActivity stores it
+      learned.setId("learned-" + kind[0]);
+      learned.setMachineType(type);
+      learned.setIrDatas(new RealmList<>());
+      LocalDBIrLearn.getInstance().saveDiyRemote(learned);
+      KKRemote remote = new KKRemote();
+      remote.diyRemoteUUID = learned.getId();
+      assertNotNull("learned type " + kind[0], shown(home, remote, kind[1]));
     }
   }
 }

@@ -77,7 +77,7 @@ public class RemoteLayoutEditTest {
   }
 
   /** Taps the row of the remote's menu (a PopupWindow) showing this text; rows are a screen high: one at a time. */
-  private static void menu(HomeActivityKotlin home, int text) {
+  static void menu(HomeActivityKotlin home, int text) {
     home.findViewById(R.id.tv_download).performClick();
     RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_menu);
     for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
@@ -159,5 +159,17 @@ public class RemoteLayoutEditTest {
     assertEquals(-1, places.getInt(copy.EditingRemoteUUID + "1_x", -1));
     assertTrue(copy.getCustomButtonList().isEmpty());
     assertEquals(View.VISIBLE, tvPage(home).findViewById(R.id.iv_mute).getVisibility());
+  }
+
+  /** "Save as" confirmed with the name left empty adds no copy. */
+  @Test
+  public void saveAsWithoutANameAddsNoCopy() {
+    HomeActivityKotlin home = editTv();
+    int saved = RemoteModel.getInstance().getAllRemotes().size();
+    home.findViewById(R.id.bt_saveas).performClick();
+    idle();
+    RemoteUseTest.find(home.findViewById(android.R.id.content), TextView.class, home.getString(android.R.string.ok)).performClick();
+    idle();
+    assertEquals(saved, RemoteModel.getInstance().getAllRemotes().size());
   }
 }

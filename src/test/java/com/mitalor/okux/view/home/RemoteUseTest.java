@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,14 +65,30 @@ public class RemoteUseTest {
     if (homeScreen != null) homeScreen.pause().stop().destroy(); // its RemoteFragment leaves the EventBus
   }
 
-  @Test
-  public void tvKeySendsItsPatternAndTheListIsManaged() {
-    ShadowConsumerIrManager.reset();
-    FirstLaunchUtils.getInstance().loadDefaultRemote(); // the two sample remotes of the first consent
+  /** Home with the two sample remotes of the first consent, for a returning user. */
+  private HomeActivityKotlin home() {
+    FirstLaunchUtils.getInstance().loadDefaultRemote();
     idle();
     Hawk.put("AgreePrivateShowkey", false);
     HomeActivityKotlin home = (homeScreen = Robolectric.buildActivity(HomeActivityKotlin.class).setup()).get();
     idle();
+    return home;
+  }
+
+  /** Renames the drawer row's remote through the rename dialog. */
+  private static void rename(HomeActivityKotlin home, RecyclerView list, int position, String name) {
+    row(list, position).findViewById(R.id.tv_rename).performClick();
+    idle();
+    View content = home.findViewById(android.R.id.content);
+    find(content, EditText.class, null).setText(name);
+    find(content, TextView.class, home.getString(android.R.string.ok)).performClick();
+    idle();
+  }
+
+  @Test
+  public void tvKeySendsItsPatternAndTheListIsManaged() {
+    ShadowConsumerIrManager.reset();
+    HomeActivityKotlin home = home();
     RecyclerView list = home.findViewById(R.id.rv_remote_list);
     List<KKRemote> saved = RemoteModel.getInstance().getAllRemotes();
     int tv = saved.get(0).getDeviceType() == 2 ? 0 : 1;
@@ -93,12 +111,7 @@ public class RemoteUseTest {
     assertEquals(power.replace(",", ", "), Arrays.toString(sent.get(0)).replaceAll("[\\[\\]]", ""));
     assertEquals(data.fre, (int) ShadowConsumerIrManager.getTransmittedFrequencies().get(0));
 
-    row(list, tv).findViewById(R.id.tv_rename).performClick();
-    idle();
-    View content = home.findViewById(android.R.id.content);
-    find(content, EditText.class, null).setText("Living room");
-    find(content, TextView.class, home.getString(android.R.string.ok)).performClick();
-    idle();
+    rename(home, list, tv, "Living room");
     assertEquals("Living room", RemoteModel.getInstance().getAllRemotes().get(tv).reName);
 
     row(list, tv).findViewById(R.id.tv_delete).performClick();
@@ -106,5 +119,29 @@ public class RemoteUseTest {
     List<KKRemote> left = RemoteModel.getInstance().getAllRemotes();
     assertEquals(1, left.size());
     assertFalse(left.get(0).getDeviceType() == 2);
+  }
+
+  /** The shown remote stays current when another row is renamed (a swipe goes on from it) and after it is deleted (the menu's rename names the one shown next). */
+  @Test
+  public void listPositionFollowsTheShownRemote() {
+    HomeActivityKotlin home = home();
+    RecyclerView list = home.findViewById(R.id.rv_remote_list);
+    row(list, 0).findViewById(R.id.cl_left_parent).performClick();
+    idle();
+    rename(home, list, 1, "Bedroom");
+    View page = home.findViewById(R.id.rootview);
+    long t = SystemClock.uptimeMillis();
+    for (int i = 0; i <= 4; i++) { // a swipe to the left: the next remote
+      int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      page.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 800 - 150 * i, 300, 0));
+    }
+    idle();
+    assertEquals("Bedroom", RemoteModel.getInstance().getLastUseRemote().reName);
+
+    row(list, 1).findViewById(R.id.tv_delete).performClick();
+    idle();
+    RemoteLayoutEditTest.menu(home, R.string.elk_remote_rename);
+    KKRemote left = RemoteModel.getInstance().getAllRemotes().get(0);
+    assertEquals(RemoteModel.getInstance().getRemoteName(left, home), find(home.findViewById(android.R.id.content), EditText.class, null).getText().toString());
   }
 }

@@ -59,10 +59,10 @@ public class SmartHomeConnectTest {
     assertEquals(s.home.getString(R.string.disconnect), text(row, R.id.tv_connect));
   }
 
-  /** Two saved E312s, the second connected: "connect" on the first drops the second, then links the first. */
+  /** A saved SMARTREMOTE and an E312, the E312 connected: "connect" on the SMARTREMOTE drops the E312, then links the SMARTREMOTE, whose row shows it online. */
   @Test
   public void connectingAnotherSavedDeviceDropsTheConnectedOne() {
-    BleSteps s = new BleSteps("E312", "AA:BB:CC:DD:EE:34").add();
+    BleSteps s = new BleSteps("SMARTREMOTE-3", "AA:BB:CC:DD:EE:34").add(); // it reports no battery level
     s.returnToHome(s.scanScreen);
     BleProductDevice.install(s.home, "E312", "AA:BB:CC:DD:EE:35");
     s.fragment(SmartHomeFragment.class).getView().findViewById(R.id.addButton).performClick();

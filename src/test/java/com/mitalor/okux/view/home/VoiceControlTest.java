@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognitionService;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** Job 26: voice mode on in the Me tab; a sentence the recogniser hears presses the shown remote's key. */
+/** Job 26: voice mode on in the Me tab; a sentence the recogniser hears (asked for Chinese, the commands' language) presses the shown remote's key. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceControlTest {
 
@@ -101,10 +102,12 @@ public class VoiceControlTest {
 
     home.findViewById(R.id.tv_state).performClick(); // start listening
     idle();
+    ShadowSpeechRecognizer listening = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+    assertEquals("zh-CN", listening.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE)); // the commands' language, the app's being English
     e312.received.clear();
     Bundle heard = new Bundle();
     heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("电视音量加")));
-    shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+    listening.triggerOnResults(heard);
     idle();
     assertFalse(e312.received.isEmpty());
     assertArrayEquals(byHand, e312.received.get(e312.received.size() - 1));

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: register by e-mail code, a wrong password refused, password reset, log in, log out. */
+/** Job 15: register by e-mail code, a wrong password refused, password reset, log in (on to the DIY screens), log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
   private static final String MAIL = "ann@example.com";
@@ -75,7 +75,8 @@ public class AccountTest {
     tap(login, R.id.forgetPwd);
     setPassword(next(login, ResetEmailPwdActivity.class), "second-pass");
     logIn(login, "second-pass");
-    until(() -> GlobalData.getInstance().getUserInfo() != null);
+    until(login::isFinishing); // on to the DIY screens
+    next(login, SelectRemoteTypeActivity.class);
     assertEquals(MAIL, ((com.mitalor.okux.view.irlearn.mode.ELKUser) Hawk.get("User")).account);
     assertFalse(GlobalData.getInstance().getUserInfo().token.isEmpty());
 

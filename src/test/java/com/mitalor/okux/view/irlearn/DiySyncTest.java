@@ -8,7 +8,6 @@ import static com.mitalor.okux.Ui.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.lorbevik.ir.host.UsbIrDongle;
@@ -29,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: a key learned through the dongle into a DIY remote of the account uploads, and comes back on a new log-in. */
+/** Job 13: a key learned through the dongle into a DIY remote of the account uploads; a new log-in keeps it, or on a new phone brings it back. */
 @RunWith(RobolectricTestRunner.class)
 public class DiySyncTest {
   private static final String PHONE = "13800000001";
@@ -91,8 +90,9 @@ public class DiySyncTest {
     Robolectric.buildActivity(HomeActivityKotlin.class).setup(); // the next start uploads the account's remotes
     until(() -> server.diyRemoteCount(PHONE) == 1);
 
-    Activity logout = Robolectric.buildActivity(LogoutActivity.class).setup().get();
-    tap(logout, R.id.logoutTV);
+    tap(Robolectric.buildActivity(LogoutActivity.class).setup().get(), R.id.logoutTV);
+    logIn(); // the learned remote is still on the phone: kept, and the screen moves on
+    tap(Robolectric.buildActivity(LogoutActivity.class).setup().get(), R.id.logoutTV);
     LocalDBIrLearn.getInstance().deleteDiyRemoteById(id); // as on a new phone
     logIn();
     until(() -> LocalDBIrLearn.getInstance().getDiyRemoteById(id) != null);

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.lorbevik.ir.host.UsbIrDongle;
 import com.mitalor.okux.R;
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** Job 5: with the USB dongle plugged in, the Kolin AC stays silent at the first candidate's codes and beeps at those of remote 4992: that one is matched and saved. */
+/** Job 5: AC auto match, offered on a later start; with the USB dongle plugged in, the Kolin AC stays silent at the first candidate's codes and beeps at those of remote 4992: that one is matched and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoMatchDiDiTest {
   private UsbIrDongle dongle;
@@ -34,6 +37,27 @@ public class AutoMatchDiDiTest {
   @After
   public void unplug() {
     DongleAtHome.unplug(dongle);
+  }
+
+  private static BrandList.Brand kolin() {
+    BrandList.Brand kolin = new BrandList.Brand();
+    kolin.brandId = 657;
+    kolin.cname = "歌林";
+    kolin.ename = "Kolin";
+    return kolin;
+  }
+
+  /** A later start (no consent in this run): the module flags are loaded, so "auto match" offers its sheet, whose button opens the listening screen. */
+  @Test
+  public void autoMatchIsOfferedOnALaterStart() {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    Intent intent = new Intent(app, MatchAirConditionerActivity.class).putExtra("ApplianceType", 5).putExtra("Id", kolin());
+    MatchAirConditionerActivity brand = Robolectric.buildActivity(MatchAirConditionerActivity.class, intent).setup().get();
+    Ui.tap(brand, R.id.tv_auto_match);
+    ViewGroup content = brand.findViewById(android.R.id.content);
+    content.getChildAt(content.getChildCount() - 1).findViewById(R.id.ivBack).performClick(); // the sheet's button
+    assertEquals(AutoMatchDiDiActivity.class.getName(), shadowOf(brand).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
@@ -63,11 +87,7 @@ public class AutoMatchDiDiTest {
         return size;
       }
     });
-    BrandList.Brand kolin = new BrandList.Brand();
-    kolin.brandId = 657;
-    kolin.cname = "歌林";
-    kolin.ename = "Kolin";
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoMatchDiDiActivity.class).putExtra("ApplianceType", 5).putExtra("Id", kolin);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoMatchDiDiActivity.class).putExtra("ApplianceType", 5).putExtra("Id", kolin());
     AutoMatchDiDiActivity match = Robolectric.buildActivity(AutoMatchDiDiActivity.class, intent).setup().get();
 
     // the screen's clock runs at half the recorder's speed, so each key's 900 ms listening window holds its beep

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import yc.bluetooth.androidble.ELKBLEManager;
 import yc.bluetooth.androidble.util.ELKBLEProtocol;
 
-/** Job 16: the TV page's unbound synergy volume key learns a code through the USB dongle or an E312; the volume keys then send it too. */
+/** Job 16: the TV page's unbound synergy volume key learns a code through the USB dongle or an E312, or copies a saved remote's key; the volume keys then send it too. */
 @RunWith(RobolectricTestRunner.class)
 public class TvVolumeBindingTest {
   private VendorServer server;
@@ -77,14 +77,19 @@ public class TvVolumeBindingTest {
     return page;
   }
 
-  @Test
-  public void volumeKeyLearnedThroughTheDongleIsSentWithTheTvVolume() throws Exception {
-    server = VendorServer.start(8765);
-    FirstLaunchUtils.getInstance().loadDefaultRemote(); // the sample Beko TV and Kolin AC of the first consent
+  /** The sample remotes of the first consent (Beko TV, Kolin AC) and the dongle plugged in at home. */
+  private HomeActivityKotlin homeWithDongle() throws InterruptedException {
+    FirstLaunchUtils.getInstance().loadDefaultRemote();
     shadowOf(Looper.getMainLooper()).idle();
     Hawk.put("AgreePrivateShowkey", false);
     dongle = DongleAtHome.plugIn();
-    HomeActivityKotlin home = DongleAtHome.home;
+    return DongleAtHome.home;
+  }
+
+  @Test
+  public void volumeKeyLearnedThroughTheDongleIsSentWithTheTvVolume() throws Exception {
+    server = VendorServer.start(8765);
+    HomeActivityKotlin home = homeWithDongle();
     TvFragment page = tvPage(home);
 
     press(page.getView().findViewById(R.id.iv_vol_up_synergy)); // unbound: the binding choice
@@ -103,6 +108,16 @@ public class TvVolumeBindingTest {
     Ui.until(() -> dongle.sentPatterns.stream().skip(before).anyMatch(p -> Arrays.equals(code, p)));
     int bound = dongle.sentPatterns.size() - 1;
     assertEquals(38000, (int) dongle.sentCarriers.get(bound));
+  }
+
+  /** The unbound volume key bound by copying a key of a saved remote (LearnFromAppActivity → LearnFromAppWithKeysActivity): stored for that key. */
+  @Test
+  public void volumeKeyCopiedFromASavedRemoteIsStoredForIt() throws Exception {
+    HomeActivityKotlin home = homeWithDongle();
+    press(tvPage(home).getView().findViewById(R.id.iv_vol_up_synergy)); // unbound: the binding choice
+    UsbKeyBindingTest.copyKey(home);
+    Integer[] stored = Hawk.get("xiaomi_Learn_vol_up");
+    assertTrue(stored != null && stored.length > 0);
   }
 
   @Test

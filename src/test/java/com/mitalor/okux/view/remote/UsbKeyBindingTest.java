@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.mitalor.okux.R;
 import com.mitalor.okux.Ui;
 import com.mitalor.okux.utils.FirstLaunchUtils;
@@ -27,6 +29,17 @@ import yc.bluetooth.androidble.util.ELKBLEProtocol;
 @RunWith(RobolectricTestRunner.class)
 public class UsbKeyBindingTest {
 
+  /** The binding choice's "copy from an app remote": the first key of the sample Beko TV, the only TV saved. */
+  static void copyKey(Activity home) {
+    Ui.tapText(home, home.getString(R.string.elk_usb_binding_pair));
+    LearnFromAppActivity remotes = Ui.next(home, LearnFromAppActivity.class);
+    BleSteps.row(remotes.findViewById(R.id.rv_remote_list), 0).performClick();
+    LearnFromAppWithKeysActivity keys = Ui.next(remotes, LearnFromAppWithKeysActivity.class);
+    BleSteps.row(keys.findViewById(R.id.rv_remote_list), 0).performClick();
+    keys.finish();
+    remotes.finish();
+  }
+
   @Test
   public void keyCopiedFromAnAppRemoteIsStoredAndSent() {
     FirstLaunchUtils.getInstance().loadDefaultRemote(); // the sample Beko TV
@@ -35,15 +48,9 @@ public class UsbKeyBindingTest {
 
     USBFragment page = s.fragment(USBFragment.class);
     BleJobs.press(page.getView().findViewById(R.id.tv_tv_av)); // unbound: the binding choice
-    Ui.tapText(s.home, s.home.getString(R.string.elk_usb_binding_pair)); // copy from an app remote
-    LearnFromAppActivity remotes = Ui.next(s.home, LearnFromAppActivity.class);
-    BleSteps.row(remotes.findViewById(R.id.rv_remote_list), 0).performClick(); // Beko, the only TV
-    LearnFromAppWithKeysActivity keys = Ui.next(remotes, LearnFromAppWithKeysActivity.class);
-    BleSteps.row(keys.findViewById(R.id.rv_remote_list), 0).performClick();
+    copyKey(s.home);
     Integer[] stored = Hawk.get("USB_Learn");
     assertTrue(stored != null && stored.length > 0);
-    keys.finish();
-    remotes.finish();
 
     s.device.received.clear();
     BleJobs.press(page.getView().findViewById(R.id.tv_tv_av)); // bound: sends the stored code

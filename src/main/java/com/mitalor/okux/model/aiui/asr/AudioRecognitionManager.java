@@ -10,14 +10,12 @@ import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.util.Log;
 
-import com.mitalor.okux.utils.LanguageUtils;
-
 import java.util.ArrayList;
 
 /**
  * Voice input for AIUIModel on Android's SpeechRecognizer: while recording, it listens again and
- * again in the app's language and hands each recognised sentence to the callback, on the main
- * thread.
+ * again in Chinese, the language of ProcessCmdAsr's commands, and hands each recognised sentence
+ * to the callback, on the main thread.
  */
 public class AudioRecognitionManager {
 
@@ -84,7 +82,7 @@ public class AudioRecognitionManager {
         }
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LanguageUtils.toLocale(LanguageUtils.getLanguage()).toLanguageTag());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh-CN");
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
         mRecognizer.startListening(intent);
     }

@@ -76,11 +76,11 @@ class DiyHumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
         val arguments = arguments ?: return
         mRemote = arguments.getSerializable("REMOTE") as KKRemote
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-        arrayList = arguments.getSerializable("key_types") as ArrayList<IrData.IrKey>
+        arrayList = arguments.getSerializable("key_types") as ArrayList<IrData.IrKey>?
         // 初始化 SharedPreferences
         sharedPreferences = context?.getSharedPreferences("AirCleanerFragmentButtonPositionInfo", Context.MODE_PRIVATE)
         // The returned flag is not used, so this call has no effect on the rest of initView.
-        sharedPreferences?.getBoolean(mRemote.reName + mRemote.remoteData.rid +"isFirstTime", true)
+        sharedPreferences?.getBoolean(mRemote.reName + mRemote.remoteData?.rid +"isFirstTime", true)
         // Button positions are stored in the same preferences file as the one opened above.
         DragViewUtil.initSharedPreferences(activity,"AirCleanerFragmentButtonPositionInfo")
         loadView()

@@ -69,7 +69,7 @@ class DiyOttBoxFragment : BaseRemoteFragment<FragmentOttBoxBinding>() {
         binding.ivSelectKeyBg.visibility = View.GONE
         mRemote = e.getSerializable("REMOTE") as KKRemote
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-        arrayList = e.getSerializable("key_types") as ArrayList<IrData.IrKey>
+        arrayList = e.getSerializable("key_types") as ArrayList<IrData.IrKey>?
 
         // The same preference file name is given to DragViewUtil, so dragged positions are saved
         // and read back from one place.

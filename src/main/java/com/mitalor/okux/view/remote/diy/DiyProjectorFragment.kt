@@ -66,7 +66,7 @@ class DiyProjectorFragment : BaseRemoteFragment<FragmentProjectorBinding>() {
         arguments?.let {
             mRemote = it.getSerializable("REMOTE") as KKRemote
             diyRemote= LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-            arrayList = it.getSerializable("key_types") as ArrayList<IrData.IrKey>
+            arrayList = it.getSerializable("key_types") as ArrayList<IrData.IrKey>?
             //从sharedPreferences 获取是否首次进入
            sharedPreferences = requireContext().getSharedPreferences("ProjectorFragmentPositionInfo", Context.MODE_PRIVATE)
 
@@ -306,8 +306,8 @@ class DiyProjectorFragment : BaseRemoteFragment<FragmentProjectorBinding>() {
          */
         private var sharedPreferences: SharedPreferences? = null
         /**
-         * Only "REMOTE" is put into the bundle. initView also reads "key_types", and that cast
-         * throws when the key is absent.
+         * Only "REMOTE" is put into the bundle. "key_types" is then absent, and initView reads it as
+         * null.
          */
         fun newInstance(remote: KKRemote): DiyProjectorFragment {
             val fragment = DiyProjectorFragment()

@@ -81,9 +81,8 @@ class DiyStbFragment : BaseRemoteFragment<FragmentStbBinding>() {
         val args = arguments ?: return
         mRemote = args.getSerializable("REMOTE") as KKRemote
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
-        // The cast assumes a serializable ArrayList was stored under "key_types". newInstance
-        // stores only "REMOTE", so callers must add this argument themselves.
-        arrayList = args.getSerializable("key_types") as ArrayList<IrData.IrKey>
+        // newInstance stores only "REMOTE", so "key_types" is absent and arrayList ends up null.
+        arrayList = args.getSerializable("key_types") as ArrayList<IrData.IrKey>?
         sharedPreferences = requireContext().getSharedPreferences("DiyStbFragmentPositionInfo", Context.MODE_PRIVATE)
         if (sharedPreferences != null) {
             // The returned value is discarded, so this call has no effect on state.
