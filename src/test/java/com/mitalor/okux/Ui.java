@@ -11,7 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.graphics.Rect;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -82,5 +86,47 @@ public final class Ui {
     Intent i = shadowOf(from).getNextStartedActivity();
     if (i == null || !cls.getName().equals(i.getComponent().getClassName())) throw new AssertionError("not started: " + cls.getSimpleName() + ", got " + i);
     return Robolectric.buildActivity(cls, i).setup().get();
+  }
+
+  /** Each shown view that can be tapped has a size, and no view drawn after it (outside it) lies over it. */
+  public static void assertControlsShow(View root) {
+    List<View> drawn = new ArrayList<>();
+    collect(root, drawn);
+    for (int i = 0; i < drawn.size(); i++) {
+      View tap = drawn.get(i);
+      if (!tap.hasOnClickListeners()) continue;
+      Rect at = onScreen(tap);
+      if (at.isEmpty()) throw new AssertionError("0x0: " + name(tap));
+      for (View over : drawn.subList(i + 1, drawn.size())) {
+        if (!(over instanceof ViewGroup) && !inside(over, tap) && Rect.intersects(at, onScreen(over))) {
+          throw new AssertionError(name(over) + " covers " + name(tap));
+        }
+      }
+    }
+  }
+
+  private static void collect(View v, List<View> drawn) {
+    if (!v.isShown()) return;
+    drawn.add(v);
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), drawn);
+    }
+  }
+
+  private static Rect onScreen(View v) {
+    int[] xy = new int[2];
+    v.getLocationOnScreen(xy);
+    return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
+  }
+
+  private static boolean inside(View v, View parent) {
+    for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+      if (p == parent) return true;
+    }
+    return false;
+  }
+
+  private static String name(View v) {
+    return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
   }
 }
