@@ -2571,8 +2571,12 @@ public class RemoteFragment extends BaseFragment<RemoteFragmentBinding> implemen
         EventBus.getDefault().removeStickyEvent(event);
         ArrayList<KKRemote> remotes = RemoteModel.getInstance().getAllRemotes();
         if (remotes != null && !remotes.isEmpty()) {
-            // On first launch only the list data is refreshed. The page on screen stays as it is.
+            // On first launch the list data is refreshed, and the first remote's page opens while
+            // no page is shown yet.
             mAdapter.setData(remotes);
+            if (mRemote == null) {
+                getAllRemotes(remotes.get(0));
+            }
         }
     }
 
