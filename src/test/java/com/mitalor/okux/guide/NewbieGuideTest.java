@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: after consent the home overlay starts the newbie guide; its "+" leads through the guide copies to a saved remote. */
+/** Job 1: after consent the home overlay starts the newbie guide; its drawer "+" leads through the guide copies to a saved remote. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxxhdpi") // the "+" highlight is 55 px smaller than the view on each side: the 32dp placeholder icon needs 4x
 public class NewbieGuideTest {
@@ -75,7 +75,9 @@ public class NewbieGuideTest {
     int before = RemoteModel.getInstance().getAllRemotes().size();
     Ui.tap(home, R.id.guide_home_ok);
     run(100);
-    tapHighlight(home, home.findViewById(R.id.iv_add)); // page 1 of the guide: "+"
+    tapHighlight(home, home.findViewById(R.id.iv_menu)); // page 1 of the guide: the first remote's page shows, so its menu
+    run(500);
+    tapHighlight(home, home.findViewById(R.id.iv_drawer_add)); // page 3: the drawer's "+"
     AddRemoteGuideActivity add = Ui.next(home, AddRemoteGuideActivity.class);
     run(100);
     tapHighlight(add, add.<RecyclerView>findViewById(R.id.rv_remote_type).findViewHolderForAdapterPosition(0).itemView); // TV

@@ -83,9 +83,7 @@ public class VoiceControlTest {
     for (Fragment f : home.getSupportFragmentManager().getFragments()) {
       if (f instanceof MeFragment) me = (ViewGroup) f.getView();
     }
-    for (int i = 0; i < me.getChildCount(); i++) { // the tab's own switch, not the one drawn in its list
-      if (me.getChildAt(i).getId() == R.id.sw) me.getChildAt(i).performClick(); // voice mode on
-    }
+    me.findViewById(R.id.lv_voice).findViewById(R.id.sw).performClick(); // voice mode on: the voice row's switch, not the one drawn in the list
     idle();
     assertTrue(AIUIModel.isAIUIModeShow());
 
