@@ -71,14 +71,23 @@ public final class BleSteps {
     run(100);
   }
 
-  /** Add → BleScanActivity lists the device → tap it → connected; the scan screen is returned. */
-  public BleSteps add() {
+  /** Add → BleScanActivity lists the device. */
+  public BleSteps scan() {
     SmartHomeFragment smart = fragment(SmartHomeFragment.class);
     smart.getView().findViewById(R.id.addButton).performClick();
     Intent intent = shadowOf(home).getNextStartedActivity();
     scanScreen = Robolectric.buildActivity(BleScanActivity.class, intent).setup();
     scan = scanScreen.get();
     run(100);
+    return this;
+  }
+
+  /** The scan → tap the device → connected; the scan screen is returned. */
+  public BleSteps add() {
+    return scan().tapDevice();
+  }
+
+  public BleSteps tapDevice() {
     row(scan.findViewById(R.id.rv_scan_results), 0).performClick();
     run(3000);
     return this;

@@ -1,7 +1,6 @@
 package com.mitalor.okux.view.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import androidx.fragment.app.Fragment;
 
@@ -44,6 +43,29 @@ public class RemoteKindsTest {
     if (homeScreen != null) homeScreen.pause().stop().destroy(); // its RemoteFragment leaves the EventBus
   }
 
+  /** A matched remote of this device type, saved as MatchRemoteActivity.saveAndClose does: the list, then the sticky event home picks up. */
+  public static KKRemote save(int type) {
+    KKRemote remote = new KKRemote();
+    remote.setDeviceType(type);
+    remote.setBrand(IrDatabase.brands(type).get(0));
+    remote.setRemoteData(IrDatabase.irData(IrDatabase.remoteIds(type, 0).get(0)));
+    RemoteModel.getInstance().addRemote(remote);
+    EventBus.getDefault().postSticky(new AddRemoteEvent(remote));
+    RemoteUseTest.idle();
+    return remote;
+  }
+
+  /** The remote page the Remote tab shows. */
+  public static Fragment page(HomeActivityKotlin home) {
+    Fragment page = null;
+    for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+      if (f instanceof RemoteFragment) {
+        for (Fragment c : f.getChildFragmentManager().getFragments()) if (c.isAdded()) page = c;
+      }
+    }
+    return page;
+  }
+
   @Test
   public void eachKindOpensOnItsPageAndSendsItsPowerKey() {
     FirstLaunchUtils.getInstance().loadDefaultRemote();
@@ -54,22 +76,9 @@ public class RemoteKindsTest {
     for (Object[] kind : KINDS) {
       int type = (Integer) kind[0];
       ShadowConsumerIrManager.reset();
-      // saved as MatchRemoteActivity.saveAndClose does: the list, then the sticky event home picks up
-      KKRemote remote = new KKRemote();
-      remote.setDeviceType(type);
-      remote.setBrand(IrDatabase.brands(type).get(0));
-      remote.setRemoteData(IrDatabase.irData(IrDatabase.remoteIds(type, 0).get(0)));
-      RemoteModel.getInstance().addRemote(remote);
-      EventBus.getDefault().postSticky(new AddRemoteEvent(remote));
-      RemoteUseTest.idle();
-
-      Fragment page = null;
-      for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-        if (f instanceof RemoteFragment) {
-          for (Fragment c : f.getChildFragmentManager().getFragments()) if (c.isAdded() && c.getClass() == kind[1]) page = c;
-        }
-      }
-      assertNotNull("page of type " + type, page);
+      KKRemote remote = save(type);
+      Fragment page = page(home);
+      assertEquals("page of type " + type, kind[1], page.getClass());
       int fid = type == 9 ? 9637 : 1; // the camera's only key is its shutter
       page.getView().findViewById(type == 9 ? R.id.iv_camera : R.id.iv_power).performClick();
       RemoteUseTest.idle();
