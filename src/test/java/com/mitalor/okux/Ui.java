@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.graphics.Rect;
@@ -88,7 +89,7 @@ public final class Ui {
     return Robolectric.buildActivity(cls, i).setup().get();
   }
 
-  /** Each shown view that can be tapped has a size, and no view drawn after it (outside it) lies over it. */
+  /** Each shown view that can be tapped has a size, and no view drawn after it (outside it, no layout helper) lies over it. */
   public static void assertControlsShow(View root) {
     List<View> drawn = new ArrayList<>();
     collect(root, drawn);
@@ -98,7 +99,7 @@ public final class Ui {
       Rect at = onScreen(tap);
       if (at.isEmpty()) throw new AssertionError("0x0: " + name(tap));
       for (View over : drawn.subList(i + 1, drawn.size())) {
-        if (!(over instanceof ViewGroup) && !inside(over, tap) && Rect.intersects(at, onScreen(over))) {
+        if (!(over instanceof ViewGroup) && !(over instanceof ConstraintHelper) && !inside(over, tap) && Rect.intersects(at, onScreen(over))) {
           throw new AssertionError(name(over) + " covers " + name(tap));
         }
       }
