@@ -84,7 +84,7 @@ public class OwnRemoteLibraryTest {
       firstRow(brands, R.id.rv_brand_list).performClick();
       next = shadowOf(brands).getNextStartedActivity();
       Activity match = Robolectric.buildActivity(OwnMatchRemoteActivity.class, next).setup().get();
-      await(() -> match.findViewById(R.id.tv_key_one).getVisibility() == View.VISIBLE);
+      await(() -> ((TextView) match.findViewById(R.id.tv_key_one)).length() > 0); // the remotes came: the first key has its name
 
       int[] keys = {R.id.tv_key_one, R.id.tv_key_two, R.id.tv_key_three, R.id.tv_key_four};
       for (int i = 0; i < keys.length && match.findViewById(keys[i]).getVisibility() == View.VISIBLE; i++) {
