@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp") // a phone's screen, as ScreensShowTest
 public class StartScreen {
 
   /** How many screens to follow from the launcher. */
