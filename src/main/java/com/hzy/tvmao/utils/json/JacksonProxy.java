@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
+import com.fasterxml.jackson.databind.introspect.JacksonAnnotationIntrospector;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -65,7 +66,7 @@ public class JacksonProxy implements KKJsonProxy {
      */
     @Override
     public void handleIgnoreAnnotation(final Class<? extends Annotation> clazz) {
-        mapper.setAnnotationIntrospector(new AnnotationIntrospector() {
+        mapper.setAnnotationIntrospector(new JacksonAnnotationIntrospector() {
             @Override
             public Version version() {
                 return Version.unknownVersion();
