@@ -63,6 +63,9 @@ class PairCodec {
          */
         val sortedPairs = pairs.values.sortedWith(PairCountComparator())
 
+        this.firstPair.fill(0)
+        this.secondPair.fill(0)
+
         if (sortedPairs.size >= 2) {
             firstPair = sortedPairs[0]
             secondPair = sortedPairs[1]
