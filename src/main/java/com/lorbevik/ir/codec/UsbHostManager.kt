@@ -400,16 +400,16 @@ class UsbHostManager private constructor(private val context: Context) {
             openDevice(device)
         } else {
             Log.i("UsbHostManager", "权限请求 +${Date().time}")
-            // From Android 12, a PendingIntent must declare mutability, so FLAG_IMMUTABLE is
-            // passed there.
+            // From Android 12, a PendingIntent must declare mutability. FLAG_MUTABLE lets the
+            // system add the device and grant extras, and the package keeps the intent explicit.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 usbManager.requestPermission(
                         device,
                         PendingIntent.getBroadcast(
                                 context,
                                 0,
-                                Intent("BuildConfig.GRANT_USB"),
-                                PendingIntent.FLAG_IMMUTABLE
+                                Intent("BuildConfig.GRANT_USB").setPackage(context.packageName),
+                                PendingIntent.FLAG_MUTABLE
                         )
                 )
             } else {
@@ -727,8 +727,8 @@ class UsbHostManager private constructor(private val context: Context) {
                         managerRef.get()!!.connectionListener?.onGetSN(msg.obj as String)
                     }
                     4 -> {
-                        // Message 4 requires connectionListener to be set, unlike the other cases.
-                        managerRef.get()!!.connectionListener!!.onReadLearnedIrData(msg.obj as ByteArray)
+                        // Message 4 goes to both the connection listener and the DIY listener.
+                        managerRef.get()!!.connectionListener?.onReadLearnedIrData(msg.obj as ByteArray)
                         managerRef.get()!!.diyListening?.onReadLearnedIrData(msg.obj as ByteArray)
                     }
                     else -> {
