@@ -112,7 +112,7 @@ data class IRProtocol(
                                         ((hexData[tagValue - 1] and mask[i].toUByte()).toInt() shr i).toUByte()
                                     } else {
                                         // get the data value from end , reversed order
-                                        ((hexData[tagValue - 1] and mask[validBitNum - 1 - i].toUByte()).toInt() shr (validBitNum - i)).toUByte()
+                                        ((hexData[tagValue - 1] and mask[validBitNum - 1 - i].toUByte()).toInt() shr (validBitNum - 1 - i)).toUByte()
                                     }
                                 data += dataByte.toString()
                                 val tagName =
