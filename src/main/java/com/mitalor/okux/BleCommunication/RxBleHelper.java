@@ -304,8 +304,8 @@ public class RxBleHelper {
             }
 
             emitter.onComplete();
-        }).observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::sendData, (Throwable throwable) -> {
                 });
     }
