@@ -77,8 +77,8 @@ class UserCameraFreebackActivity : BaseActivity<ActivityCameraBinding>() {
     private fun showImagePreview(imagePath: String, imageView: ImageView) {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(imagePath, options)
-        // Measured sizes are zero if the view has not been laid out, which makes the loop run
-        // until the halves reach zero and yields a large sample size.
+        // Measured sizes are zero if the view has not been laid out, in which case no subsampling
+        // is applied.
         options.inSampleSize =
             calculateInSampleSize(options, imageView.measuredWidth, imageView.measuredHeight)
         options.inJustDecodeBounds = false
@@ -126,7 +126,7 @@ class UserCameraFreebackActivity : BaseActivity<ActivityCameraBinding>() {
         var inSampleSize = 1
         val height = options.outHeight
         val width = options.outWidth
-        if (height > reqHeight || width > reqWidth) {
+        if (reqHeight > 0 && reqWidth > 0 && (height > reqHeight || width > reqWidth)) {
             val halfHeight = height / 2
             val halfWidth = width / 2
             // Doubles only while both halves still meet the target, so each decoded side stays at
@@ -150,6 +150,12 @@ class UserCameraFreebackActivity : BaseActivity<ActivityCameraBinding>() {
                 NAMEPLATE_PHOTO -> nameplateImagePath?.let {
                     showImagePreview(it, binding.ivNameplatePhoto)
                 }
+            }
+        } else if (requestCode == CAMERA_REQUEST_CODE) {
+            when (currentPhotoType) {
+                FRONT_PHOTO -> frontImagePath = null
+                BACK_PHOTO -> backImagePath = null
+                NAMEPLATE_PHOTO -> nameplateImagePath = null
             }
         }
     }
@@ -181,7 +187,7 @@ class UserCameraFreebackActivity : BaseActivity<ActivityCameraBinding>() {
         }
         val photoURI = cameraUtils.generateFileUri(imageFile)
         // The path is recorded before the camera starts so onActivityResult can find the file; a
-        // cancelled capture still leaves this path set, and submit will then count it as present.
+        // cancelled capture clears this path again in onActivityResult.
         when (currentPhotoType) {
             FRONT_PHOTO -> frontImagePath = imageFile.absolutePath
             BACK_PHOTO -> backImagePath = imageFile.absolutePath
