@@ -453,8 +453,9 @@ class CustomAgreementIrCodeActivity : BaseActivity<ActivityCustomAgreementIrCode
             return
         }
         // 红外码返回值
+        val irData: ByteArray
         if (getInputData()) {
-            learnedData = ArrayUtils.intArrayToByteArray(IrtimeCode.toTypedArray())
+            irData = ArrayUtils.intArrayToByteArray(IrtimeCode.toTypedArray())
         } else {
 
             return
@@ -517,6 +518,7 @@ class CustomAgreementIrCodeActivity : BaseActivity<ActivityCustomAgreementIrCode
 
                 Log.i("IRLearn", " 按键类型:id= otherDiyKeysId =  "+Hawk.get("otherDiyKeysId", 10000).toString())
 
+                learnedData = irData
                 // finish posts the new key event, because learnedData is now set.
                 finish()
 
