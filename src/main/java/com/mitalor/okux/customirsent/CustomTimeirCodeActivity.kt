@@ -29,7 +29,7 @@ import yc.bluetooth.androidble.ELKBLEManager
  * under appliance type 101.
  */
 class CustomTimeirCodeActivity : BaseActivity<ActivityCustomTimeIrCodeBinding>() {
-    private var keyTypeID = 0
+    private var keyTypeID = -1
     private var keyTypeID2 = 0
 
 
@@ -221,14 +221,18 @@ class CustomTimeirCodeActivity : BaseActivity<ActivityCustomTimeIrCodeBinding>()
 
         if (normalizedIrCode != "") {
 
-            // Unlike sending, newlines are rejected here. A bad format only shows a toast, and the
-            // name dialog still opens.
+            // Unlike sending, newlines are rejected here. A bad format shows a toast, and the
+            // name dialog does not open.
             if (normalizedIrCode.matches(Regex("^[0-9,]+$"))) {
                 IrtimeCode = normalizedIrCode.split(",").mapNotNull { it.trim().toIntOrNull() }
                 learnedData = ArrayUtils.intArrayToByteArray(IrtimeCode.toTypedArray())
             } else {
                 Toast.makeText(this@CustomTimeirCodeActivity, getString(R.string.elk_input_format_incorrect), Toast.LENGTH_SHORT).show()
+                return
             }
+        } else {
+            Toast.makeText(this@CustomTimeirCodeActivity, getString(R.string.elk_ir_code_empty), Toast.LENGTH_SHORT).show()
+            return
         }
         // Cleared so the event posted from finish() carries 0 as the second type id.
         keyTypeID2 =0
@@ -294,8 +298,8 @@ class CustomTimeirCodeActivity : BaseActivity<ActivityCustomTimeIrCodeBinding>()
 
     override fun finish() {
         // The key event is posted only when parsed bytes exist. It is sticky, so a screen that
-        // registers later still receives it. Leaving with Back after a send also posts it, with
-        // keyTypeID 0.
+        // registers later still receives it. Leaving with Back without saving keeps keyTypeID at
+        // -1, so nothing is posted.
         if (learnedData != null && learnedData!!.size > 0 && keyTypeID != -1) {
             EventBus.getDefault().postSticky(AddCustomKeyEvent(name, keyTypeID, keyTypeID2, learnedData))
             Log.d("TAG", "返回了")
