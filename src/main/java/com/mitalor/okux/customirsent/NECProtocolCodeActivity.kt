@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
 import yc.bluetooth.androidble.ELKBLEManager
 
 class NECProtocolCodeActivity : BaseActivity<ActivityNecprotocolCodeBinding>() {
-    private var keyTypeID = 0
+    private var keyTypeID = -1
     private var keyTypeID2 = 0
     private var learnedData: ByteArray? = null
 
@@ -138,18 +138,18 @@ class NECProtocolCodeActivity : BaseActivity<ActivityNecprotocolCodeBinding>() {
     }
 
     /**
-     * Callers must run isNullInput first, because toInt throws on an empty or non-numeric field.
+     * Callers run isNullInput first; a timing field that is not an Int gives false.
      * Returns true only when the NEC timing list was built and stored in IrtimeCode.
      */
     private fun getInputData(): Boolean {
         val guideTime = intArrayOf(
-            binding.etY1.text.toString().toInt(),
-            binding.etY2.text.toString().toInt()
+            binding.etY1.text.toString().toIntOrNull() ?: return false,
+            binding.etY2.text.toString().toIntOrNull() ?: return false
         )
-        var highFor1 = binding.etLogic11.text.toString().toInt()
-        var highFor0 = binding.etLogic10.text.toString().toInt()
-        var LowFor1 = binding.etLogic01.text.toString().toInt()
-        var LowFor0 = binding.etLogic00.text.toString().toInt()
+        var highFor1 = binding.etLogic11.text.toString().toIntOrNull() ?: return false
+        var highFor0 = binding.etLogic10.text.toString().toIntOrNull() ?: return false
+        var LowFor1 = binding.etLogic01.text.toString().toIntOrNull() ?: return false
+        var LowFor0 = binding.etLogic00.text.toString().toIntOrNull() ?: return false
         this.input_array = hexStringToIntArray(binding.etAgreement.text.toString())
         guide_time = guideTime
         high_time = intArrayOf(highFor1, highFor0)
@@ -221,8 +221,8 @@ class NECProtocolCodeActivity : BaseActivity<ActivityNecprotocolCodeBinding>() {
         }
 
         // 清理输入字符串：移除所有空白、逗号（含中文逗号）和 x/X
-        val cleanedString = hexString.replace("[\\s,，xX]".toRegex(), "").replace("0x", "")
-            .replace("0X", "") // 移除0x前缀
+        val cleanedString = hexString.replace("0x", "").replace("0X", "") // 移除0x前缀
+            .replace("[\\s,，xX]".toRegex(), "")
 
         // An odd length only shows a warning; the last character is then dropped by the integer
         // division below.
