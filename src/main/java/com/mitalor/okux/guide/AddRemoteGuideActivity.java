@@ -118,9 +118,9 @@ public class AddRemoteGuideActivity extends BaseActivity<ActivityAddRemoteBindin
                 if (appType == 1) {
                     // STB
                     Intent intent = new Intent(this, MatchSTBActivity.class);
-                    // This compares string references, not contents, so it is true only when
-                    // App.country holds the very same String instance as the literal.
-                    if (App.country == "CN") {
+                    // This compares string contents, so it is true whenever App.country holds
+                    // the same characters as the literal.
+                    if ("CN".equals(App.country)) {
                         intent.putExtra("ApplianceType", ((RemoteInfoBean) AddRemoteGuideActivity.this.adapter.getData().get(position)).getApplianceType());
                         startActivity(intent);
                     } else {
