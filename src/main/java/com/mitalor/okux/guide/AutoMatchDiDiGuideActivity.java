@@ -130,6 +130,7 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
     public void initView() {
         Log.i(TAG, "initView");
         irManager = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
+        initDidi();
         binding.ivBack.setOnClickListener(view -> {
            finish();
            stopDidi();
@@ -254,7 +255,10 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
                         // With four keys this is true after index 3. Resetting to -1 lets the next
                         // pass start again at index 0.
                         if (keyPosition == count2 - 1){
-                            keyPosition = -1;
+                            synchronized (AutoMatchDiDiGuideActivity.this) {
+                                isEnterValidTime = false;
+                                keyPosition = -1;
+                            }
                             if (checkIsRightRemote(keyRecognize)) {
                                 isEnterValidTime = false;
                                 showLoading();
@@ -294,6 +298,7 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        stopRecord();
         if (alert != null) {
             alert.dismiss();
         }
@@ -370,6 +375,7 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
             public void onFail(Integer errorType, String reason) {
                 hideLoading();
                 Log.i("Match", "chucle");
+                showNextRemote();
             }
         });
     }
@@ -489,7 +495,7 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
         IrData.IrKey key = mKeys.get(i);
         // Opens the listening window before the key is sent so a sound right after sending is
         // counted.
-        isEnterValidTime = true;
+        synchronized (this) { isEnterValidTime = true; }
         sendTestKey(key);
         updateRecongizeLabel();
     }
@@ -662,10 +668,15 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
                 if (startEvent == 0) {
                     startEvent = 1;
                     /* 防止多次识别产生的不同结果 */
-                    if (!keyRecognize.get(keyPosition)) {
-                        recognizeNum++;
+                    synchronized (this) {
+                        if (!isEnterValidTime) {
+                            return;
+                        }
+                        if (!keyRecognize.get(keyPosition)) {
+                            recognizeNum++;
+                        }
+                        keyRecognize.set(keyPosition, true);
                     }
-                    keyRecognize.set(keyPosition, true);
                     // The label is refreshed through mHandler so the view changes on that
                     // handler's looper.
                     mHandler.sendEmptyMessage(MAG_WHAT_TEST);
@@ -812,6 +823,9 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
                         }
                         // Saves the currently loaded remote, asking for a rename first when a
                         // remote with the same rid exists.
+                        if (mIrData == null) {
+                            return;
+                        }
                         newKKRemote.setRemoteData(mIrData);
                         if (RemoteModel.getInstance().isExist(newKKRemote.getRemoteData().rid)) {
                             //有相同的遥控存在，提示是否重命名
