@@ -241,7 +241,7 @@ public class BrandListGuideActivity extends BaseActivity<ActivityBrandListBindin
         binding.rvBrandList.setVisibility(View.VISIBLE);
         binding.indexBar.setVisibility(View.VISIBLE);
 
-        for (BrandList.Brand i : list) {
+        for (BrandList.Brand i : list != null ? list : new ArrayList<BrandList.Brand>()) {
         }
 
         // On a null or empty list the views still switch to visible but adapter, index bar and
