@@ -265,6 +265,8 @@ public class MatchRemoteGuideActivity extends BaseActivity<ActivityMatchRemoteBi
             @Override
             public void onFail(Integer code, String msg) {
                 hideLoading();
+                Toast.makeText(MatchRemoteGuideActivity.this, msg, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
@@ -294,6 +296,7 @@ public class MatchRemoteGuideActivity extends BaseActivity<ActivityMatchRemoteBi
             public void onFail(Integer code, String msg) {
                 hideLoading();
                 Log.i("Match","chucle");
+                showNextRemote();
             }
         });
     }
