@@ -1006,6 +1006,7 @@ public class RemoteGuideFragment extends BaseFragment<RemoteFragmentBinding>
             if (isDownloadFailed) {
                 disposableDownload.dispose();
                 disposableDownload = null;
+                showDownload(false);
                 isDownloadFailed = false;
                 Log.i(TAG, "失败了取消下载");
             } else {
@@ -1198,6 +1199,10 @@ public class RemoteGuideFragment extends BaseFragment<RemoteFragmentBinding>
         if (!remote.ownRemoteUUID.isEmpty()) {
 
             OwnRemote ownRemote = LocalDBOwnRemote.getInstance().getOwnRemoteById(remote.ownRemoteUUID);
+            if (ownRemote == null) {
+                transaction.commit();
+                return;
+            }
 
             // An own remote whose data type is exactly "SINGLEKEY" gets the single-key panel. Any
             // other value, including a different letter case, gets the JSON file panel.
