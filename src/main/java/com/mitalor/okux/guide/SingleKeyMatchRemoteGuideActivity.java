@@ -132,7 +132,7 @@ public class SingleKeyMatchRemoteGuideActivity extends BaseActivity<ActivityMatc
         binding.dialogCustom.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTestKeyadd();
+                onKeyTestFail();
                 binding.dialogCustom.customDialogLayout.setVisibility(View.INVISIBLE);
                 binding.backgroundOverlay.setVisibility(View.INVISIBLE);
             }
@@ -510,14 +510,13 @@ public class SingleKeyMatchRemoteGuideActivity extends BaseActivity<ActivityMatc
                                 ImageView imageView = root.findViewById(R.id.iv_top_arrow);
                                 imageView.setImageResource(R.mipmap.icon_guide_arrow_l);
                                 TextView textView = root.findViewById(R.id.guide_button);
-                                // Reference equality means the current group is the first one
-                                // received. Size checks then tell the second group from the third,
+                                // A size equal to the first group's means the first group. Size checks then tell the second group from the third,
                                 // matching the rule in onNextGroupKey.
-                                if (mtestKeyList == testKeyList) {
+                                if (mtestKeyList.size() == testKeyList.size()) {
                                     textView.setText(getText(R.string.elk_guide_diolog_tv_cancel1));
-                                } else if (mtestKeyList.size() != testKeyList.size()) {
+                                } else if (mtestKeyListtwo.size() == testKeyList.size()) {
                                     textView.setText(getText(R.string.elk_guide_diolog_tv_cancel2));
-                                } else if (mtestKeyListtwo.size() != testKeyList.size()) {
+                                } else {
                                     textView.setText(getText(R.string.elk_guide_diolog_tv_cancel3));
                                 }
                                 // An empty listener makes the hint text take taps, so they do not
@@ -551,11 +550,11 @@ public class SingleKeyMatchRemoteGuideActivity extends BaseActivity<ActivityMatc
                                 ImageView imageView = root.findViewById(R.id.iv_top_arrow);
                                 imageView.setImageResource(R.mipmap.icon_guide_arrow_r);
                                 TextView textView = root.findViewById(R.id.guide_button);
-                                if (mtestKeyList == testKeyList) {
+                                if (mtestKeyList.size() == testKeyList.size()) {
                                     textView.setText(getText(R.string.elk_guide_diolog_tv_confirmation1));
-                                } else if (mtestKeyList.size() != testKeyList.size()) {
+                                } else if (mtestKeyListtwo.size() == testKeyList.size()) {
                                     textView.setText(getText(R.string.elk_guide_diolog_tv_confirmation2));
-                                } else if (mtestKeyListtwo.size() != testKeyList.size()) {
+                                } else {
                                     textView.setText(getText(R.string.elk_guide_diolog_tv_confirmation3));
                                 }
                                 textView.setOnClickListener(new OnClickListener() {
