@@ -32,7 +32,7 @@ public class DiDiMode {
     }
 
     /**
-     * Runs the native setup at most once. Later calls return true without touching the native
+     * Runs the native setup at most once until freeDiDi. Later calls return true without touching the native
      * side, even when the first creation failed.
      */
     public Boolean initDidi() {
@@ -74,10 +74,11 @@ public class DiDiMode {
 
 
     public void freeDiDi() {
-        // Freeing only happens when creation succeeded. initFlag is not reset, so a later initDidi
-        // will not create again.
+        // Freeing only happens when creation succeeded. initFlag is reset, so a later initDidi
+        // will create again.
         if (initFlag == 0) {
             NativeLib.getInstance().DiDaDetectionFree();
+            initFlag = -1;
             Log.i(TAG, "freeDiDi--stopDidi");
         }
     }
