@@ -168,6 +168,7 @@ public class RemoteModel {
         } else if (!remote.ownRemoteUUID.isEmpty()) {
             // 自编码遥控器
             OwnRemote ownRemote = LocalDBOwnRemote.getInstance().getOwnRemoteById(remote.ownRemoteUUID);
+            if (ownRemote == null) return " --- ";
 
             String brandName;
             String applianceName;
@@ -277,7 +278,7 @@ public class RemoteModel {
         int count = 0;
         ArrayList<KKRemote> remotes = getAllRemotes();
         for (int i = 0; i < remotes.size(); i++) {
-            if (remotes.get(i).ownRemoteUUID.isEmpty() && remotes.get(i).diyRemoteUUID.isEmpty() && remotes.get(i).USBRemoteID.isEmpty() && remotes.get(i).getRemoteData().rid == oldRemote.getRemoteData().rid) {
+            if (remotes.get(i).ownRemoteUUID.isEmpty() && remotes.get(i).diyRemoteUUID.isEmpty() && remotes.get(i).USBRemoteID.isEmpty() && remotes.get(i).getRemoteData() != null && remotes.get(i).getRemoteData().rid == oldRemote.getRemoteData().rid) {
                 remotes.remove(i);
                 break;
             }
@@ -980,6 +981,7 @@ public class RemoteModel {
      * 压缩数据包
      */
     public List<byte[]> getCompressData(int[] irData, boolean isLittleEndian, PacketType type, int irCode) {
+        mIrCodeOffset = 0;
         List<byte[]> allData = new ArrayList<>();
         HashMap<Integer, List<Byte>> ret = getHeaderBody(irData, isLittleEndian);
         List<byte[]> magicHeader = getMagicHeader(ret.get(0), type, irCode);
