@@ -54,7 +54,7 @@ public class ProcessCmd {
             String normValue = "";
             // Only the first slot is read. With no slots the name stays empty and the default
             // branch returns false.
-            if (slotsArray.length() > 0) {
+            if (slotsArray != null && slotsArray.length() > 0) {
                 JSONObject slotsObject = slotsArray.getJSONObject(0);
                 slotName = slotsObject.getString("name");
                 normValue = slotsObject.getString("normValue");
