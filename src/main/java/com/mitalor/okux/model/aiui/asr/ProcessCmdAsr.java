@@ -51,7 +51,7 @@ public class ProcessCmdAsr {
             case "机顶盒主页":
             case "机顶盒菜单":
                 if(callback instanceof MenuCallback){
-                    String bit=text.replace("机顶盒", "");
+                    String bit=text.equals("机顶盒菜单")?"主菜单":text.replace("机顶盒菜单", "").replace("机顶盒", "");
                     processMenu(bit,(MenuCallback)callback);
                 }
                 key="setStb";
@@ -81,7 +81,7 @@ public class ProcessCmdAsr {
             case "电视主页":
             case "电视菜单":
                 if(callback instanceof MenuCallback){
-                    String bit=text.replace("电视", "");
+                    String bit=text.equals("电视菜单")?"主菜单":text.replace("电视菜单", "").replace("电视", "");
                     processMenu(bit,(MenuCallback)callback);
                 }
                 key="setTV";
