@@ -115,12 +115,12 @@ public class DragScaleUtil implements View.OnTouchListener {
         switch (action) {
             // 单指
             case MotionEvent.ACTION_DOWN:
-                // The edge accumulators restart at zero on every new press, so left, top, right
-                // and bottom only ever hold offsets gathered during this gesture.
-                oriLeft = 0;
-                oriRight = 0;
-                oriTop = 0;
-                oriBottom = 0;
+                // The edges are reloaded from the view's current bounds on every new press, so
+                // left, top, right and bottom start from where the view is now.
+                oriLeft = view.getLeft();
+                oriRight = view.getRight();
+                oriTop = view.getTop();
+                oriBottom = view.getBottom();
                 lastY = (int) event.getRawY();
                 lastX = (int) event.getRawX();
                 //触摸点相对于其所在组件坐标系的坐标
@@ -139,7 +139,10 @@ public class DragScaleUtil implements View.OnTouchListener {
         }
 
 
-        RemoteSettingsModel.getInstance().getEditing();
+        if (RemoteSettingsModel.getInstance().getEditing()) {
+            delDrag(view, event, action);
+            return true;
+        }
         // Returning false leaves the event unconsumed, so the view's own touch handling still
         // runs.
         return false;
