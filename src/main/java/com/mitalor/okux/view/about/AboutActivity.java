@@ -104,9 +104,10 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> implements
                 pid = AuthUtils.getInstance().currentDevice + "/";
             }
 
-            // Unlike initView, this reads the host manager without a null check, so it assumes a
-            // device is attached while polling.
-            version = OtgModel.getInstance().mUsbHostManager.getOTGVersion();
+            // Like initView, this reads the version only when a host manager exists; otherwise the
+            // version is treated as empty.
+            UsbHostManager hostManager = OtgModel.getInstance().mUsbHostManager;
+            version = hostManager != null ? hostManager.getOTGVersion() : "";
             AuthUtils.getInstance().OTGDeviceVersion = version;
 
             // firmwareVersion is updated only when a version was read; an empty read shows "*" but
