@@ -101,8 +101,8 @@ public class AddRemoteActivity extends BaseActivity<ActivityAddRemoteBinding> im
                         Hawk.put("NotLogin",true);
                     }
                     // On the first learn tap of the day, the DIY types are fetched and the date is
-                    // stored, but no screen is opened. Later taps that day go straight to
-                    // LearnRemoteActivity.
+                    // stored, then the DIY remotes are synced and a screen opens. Later taps that
+                    // day go straight to LearnRemoteActivity.
                     if(runOnceDaily()){
                         getRemoteTypeAndKey();
                         // The date is stored before the request finishes. onFailure resets it only
@@ -401,8 +401,8 @@ public class AddRemoteActivity extends BaseActivity<ActivityAddRemoteBinding> im
      * 获取云端所有DIY电器类型
      */
     private void getRemoteTypeAndKey() {
-        // On success the types are stored locally and no screen is opened. The user has to tap
-        // again to go to the learning screen.
+        // On success the types are stored locally, then the DIY remotes are synced when none are
+        // stored yet, and the learning screen opens.
         NetworkOkxDB.Companion.getInstance().getDiyRemoteKeys(new CallBackDiyType() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull Exception e) {
@@ -426,7 +426,12 @@ public class AddRemoteActivity extends BaseActivity<ActivityAddRemoteBinding> im
                     }
                 }
                 LocalDBIrLearn.getInstance().updateDiyTypeAndKeys(diyTypeList);
-                LocalDBIrLearn.getInstance().getDiyRemoteCount();
+                if (LocalDBIrLearn.getInstance().getDiyRemoteCount() == 0) {
+                    getDiyRemoteFromServer();
+                } else {
+                    hideLoading();
+                    jumpToDiy();
+                }
 
             }
         });
