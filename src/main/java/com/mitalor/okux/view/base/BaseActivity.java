@@ -131,6 +131,9 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
     @Override
     protected void onPause() {
         super.onPause();
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
     }
 
     public void setOrientationChangeListener(OrientationChangeListener listener) {
