@@ -100,6 +100,7 @@ class RC6ProtocolActivity : BaseActivity<ActivityRc6ProtocolBinding>() {
         if (cleaned.length % 2 != 0) {
             binding.nullprompt7.visibility = View.VISIBLE
             binding.nullprompt7.text = getString(R.string.elk_hex_length_must_be_even)
+            return false
         }
         val result = try {
             val input = IntArray(cleaned.length / 2) { cleaned.substring(it * 2, it * 2 + 2).toInt(16) }
