@@ -249,9 +249,9 @@ class SIRCProtocolActivity : BaseActivity<ActivitySircProtocolBinding>() {
     private fun saveIr() {
         if (!isNullInput()) {
             if (getInputData()) {
-                // learnedData is set before the name dialog, so cancelling the dialog and then
-                // leaving still posts the event with the last keyTypeID.
-                learnedData = ArrayUtils.intArrayToByteArray( irTimeCode.toTypedArray() )
+                // learnedData is set only after the name is confirmed, so cancelling the dialog
+                // and then leaving posts no event.
+                val data = ArrayUtils.intArrayToByteArray( irTimeCode.toTypedArray() )
                 // 保存理解成其他类型的按键
                 keyTypeID2 = 0
                 XPopup.Builder(this@SIRCProtocolActivity)
@@ -298,6 +298,7 @@ class SIRCProtocolActivity : BaseActivity<ActivitySircProtocolBinding>() {
                         // The id just saved is kept for the finish() event and then advanced and
                         // stored, so the next save gets a new id.
                         keyTypeID = otherDiyKeysId
+                        learnedData = data
                         otherDiyKeysId += 1
                         Hawk.put("otherDiyKeysId", otherDiyKeysId)
                         Log.i(
