@@ -234,9 +234,10 @@ class SharpProtocolActivity : BaseActivity<ActivitySharpProtocolBinding>() {
     private fun saveIr() {
         if (!isNullInput()){
             if (getInputData()){
-                // learnedData is set here, before the name dialog. From this point, finish will
-                // post the event even if no name is confirmed and keyTypeID is still 0.
+                // learnedData is set here, before the name dialog. keyTypeID stays -1 until a name
+                // is confirmed, so finish skips the event if the dialog is dismissed.
                 learnedData = ArrayUtils.intArrayToByteArray(IrtimeCode.toTypedArray())
+                keyTypeID = -1
                 keyTypeID2 = 0
 
                 //弹出输入按键name
