@@ -1,6 +1,7 @@
 package com.mitalor.okux.view.feedback;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.View;
@@ -97,7 +98,7 @@ public class ChatNowActivity  extends BaseActivity<ActivityChatnowBinding> {
         super.onResume();
         // This is a static switch, so it applies to every WebView in the process, not only this
         // one.
-        WebView.setWebContentsDebuggingEnabled(true); // 启用调试
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0); // 仅在可调试构建中启用调试
         binding.wvFeedback.onResume();
     }
 
