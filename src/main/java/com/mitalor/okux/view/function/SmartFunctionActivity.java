@@ -285,11 +285,12 @@ public class SmartFunctionActivity extends BaseActivity<ActivitySmartFunctionBin
 
     /**
      * Only E312 and E236 devices use learning, and they need either an OTG or a BLE hardware
-     * connection. Other devices open the DIY screen instead. This throws if no device is
-     * connected.
+     * connection. Other devices open the DIY screen instead, as does the case where no device
+     * is connected.
      */
     private void gotoLearnActivity() {
-        if (RxBleHelper.getInstance().getConnectedBLEName().toUpperCase().contains("E312") || RxBleHelper.getInstance().getConnectedBLEName().toUpperCase().contains("E236")) {
+        String connectedName = RxBleHelper.getInstance().getConnectedBLEName();
+        if (connectedName != null && (connectedName.toUpperCase().contains("E312") || connectedName.toUpperCase().contains("E236"))) {
             Log.d("2023.12.6", "设备连接的值：" + OtgModel.getInstance().isDeviceConnected +
                     "当前设备连接状态"+ELKBLEManager.getInstance().isCurConnState());
             if ( !OtgModel.getInstance().isDeviceConnected
