@@ -61,9 +61,9 @@ public class SmartFunctionAdapter extends BaseAdapter<ItemSmartFunctionBinding, 
         });
 
         // Greys row 2 on E312 devices whose battery model is not 2, matching the popup branch in
-        // the activity. The colour is never reset, so a recycled view can stay grey. This throws
-        // if no device is connected.
-        if(position == 2 && RxBleHelper.getInstance().getConnectedBLEName().toUpperCase().contains("E312") && RxBleHelper.getInstance().getBatteryModel() != 2){
+        // the activity. The colour is never reset, so a recycled view can stay grey. Nothing is
+        // greyed if no device is connected.
+        if(position == 2 && RxBleHelper.getInstance().getConnectedBLEName() != null && RxBleHelper.getInstance().getConnectedBLEName().toUpperCase().contains("E312") && RxBleHelper.getInstance().getBatteryModel() != 2){
             binding.tvName.setTextColor(0x808DA0B3);
         }
 
