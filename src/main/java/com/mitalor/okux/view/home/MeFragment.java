@@ -215,6 +215,8 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> {
                 // Turning the mode on needs a device connected over OTG or BLE and the VOICE
                 // module enabled. Otherwise the switch is forced back off and a toast explains
                 // why.
+                if (!isChecked)
+                    AIUIModel.showAIUIMode(false);
                 if (OtgModel.getInstance().isDeviceConnected || ELKBLEManager.getInstance().isCurConnState()) {
                     if (AuthUtils.getInstance().isEnable(AuthUtils.ModuleIndex.VOICE)) {
                         AIUIModel.showAIUIMode(isChecked);
