@@ -1639,6 +1639,7 @@ public class RemoteFragment extends BaseFragment<RemoteFragmentBinding> implemen
             if (isDownloadFailed) {
                 disposableDownload.dispose();
                 disposableDownload = null;
+                showDownload(false);
                 // The flag is cleared together with disposing, so the next download starts with no
                 // failure pending.
                 isDownloadFailed = false;
