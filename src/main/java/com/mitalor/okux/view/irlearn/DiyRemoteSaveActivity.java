@@ -87,11 +87,12 @@ public class DiyRemoteSaveActivity extends BaseActivity<ActivityIrlearnRemoteSav
         // a new one; it defaults to a new save.
         isUpdateRemote = getIntent().getBooleanExtra("IsUpdateRemote", false);
 
-        // This dereferences diyRemote even when the null check above skipped the type label, so
-        // the screen expects the handoff to be filled before it starts.
-        binding.irNumTV.setText(getString(R.string.ir_learn_save_ir_num1) + diyRemote.getIrDatas().size() + getString(R.string.ir_learn_save_ir_num2));
+        // The code count and the edit fields are only filled when a remote was handed over.
+        if (diyRemote != null) {
+            binding.irNumTV.setText(getString(R.string.ir_learn_save_ir_num1) + diyRemote.getIrDatas().size() + getString(R.string.ir_learn_save_ir_num2));
+        }
 
-        if (isUpdateRemote) {
+        if (isUpdateRemote && diyRemote != null) {
             binding.brandET.setText(diyRemote.getBrandName());
             binding.modelET.setText(diyRemote.getRemoteMode());
             // A remark is only copied into the field when non-empty, so the hint stays visible
