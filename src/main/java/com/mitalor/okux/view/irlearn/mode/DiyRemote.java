@@ -115,21 +115,30 @@ public class DiyRemote extends RealmObject {
         str += "\"uuid\":\""+getId()+"\",";
         // getMachineType() must be non-null, or this throws NullPointerException.
         str += "\"type\":"+getMachineType().getId()+",";
-        str += "\"model\":\""+getRemoteMode()+"\",";
-        str += "\"brand\":\""+getBrandName()+"\",";
-        str += "\"remarks\":\""+getBz()+"\",";
+        str += "\"model\":\""+escapeJson(getRemoteMode())+"\",";
+        str += "\"brand\":\""+escapeJson(getBrandName())+"\",";
+        str += "\"remarks\":\""+escapeJson(getBz())+"\",";
         str += "\"updateDate\":\""+getUpdateDate()+"\",";
         String irStrs = "";
         for (int i=0;i<getIrDatas().size();i++){
             irStrs+=getIrDatas().get(i).toJson()+",";
         }
         // Drops the comma after the last key object.
-        irStrs = irStrs.substring(0,irStrs.length()-1);
+        if (irStrs.length() > 0) {
+            irStrs = irStrs.substring(0,irStrs.length()-1);
+        }
         str+="\"keys\":["+irStrs+"],";
         // Removes the comma after the keys array before closing the object.
         str = str.substring(0,str.length()-1);
         str+="}";
         return str;
+    }
+
+    private static String escapeJson(String s){
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
     }
 
     /**
@@ -139,9 +148,9 @@ public class DiyRemote extends RealmObject {
         String str = "{";
         str += "\"uuid\":\""+getId()+"\",";
         str += "\"type\":\""+getMachineType().getId()+"\",";
-        str += "\"model\":\""+getRemoteMode()+"\",";
-        str += "\"brand\":\""+getBrandName()+"\",";
-        str += "\"remarks\":\""+getBz()+"\",";
+        str += "\"model\":\""+escapeJson(getRemoteMode())+"\",";
+        str += "\"brand\":\""+escapeJson(getBrandName())+"\",";
+        str += "\"remarks\":\""+escapeJson(getBz())+"\",";
         str += "\"updateDate\":\""+getUpdateDate()+"\",";
 
         // Strips the comma left after updateDate.
