@@ -98,6 +98,14 @@ public class Realm implements Closeable {
         return stored;
     }
 
+    /** Gives an unmanaged copy of a stored object, and of the objects it links to. */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        synchronized (Realm.class) {
+            return (E) detach(object, new IdentityHashMap<>());
+        }
+    }
+
     public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {
         checkInTransaction();
         synchronized (Realm.class) {
@@ -162,6 +170,25 @@ public class Realm implements Closeable {
                 v = list;
             }
             if (!fresh) overwritten.add(new Object[]{dst, f, get(dst, f)});
+            set(dst, f, v);
+        }
+        return dst;
+    }
+
+    private static RealmObject detach(RealmObject src, Map<RealmObject, RealmObject> seen) {
+        RealmObject dst = seen.get(src);
+        if (dst != null) return dst;
+        dst = newInstance(src.getClass());
+        seen.put(src, dst);
+        for (Field f : fields(src.getClass())) {
+            Object v = get(src, f);
+            if (v instanceof RealmObject) {
+                v = detach((RealmObject) v, seen);
+            } else if (v instanceof RealmList) {
+                RealmList<Object> list = new RealmList<>();
+                for (Object o : (List<?>) v) list.add(o instanceof RealmObject ? detach((RealmObject) o, seen) : o);
+                v = list;
+            }
             set(dst, f, v);
         }
         return dst;

@@ -66,7 +66,7 @@ public class LocalDBIrLearn {
             @Override
             public void execute(Realm realm) {
                 DiyKey diyKey = new DiyKey();
-                diyKey.setId(10012);
+                diyKey.setId(id);
                 diyKey.setName(name);
                 diyKey.setNameEn(name);
                 diyKey.setNameJp(name);
@@ -86,13 +86,14 @@ public class LocalDBIrLearn {
     }
 
     /**
-     * The count is read before close, but the results come from the Realm that was just closed.
+     * The count is read before the Realm is closed.
      */
     public int getDiyTypeCount(){
         Realm realm = Realm.getDefaultInstance();
         RealmResults<DiyType> res = realm.where(DiyType.class).findAll();
+        int count = res.size();
         realm.close();
-        return res.size();
+        return count;
     }
     /**
      * 对这个id查找data
@@ -121,7 +122,6 @@ public class LocalDBIrLearn {
         RealmResults<DiyKey> res = realm.where(DiyKey.class).findAll();
         for(int i=0;i<res.size();i++){
             if(res.get(i).getId()==id) {
-                realm.close();
                 String name="";
                 Log.d("DataList","mLanguage:"+mLanguage+"this en :"+ LanguageType.English);
                 if(LanguageType.Chinese.equals(mLanguage)||LanguageType.Chinese_Traditional.equals(mLanguage)){
@@ -135,7 +135,9 @@ public class LocalDBIrLearn {
                 }else {
                     name= res.get(i).getNameEn();
                 }
-                return (name==null||name.isEmpty())?res.get(i).getNameEn():name;
+                String result = (name==null||name.isEmpty())?res.get(i).getNameEn():name;
+                realm.close();
+                return result;
             }
         }
         realm.close();
@@ -210,8 +212,9 @@ public class LocalDBIrLearn {
     public int getDiyRemoteCount(){
         Realm realm = Realm.getDefaultInstance();
         RealmResults<DiyRemote> res = realm.where(DiyRemote.class).findAll();
+        int count = res.size();
         realm.close();
-        return res.size();
+        return count;
     }
     /**
      * 删除diy的对象,通过id
