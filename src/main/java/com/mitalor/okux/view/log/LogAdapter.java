@@ -28,6 +28,16 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogViewHolder> {
      * not from logList.
      */
     private List<LogBean> filteredList = new ArrayList<>();
+    /** Filter applied by the last filterByLevel or filterByDevice call; null when none is active. */
+    private String activeLevel;
+    private String activeDevice;
+    
+    private boolean matchesFilter(LogBean log) {
+        if (activeLevel != null && !activeLevel.equals("全部") && !activeLevel.equals(log.getLevel())) {
+            return false;
+        }
+        return activeDevice == null || activeDevice.equals("全部") || activeDevice.equals(log.getDeviceAddress());
+    }
     
     @NonNull
     @Override
@@ -53,6 +63,9 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogViewHolder> {
      */
     public void addLog(LogBean log) {
         logList.add(log);
+        if (!matchesFilter(log)) {
+            return;
+        }
         filteredList.add(log);
         // Index of the row just appended. For example, with 3 rows already shown it notifies
         // insertion at position 3.
@@ -65,6 +78,8 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogViewHolder> {
     public void setLogs(List<LogBean> logs) {
         // Both lists are cleared and refilled from the same input, so any active filter is reset
         // and all logs are shown again.
+        activeLevel = null;
+        activeDevice = null;
         logList.clear();
         filteredList.clear();
         logList.addAll(logs);
@@ -88,6 +103,8 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogViewHolder> {
      * 按级别过滤
      */
     public void filterByLevel(String level) {
+        activeLevel = level;
+        activeDevice = null;
         filteredList.clear();
         if (level == null || level.equals("全部")) {
             filteredList.addAll(logList);
@@ -106,6 +123,8 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogViewHolder> {
      * 按设备地址过滤
      */
     public void filterByDevice(String deviceAddress) {
+        activeDevice = deviceAddress;
+        activeLevel = null;
         filteredList.clear();
         if (deviceAddress == null || deviceAddress.equals("全部")) {
             filteredList.addAll(logList);
@@ -163,7 +182,7 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogViewHolder> {
             int levelColor;
             // The level string picks the badge colour. Any level not listed falls back to the same
             // green as INFO.
-            switch (log.getLevel()) {
+            switch (log.getLevel() != null ? log.getLevel() : "") {
                 case "ERROR":
                     levelColor = android.graphics.Color.parseColor("#F44336"); // 红色
                     break;
