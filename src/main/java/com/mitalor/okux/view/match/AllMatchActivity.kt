@@ -160,7 +160,7 @@ class AllMatchActivity : BaseActivity<ActivityAllMatchBinding>() {
         binding.progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 Log.i("MatchRmote", "切换空调 当前：" + progress + "  mRemoteIndex" + mRemoteIndex)
-                Log.i("MatchRmote", "onProgressChanged 切换空调 当前mRemoteIndex：" + (pro * 0.01 * mRemoteList!!.rids.size))
+                Log.i("MatchRmote", "onProgressChanged 切换空调 当前mRemoteIndex：" + (pro * 0.01 * (mRemoteList?.rids?.size ?: 0)))
                 // 当前的seekbar的进度值
                 pro = progress
                 if (fromUser) {
@@ -171,7 +171,7 @@ class AllMatchActivity : BaseActivity<ActivityAllMatchBinding>() {
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                Log.i("MatchRmote", "结束切换空调 当前：" + (pro * 0.01 * mRemoteList!!.rids.size))
+                Log.i("MatchRmote", "结束切换空调 当前：" + (pro * 0.01 * (mRemoteList?.rids?.size ?: 0)))
                 if (applianceType == 5 || AllMatchKeys) {
                     // 空调
                     mRemoteIndex = (0.01 * pro * mRemoteList!!.rids.size).toInt()
@@ -628,24 +628,24 @@ class AllMatchActivity : BaseActivity<ActivityAllMatchBinding>() {
             // Pulses are taken from mKeys positions 0, 3, 1 and 2, matching the power, mode, temp+
             // and temp- order that showRemote builds for AC data of type 2; when mKeys is null the
             // pulse stays null.
-            pulse = mKeys?.get(0)?.pulse
+            pulse = mKeys?.getOrNull(0)?.pulse
         }
         val key2 = IrKey().apply {
             fid = 2
             fname = getString(R.string.KeyType_mode)
-            pulse = mKeys?.get(3)?.pulse
+            pulse = mKeys?.getOrNull(3)?.pulse
         }
 
         val key4 = IrKey().apply {
             fid = 3
             fname = getString(R.string.KeyType_temp_up)
-            pulse = mKeys?.get(1)?.pulse
+            pulse = mKeys?.getOrNull(1)?.pulse
         }
 
         val key6 = IrKey().apply {
             fid = 4
             fname = getString(R.string.KeyType_temp_down)
-            pulse = mKeys?.get(2)?.pulse
+            pulse = mKeys?.getOrNull(2)?.pulse
         }
 
         val key8 = IrKey().apply {
@@ -999,7 +999,7 @@ class AllMatchActivity : BaseActivity<ActivityAllMatchBinding>() {
         val keysize: Int
         // 更改进度条
         if (applianceType != 5 && !AllMatchKeys) {
-            keysize = mtestKeyList!!.size
+            keysize = mtestKeyList?.size ?: return
             // Progress is the 1-based position as a percentage. Example: the 3rd of 8 keys gives
             // 37.5, which is truncated to 37.
             val test: Double =
@@ -1266,16 +1266,16 @@ class AllMatchActivity : BaseActivity<ActivityAllMatchBinding>() {
             mClickView = view
             val key: IrKey
             if (view == binding.tvKeyTwo) {
-                key = mKeys!![1]
+                key = mKeys?.getOrNull(1) ?: return
                 currentPressKeyId = 1
             } else if (view == binding.tvKeyThree) {
-                key = mKeys!![2]
+                key = mKeys?.getOrNull(2) ?: return
                 currentPressKeyId = 2
             } else if (view == binding.tvKeyFour) {
-                key = mKeys!![3]
+                key = mKeys?.getOrNull(3) ?: return
                 currentPressKeyId = 3
             } else {
-                key = mKeys!![0]
+                key = mKeys?.getOrNull(0) ?: return
                 currentPressKeyId = 0
             }
             binding.ivPilotLamp.setImageResource(R.mipmap.icon_indicator_light)
@@ -1321,9 +1321,8 @@ class AllMatchActivity : BaseActivity<ActivityAllMatchBinding>() {
             showNewFunction = true
         }
 
-        // Clamps only when the index is strictly greater than the list size, so an index equal to
-        // the size passes through and the list lookup below would then be out of range.
-        if (mRemoteIndex > mtestKeyList!!.size) mRemoteIndex = mtestKeyList!!.size - 1
+        // Clamps an index at or past the end of the list to the last test key.
+        if (mRemoteIndex >= mtestKeyList!!.size) mRemoteIndex = mtestKeyList!!.size - 1
         testButtonHidden(false) //隐藏测试按键的响应与无响应
         if (mRemoteIndex > 0) {
             val slide: Animation =
