@@ -223,18 +223,21 @@ public class MatchRemoteActivity extends BaseActivity<ActivityMatchRemoteBinding
                 //remoteList 是获取到的遥控器
                 mRemoteList = remoteList;
                 Log.i("MatcgRmote", String.valueOf(remoteList.rids));
-                // With an empty rid list nothing is loaded, so mIrData stays null and the key
-                // buttons keep their initial state.
+                // With an empty rid list nothing is loaded and the no-remote dialog is shown.
                 if (remoteList.rids.size() > 0) {
 
                     //加载当前品牌下的第一个遥控器
                     loadRemote(remoteList.rids.get(0), applianceType);
+                } else {
+                    onNoRemote();
                 }
             }
 
             @Override
             public void onFail(Integer integer, String s) {
                 hideLoading();
+                Toast.makeText(MatchRemoteActivity.this, s, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
