@@ -259,7 +259,7 @@ class KeyLearningActivity : BaseActivity<ActivityKeyLearningBinding>(), UsbHostM
                     }
                 }
                 mkeyIndex = temp
-                if (KeyList[temp].irdata == null) {
+                if (temp < KeyList.size - 1 && KeyList[temp].irdata == null) {
                     KeyList[mkeyIndex].keyStatus = 1
                     mkeyIndex++
                     binding.dialogCustom.tvMkey.text = KeyList[mkeyIndex].name
@@ -805,6 +805,11 @@ class KeyLearningActivity : BaseActivity<ActivityKeyLearningBinding>(), UsbHostM
             lifecycleScope.launch {
                 delay(500) // 延迟0.5秒停留
                 doAsyncOperation {
+                    if (ELKBLEManager.getInstance().isCurConnState) {
+                        blestoplearn()
+                    } else {
+                        stopLearn()
+                    }
                     testIr(irdata) // 复位
                 }
             }
@@ -1000,7 +1005,7 @@ class KeyLearningActivity : BaseActivity<ActivityKeyLearningBinding>(), UsbHostM
             if (mtype == null) {
                 val newkeylist = RealmList<DiyKey>()
                 val machineType = DiyType()
-                machineType.id = diyKey.id
+                machineType.id = typeId
                 machineType.keys = newkeylist
                 newkeylist.add(r.copyToRealmOrUpdate(diyKey))
                 machineType.keys = newkeylist
