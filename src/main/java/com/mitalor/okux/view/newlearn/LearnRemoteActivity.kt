@@ -30,6 +30,7 @@ class LearnRemoteActivity: BaseActivity<ActivityLearnremoteBinding>() {
     private var mBrandList: BrandList? = null
     private val deviceTypes: MutableList<String> = ArrayList()
     private val brands: MutableList<String> = ArrayList()
+    private val brandIds: MutableList<Int> = ArrayList()
     /**
      * Seldeno appliance type; starts at 1, matching spinner position 0 plus one, so the first
      * brand fetch lines up with the default selection.
@@ -96,10 +97,9 @@ class LearnRemoteActivity: BaseActivity<ActivityLearnremoteBinding>() {
             override fun onItemSelected(parent: AdapterView<*>,
                                         view: View?, position: Int, id: Long) {
                 System.out.println("Input: " + position + "  " + "brand: " + brands.toString())
-                // Indexes the raw result list by the spinner position, but the spinner shows the
-                // SortModel-sorted names, so the two orders can differ. Throws if mBrandList is
-                // still null.
-                BrandpeId = mBrandList?.brandList?.get(position)?.brandId!!
+                // Indexes the brand ids kept in the same SortModel-sorted order as the names the
+                // spinner shows.
+                BrandpeId = brandIds[position]
                 BrandName = brands[position]
                 mBrandIndex = position
                 // Setting this text fires the etBrand watcher, which compares it against the same
@@ -129,9 +129,8 @@ class LearnRemoteActivity: BaseActivity<ActivityLearnremoteBinding>() {
             override fun afterTextChanged(s: Editable?) {
                 val str = s.toString()
 
-                // Compares the typed text against an Int brandId, a String against an Int. Throws
-                // while no brand list has loaded.
-                if (!str.equals(mBrandList?.brandList?.get(mBrandIndex)?.brandId!!)) {
+                // Compares the typed text against the name of the selected brand, if any.
+                if (str != brands.getOrNull(mBrandIndex)) {
                     BrandpeId = -1;
                 }
                 BrandName = str
@@ -155,8 +154,7 @@ class LearnRemoteActivity: BaseActivity<ActivityLearnremoteBinding>() {
         }
     }
     /**
-     * Fetches UIR brands for typeId and follows only the first one. An empty list throws at index
-     * 0.
+     * Fetches UIR brands for typeId and follows only the first one. An empty list is ignored.
      */
     private fun getBrand() {
         KookongSDK.getUirBrandList(typeId, object : IRequestResult<UirBrandListResult> {
@@ -166,7 +164,8 @@ class LearnRemoteActivity: BaseActivity<ActivityLearnremoteBinding>() {
             override fun onSuccess(s: String, result: UirBrandListResult) {
                 for (i in result.uirBrands.indices) {
                 }
-                getgetUirList(result.uirBrands[0].brandId, result.uirBrands[0].name)
+                val first = result.uirBrands.firstOrNull() ?: return
+                getgetUirList(first.brandId, first.name)
             }
         })
     }
@@ -203,6 +202,7 @@ class LearnRemoteActivity: BaseActivity<ActivityLearnremoteBinding>() {
                     // The adapter was built on this list, so it is changed in place rather than
                     // replaced.
                     brands.clear()
+                    brandIds.clear()
                     // This local shadows the field; the field is set to the unsorted result only
                     // at the end.
                     val mBrandList = SortModel.getSortList(0,brandList,this@LearnRemoteActivity)
@@ -213,11 +213,12 @@ class LearnRemoteActivity: BaseActivity<ActivityLearnremoteBinding>() {
                         val brandId = bean.brand.brandId
                         Log.e("UpLoadDIYData", "品牌：${bean.brand.cname} 品牌id:${bean.brand.brandId}")
                         brands.add(bean.brand.cname)
+                        brandIds.add(brandId)
                     }
                     brandAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     binding.spBrand.adapter = brandAdapter
-                    // Selecting position 0 fires the brand listener, which reads mBrandList before
-                    // it is updated below.
+                    // Selecting position 0 fires the brand listener, which reads brandIds filled
+                    // above.
                     binding.spBrand.setSelection(0,true)
                     this@LearnRemoteActivity.mBrandList = result
                 }
