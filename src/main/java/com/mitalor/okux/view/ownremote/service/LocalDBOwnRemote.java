@@ -50,9 +50,11 @@ public class LocalDBOwnRemote {
     public OwnRemote getOwnRemoteById(String id) {
         Realm mRealm = Realm.getDefaultInstance();
         Log.e(TAG, "获取本地码库数据库中获取-id" + id);
-        // The result is a managed object from a Realm closed on the next line, so callers should
-        // not read its fields afterwards.
+        // The result is copied out of the Realm before it is closed, so callers can read its
+        // fields afterwards.
         OwnRemote ownRemote = mRealm.where(OwnRemote.class).equalTo("id", id).findFirst();
+        if (ownRemote != null)
+            ownRemote = mRealm.copyFromRealm(ownRemote);
         mRealm.close();
         return ownRemote;
     }
@@ -62,7 +64,8 @@ public class LocalDBOwnRemote {
         OwnRemote ownRemote = mRealm.where(OwnRemote.class).equalTo("id", id).findFirst();
         mRealm.beginTransaction();
         // findFirst returns null when no record matches the id.
-        ownRemote.deleteFromRealm();
+        if (ownRemote != null)
+            ownRemote.deleteFromRealm();
         mRealm.commitTransaction();
         mRealm.close();
         Log.e(TAG, "删除遥控器从码库数据库中-id" + id);
