@@ -54,12 +54,18 @@ class UsbComputerControllerActivity : BaseActivity<ActivityUsbcomputerController
         IsMouse[1] = false
         IsMouse[2] = true
         sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        // The !! throws on a device without a gyroscope or accelerometer, so this screen needs
-        // both sensors.
-        gyroSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE)!!
-        accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!
-        sensorManager.registerListener(this, gyroSensor, SensorManager.SENSOR_DELAY_GAME)
-        sensorManager.registerListener(this, accelSensor, SensorManager.SENSOR_DELAY_GAME)
+        // Sensor control needs both a gyroscope and an accelerometer; without them the
+        // no-hardware tip is shown instead.
+        val gyro = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE)
+        val accel = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        if (gyro == null || accel == null) {
+            showNoHardwareTip()
+        } else {
+            gyroSensor = gyro
+            accelSensor = accel
+            sensorManager.registerListener(this, gyroSensor, SensorManager.SENSOR_DELAY_GAME)
+            sensorManager.registerListener(this, accelSensor, SensorManager.SENSOR_DELAY_GAME)
+        }
 
         binding.ivBack.setOnClickListener { v: View? -> finish() }
         val cmdR =
@@ -294,9 +300,16 @@ class UsbComputerControllerActivity : BaseActivity<ActivityUsbcomputerController
 
     override fun onPause() {
         super.onPause()
-        // Listeners registered in initView are removed here; registerListener is not called again
-        // on resume.
+        // Listeners registered in initView are removed here and registered again on resume.
         sensorManager.unregisterListener(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (::gyroSensor.isInitialized && ::accelSensor.isInitialized) {
+            sensorManager.registerListener(this, gyroSensor, SensorManager.SENSOR_DELAY_GAME)
+            sensorManager.registerListener(this, accelSensor, SensorManager.SENSOR_DELAY_GAME)
+        }
     }
 
     private fun simulateMouseMovement(deltaX: Int, deltaY: Int) {}
@@ -417,8 +430,8 @@ class UsbComputerControllerActivity : BaseActivity<ActivityUsbcomputerController
                 islongPress = true
             }
 
-            // Unlike the click buttons, a confirmed single tap sends only the button-down frame,
-            // with no zero frame after it.
+            // Like the click buttons, a confirmed single tap sends the button-down frame followed
+            // by a zero frame that releases it.
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 val keyCodeLeft = byteArrayOf(-13, 1, 0, 0, 0)
                 Log.i("cmdXY:", keyCodeLeft.joinToString(",") {
@@ -428,6 +441,7 @@ class UsbComputerControllerActivity : BaseActivity<ActivityUsbcomputerController
                     )
                 })
                 sendUSBMouseCMD(keyCodeLeft)
+                sendUSBMouseCMD(byteArrayOf(-13, 0, 0, 0, 0))
                 val distanceX = e.x
                 val distanceY = e.y
                 Log.i("distance:", "Handle nSingleTapConfirmed distanceX:$distanceX")
