@@ -364,6 +364,7 @@ class CustomVoiceActivity : BaseActivity<ActivityE508CustomVoiceBinding>() {
                     Toaster.setGravity(Gravity.TOP, 0, 20)
                     Toaster.showShort(it.message)
                     showDownload(false)
+                    timerSetDialog.dismiss()
                 },
                 {
                     showDownload(false)
