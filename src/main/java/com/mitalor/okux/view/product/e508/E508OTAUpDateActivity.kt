@@ -159,9 +159,13 @@ class E508OTAUpDateActivity : BaseActivity<ActivityUpgradeBinding>() {
                 }
             }
 
-            // Errors are ignored, so the progress dialog stays open until a disconnect event
-            // dismisses it.
+            // Errors dismiss the progress dialog and report the failed upgrade.
             override fun onError(error: String) {
+                runOnUiThread {
+                    progressDialog.dismiss()
+                    Toaster.setGravity(Gravity.TOP, 0, 20)
+                    Toaster.showShort("升级失败: $error")
+                }
             }
         })
     }
