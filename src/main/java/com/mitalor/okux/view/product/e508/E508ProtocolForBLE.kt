@@ -559,6 +559,7 @@ class E508ProtocolForBLE private constructor(){
             Log.i(TAG, "//* =============电机开关状态============*//");
         }else if(controldata == E508ProtocolMagic.MATCH_433.value.toByte()){
             Log.i(TAG, "433数据："+ ArrayUtils.bytesToHexString(value));
+            if (bytespro.size >= 2) this.match433 = bytespro[1].toUByte().toInt()
         }else if(controldata == E508ProtocolMagic.TIME_ADD.value.toByte()){
             Log.i(TAG, "定时添加结果："+ ArrayUtils.bytesToHexString(value));
         }else if(controldata == E508ProtocolMagic.TIME_READ.value.toByte()){
