@@ -25,6 +25,7 @@ import com.mitalor.okux.model.event.ReceiveEvent
 import com.mitalor.okux.view.base.BaseActivity
 import com.mitalor.okux.view.widget.dialog.TimerSetDialog
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import java.text.SimpleDateFormat
@@ -700,7 +701,7 @@ class E508AddTimerActivity : BaseActivity<ActivityE508AddTimerBinding>() {
 
         // onNext forwards each CodeBean chunk over BLE. onComplete closes the dialogs and only
         // then writes the timer, so the device holds the code before the timer that refers to it.
-        // On error the TimerSetDialog is left open and no timer is written.
+        // On error or cancellation the TimerSetDialog is closed and no timer is written.
         val disposable = RemoteModel.getInstance().getKeyCode(pulse)
             .subscribe(//订阅
                 Consumer { codeBean: CodeBean ->
@@ -710,6 +711,7 @@ class E508AddTimerActivity : BaseActivity<ActivityE508AddTimerBinding>() {
                     Toaster.setGravity(Gravity.TOP, 0, 20)
                     Toaster.showShort(throwable.message)
                     showDownload(false)
+                    timerSetDialog.dismiss()
                 },
                 Action {
                     showDownload(false)
@@ -720,7 +722,10 @@ class E508AddTimerActivity : BaseActivity<ActivityE508AddTimerBinding>() {
 
             )
 
-        disposableDownload = disposable
+        disposableDownload = Disposables.fromAction {
+            disposable.dispose()
+            timerSetDialog.dismiss()
+        }
         addDisposable(disposable)
 
     }
@@ -983,7 +988,7 @@ class E508AddTimerActivity : BaseActivity<ActivityE508AddTimerBinding>() {
             }
             1 -> {
                 // 每天
-                if (weekdaysMaskFromData == 0x7F) {
+                if (weekdaysMaskFromData == 0x7F || weekdaysMaskFromData == 0) {
                     chipEveryday.isChecked = true
                     repeatType = 1
                     selectedWeekdaysMask = 0x7F
@@ -1025,8 +1030,12 @@ class E508AddTimerActivity : BaseActivity<ActivityE508AddTimerBinding>() {
         selectedRid = timerData.rid
         selectedKeyId1 = timerData.keyID1
         // In edit mode mfid is set from the device's key id so the "key selected" check in confirm
-        // passes. mRemote stays null, however, until a remote is picked again.
-        mfid = selectedKeyId1
+        // passes; an air conditioner's 5907/5912 go back to its keys 0/1 for download(). mRemote
+        // is looked up from the saved remotes by type and rid.
+        mfid = if (timerData.remoteType == 5) (if (selectedKeyId1 == 5912) 1 else 0) else selectedKeyId1
+        mRemote = RemoteModel.getInstance().allRemotes.find {
+            it.deviceType == timerData.remoteType && (it.deviceType == 5081 || it.remoteData?.rid == timerData.rid)
+        }
     }
 
 
