@@ -519,14 +519,15 @@ class SwitchBotTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>(
     override fun onStart() {
         super.onStart()
         // The activity gets device replies only between onStart and onStop. Replies that arrive
-        // while it is stopped are missed, and the read loop can stay stuck with isLoadingData
-        // true.
+        // while it is stopped are missed, so an unfinished read loop is dropped in onStop and
+        // started again in onResume.
         EventBusHelper.registerEventBus(this, true)
     }
 
     override fun onStop() {
         super.onStop()
         EventBusHelper.registerEventBus(this, false)
+        isLoadingData = false
     }
 
 }
