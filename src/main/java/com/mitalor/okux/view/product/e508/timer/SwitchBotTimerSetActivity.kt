@@ -82,9 +82,8 @@ class SwitchBotTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() 
         }
        //遥控器按键弹出
         binding.reRemoteKey.setOnClickListener {
-           // This throws if no remote has been chosen yet. reloadView keeps the row hidden in that
-           // case.
-           checkKeys(mnameList1!!)
+           // Nothing opens while no remote, or a remote without keys, has been chosen.
+           mnameList1?.let { checkKeys(it) }
         }
         reloadView()
     }
@@ -219,7 +218,7 @@ class SwitchBotTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() 
                 binding.tvRemote.text = s  // 确保始终设置最新的选中值
                 RemoteTimerBean?.RemoteName = s!!  // 设置遥控器名称
                 reloadView()
-                checkKeys(mnameList1!!)
+                mnameList1?.let { checkKeys(it) }
             }
             .show()
     }
