@@ -55,6 +55,7 @@ class TimerItemAdapter(context: Context) :
 
         // Only a missing cache entry triggers a lookup, so each brandId is fetched until one valid
         // name is cached.
+        binding.nameLabel.tag = item
         var cachedBrandName = brandNameCache.get(brandIds)
         if (cachedBrandName == null) {
             getBrandNameAsync(brandIds, remoteType, binding, item)
@@ -75,6 +76,11 @@ class TimerItemAdapter(context: Context) :
                 item.RemoteType,
                 getContext()
             ) + " - " + FormatModel.getKeyName(item.KeyID)
+        }
+        if (cachedBrandName != null) {
+            binding.nameLabel.text = cachedBrandName +
+                    FormatModel.getApplianceName(item.RemoteType, getContext()) + " " +
+                    FormatModel.getKeyName(item.KeyID)
         }
 
 
@@ -107,8 +113,9 @@ class TimerItemAdapter(context: Context) :
 
         // 拨动开关状态
         val toggleBtn = binding.toggleSwitch
-        // The item state is set before the listener is attached, so restoring the state on a
-        // recycled view does not call mSwitchCallback.
+        // The previous listener is removed and the item state is set before the listener is
+        // attached, so restoring the state on a recycled view does not call mSwitchCallback.
+        toggleBtn.setOnCheckedChangeListener(null)
         toggleBtn.setChecked(item.Switch)
         toggleBtn.setOnCheckedChangeListener({ buttonView: CompoundButton?, isChecked: Boolean ->
             // 更新数据状态
@@ -164,9 +171,11 @@ class TimerItemAdapter(context: Context) :
                         val displayName = (brandName +
                                 FormatModel.getApplianceName(remoteType, getContext()) + " " +
                                 FormatModel.getKeyName(keyId))
-                        // The binding may belong to a recycled row by the time this runs, because
-                        // the view was captured at call time.
-                        binding.nameLabel.setText(displayName)
+                        // The binding may belong to a recycled row by the time this runs, so the
+                        // label is only written while it still shows this item.
+                        if (binding.nameLabel.tag === item) {
+                            binding.nameLabel.setText(displayName)
+                        }
                     })
                 }
             })
