@@ -99,6 +99,10 @@ public class AirCleanerFragment extends BaseRemoteFragment<FragmentAirCleanerBin
         // loadView runs again on every MoreKeysEvent, so the list is cleared first to avoid
         // duplicate entries.
         mMoreKeys.clear();
+        for (Integer id : idList) {
+            binding.rootview.removeView(binding.rootview.findViewById(id));
+        }
+        idList.clear();
         for (IrData.IrKey irKey : arrayList) {
             switch (irKey.fid) {
                 case 1:
@@ -156,6 +160,8 @@ public class AirCleanerFragment extends BaseRemoteFragment<FragmentAirCleanerBin
                             int id2 = View.generateViewId();
                             decorView.setId(id1);
                             decorView1.setId(id2);
+                            idList.add(id1);
+                            idList.add(id2);
                             TextView volume = decorView.findViewById(R.id.tv_model);
                             volume.setText(moreKeyEvent.getIrKey().fname);
                             // Added to the parent before setViewLocation so it can place the view
