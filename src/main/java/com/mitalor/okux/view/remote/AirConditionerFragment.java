@@ -59,6 +59,8 @@ public class AirConditionerFragment extends BaseRemoteFragment<FragmentAirCondit
 
     private static SharedPreferences sharedPreferences;
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
+    private final List<View> mCustomKeyViews = new ArrayList<>();
+    private KeyBean mTimerKeyBean;
     public KKACManagerV2 mKKACManager = new KKACManagerV2();
 
     private AirCallback mAirCallback = new AirCallback() {
@@ -237,6 +239,10 @@ public class AirConditionerFragment extends BaseRemoteFragment<FragmentAirCondit
         // The list is cleared first because loadView runs again on every MoreKeysEvent; otherwise
         // entries would pile up as duplicates.
         mMoreKeys.clear();
+        for (View customView : mCustomKeyViews) {
+            binding.rootview.removeView(customView);
+        }
+        mCustomKeyViews.clear();
         for (IrData.IrKey key : arrayList) {
             if (key.fid == 1) {
                 binding.ivPower.setEnabled(true);
@@ -328,6 +334,8 @@ public class AirConditionerFragment extends BaseRemoteFragment<FragmentAirCondit
                         textView.setText(event.getIrKey().fname);
                         binding.rootview.addView(inflate);
                         binding.rootview.addView(inflate_delete);
+                        mCustomKeyViews.add(inflate);
+                        mCustomKeyViews.add(inflate_delete);
                         setViewLocation(inflate, key.fid, sharedPreferences, binding.rootview, inflate_delete);
                         inflate.setOnClickListener(v -> {
                             mKKACManager.changeExpandKeyState(key.fid);
@@ -431,6 +439,7 @@ public class AirConditionerFragment extends BaseRemoteFragment<FragmentAirCondit
                         binding.ivTempUp.setEnabled(false);
                         return;
                     }
+                    binding.ivTempDown.setEnabled(true);
                     sendKey(mKKACManager.getACIRPatternIntArray(), mRemote.getRemoteData().fre);
                     refreshTemp();
                 }
@@ -447,6 +456,7 @@ public class AirConditionerFragment extends BaseRemoteFragment<FragmentAirCondit
                         binding.ivTempDown.setEnabled(false);
                         return;
                     }
+                    binding.ivTempUp.setEnabled(true);
                     sendKey(mKKACManager.getACIRPatternIntArray(), mRemote.getRemoteData().fre);
                     refreshTemp();
                 }
@@ -753,6 +763,7 @@ public class AirConditionerFragment extends BaseRemoteFragment<FragmentAirCondit
             setViewLocation(binding.timerSet, 9, sharedPreferences, binding.rootview, binding.timerSetDelete);
             binding.timerSet.setEnabled(true);
             boolean isAdd = Hawk.get(mRemote.EditingRemoteUUID + 9, true);
+            mMoreKeys.remove(mTimerKeyBean);
             IrData.IrKey timerKey = new IrData.IrKey();
             binding.timerDisLabel.setVisibility(View.INVISIBLE);
             binding.timerSet.setBackgroundResource(R.drawable.icon_btn_ac_timer_selector);
@@ -762,15 +773,17 @@ public class AirConditionerFragment extends BaseRemoteFragment<FragmentAirCondit
                 timerKey.fname = getString(R.string.timer_set_off);
                 if (!isAdd) {
                     // This also appends to mMoreKeys, and it runs after every loadView and every
-                    // timer change, so the same timer entry can appear more than once.
-                    mMoreKeys.add(new KeyBean(FormatModel.getKeyName(9), timerKey));
+                    // timer change, so the entry added last time is removed first.
+                    mTimerKeyBean = new KeyBean(FormatModel.getKeyName(9), timerKey);
+                    mMoreKeys.add(mTimerKeyBean);
                 }
             } else {
                 binding.timerSet.setText(getString(R.string.timer_set_on));
                 timerKey.fid = 10;
                 timerKey.fname = getString(R.string.timer_set_on);
                 if (!isAdd) {
-                    mMoreKeys.add(new KeyBean(FormatModel.getKeyName(10), timerKey));
+                    mTimerKeyBean = new KeyBean(FormatModel.getKeyName(10), timerKey);
+                    mMoreKeys.add(mTimerKeyBean);
                 }
             }
         }
