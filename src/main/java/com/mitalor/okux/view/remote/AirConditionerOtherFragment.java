@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class AirConditionerOtherFragment extends BaseRemoteFragment<FragmentAirConditionerOtherBinding> {
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
+    private final List<View> mDynamicViews = new ArrayList<>();
     private static SharedPreferences sharedPreferences;
     private AirCallback callback = new AirCallback() {
         @Override
@@ -130,9 +131,11 @@ public class AirConditionerOtherFragment extends BaseRemoteFragment<FragmentAirC
 
     private void loadView() {
         // loadView runs again on every MoreKeysEvent, so the list is cleared first to avoid
-        // duplicate entries; dynamic buttons added to rootview are not removed, so each reload
-        // adds another copy.
+        // duplicate entries; dynamic buttons added to rootview by the previous load are removed
+        // first as well.
         mMoreKeys.clear();
+        for (View view : mDynamicViews) binding.rootview.removeView(view);
+        mDynamicViews.clear();
         for (IrData.IrKey key : arrayList) {
             if (key.fid == 1) {
                 binding.ivPower.setVisibility(View.VISIBLE);
@@ -213,6 +216,8 @@ public class AirConditionerOtherFragment extends BaseRemoteFragment<FragmentAirC
                         ((TextView) button.findViewById(R.id.tv_model)).setText(event.getIrKey().fname);
                         binding.rootview.addView(button);
                         binding.rootview.addView(deleteButton);
+                        mDynamicViews.add(button);
+                        mDynamicViews.add(deleteButton);
                         setViewLocation(button, key.fid, sharedPreferences, binding.rootview,deleteButton);
                         button.setOnClickListener(v -> pressKey(key.fid));
                     }
