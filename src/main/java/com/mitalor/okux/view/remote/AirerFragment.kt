@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 class AirerFragment : BaseRemoteFragment<FragmentAirerBinding>() {
     private var sharedPreferences: SharedPreferences? = null
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
+    private val mKeyViews: MutableList<View> = ArrayList()
     private var mWindSpeed = 1
     override fun initBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentAirerBinding {
         return FragmentAirerBinding.inflate(inflater,parent,false)
@@ -62,6 +63,8 @@ class AirerFragment : BaseRemoteFragment<FragmentAirerBinding>() {
         // The list is cleared first because loadView runs again on every MoreKeysEvent; without
         // this, each refresh would add the same keys again.
         mMoreKeys.clear()
+        for (v in mKeyViews) binding.rootview.removeView(v)
+        mKeyViews.clear()
         for (key in arrayList) {
             if (key.fid == 1) {
                 binding.ivPower.isEnabled = true
@@ -132,10 +135,12 @@ class AirerFragment : BaseRemoteFragment<FragmentAirerBinding>() {
                         view.id = View.generateViewId()
                         ivDelete.id = View.generateViewId()
                         view.findViewById<TextView>(R.id.tv_model)!!.text = event.irKey!!.fname
-                        // Because loadView reruns on each event, these inflated views are added
-                        // again on every refresh.
+                        // These inflated views are tracked so that the next refresh removes them
+                        // before adding them again.
                         binding.rootview.addView(view)
                         binding.rootview.addView(ivDelete)
+                        mKeyViews.add(view)
+                        mKeyViews.add(ivDelete)
                         setViewLocation(view, key.fid, sharedPreferences, binding.rootview, ivDelete)
                         view.setOnClickListener { pressKey(key.fid) }
                     }
