@@ -42,6 +42,10 @@ public class AmplifierFragment extends BaseRemoteFragment<FragmentAmplifierBindi
      * Number keys for the 123 popup. It is rebuilt on each loadView call, like mMoreKeys.
      */
     private final List<KeyBean> mNumKeys = new ArrayList<>();
+    /**
+     * Custom key views added to rootview by the last loadView call.
+     */
+    private final List<View> mCustomKeyViews = new ArrayList<>();
 
     /**
      * Voice callback. Each action is dropped while its button is disabled, so a voice command can
@@ -157,6 +161,10 @@ public class AmplifierFragment extends BaseRemoteFragment<FragmentAmplifierBindi
     private void loadView() {
         mMoreKeys.clear();
         mNumKeys.clear();
+        for (View customView : mCustomKeyViews) {
+            binding.rootview.removeView(customView);
+        }
+        mCustomKeyViews.clear();
         for (int i = 0; i < arrayList.size(); i++) {
             IrData.IrKey irKey = arrayList.get(i);
             if (irKey.fid == 1) {
@@ -296,6 +304,8 @@ public class AmplifierFragment extends BaseRemoteFragment<FragmentAmplifierBindi
                         KeyName.setText(morekeysEvent.getIrKey().fname);
                         binding.rootview.addView(keyView);
                         binding.rootview.addView(keyViewDelete);
+                        mCustomKeyViews.add(keyView);
+                        mCustomKeyViews.add(keyViewDelete);
                         setViewLocation(keyView, irKey.fid, sharedPreferences, binding.rootview, keyViewDelete);
                         keyView.setOnClickListener(v -> {
                             // irKey is effectively final for each pass of the loop, so every
@@ -375,7 +385,7 @@ public class AmplifierFragment extends BaseRemoteFragment<FragmentAmplifierBindi
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMoreKeysEvent(MoreKeysEvent mMoreKeysEvent) {
         // Calling loadView again re-adds views for custom keys to rootview. The views added by an
-        // earlier call are not removed here.
+        // earlier call are removed by loadView first.
         loadView();
     }
 
