@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CameraFragment extends BaseRemoteFragment<FragmentCameraBinding> {
     private static SharedPreferences sharedPreferences;
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
+    private final List<View> mKeyViews = new ArrayList<>();
 
     /**
      * The key list and the remote travel as Serializable arguments, so the fragment can be
@@ -88,6 +89,10 @@ public class CameraFragment extends BaseRemoteFragment<FragmentCameraBinding> {
      */
     private void loadView() {
         mMoreKeys.clear();
+        for (View keyView : mKeyViews) {
+            binding.rootview.removeView(keyView);
+        }
+        mKeyViews.clear();
         for (IrData.IrKey key : arrayList) {
             if (key.fid == 9637) {
                 setViewLocation(binding.ivCamera, 9637, sharedPreferences, binding.rootview, binding.ivCameraDelete);
@@ -103,8 +108,8 @@ public class CameraFragment extends BaseRemoteFragment<FragmentCameraBinding> {
                 if (moreKeysEvent.getIrKey() != null) {
                     Log.d("morekeys", "keys" + moreKeysEvent.getIrKey().fname);
                     if (moreKeysEvent.getIrKey().fid == key.fid) {
-                        // Both views are inflated and added on every call, so each event adds
-                        // another copy of a restored key.
+                        // Both views are inflated and added on every call; those from an earlier
+                        // call are removed first.
                         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_key, null);
                         View view2 = LayoutInflater.from(getContext()).inflate(R.layout.item_key_delete, null);
                         // Generated ids let the saved position and its delete view be tied to
@@ -115,6 +120,8 @@ public class CameraFragment extends BaseRemoteFragment<FragmentCameraBinding> {
                         tv_model.setText(moreKeysEvent.getIrKey().fname);
                         binding.rootview.addView(view);
                         binding.rootview.addView(view2);
+                        mKeyViews.add(view);
+                        mKeyViews.add(view2);
                         setViewLocation(view, key.fid, sharedPreferences, binding.rootview, view2);
                         view.setOnClickListener(v -> pressKey(key.fid));
                     }
