@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CleanRebotFragment extends BaseRemoteFragment<FragmentCleanRobootBinding> {
     private static SharedPreferences sharedPreferences;
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
+    private final List<View> mCustomKeyViews = new ArrayList<>();
 
     public static CleanRebotFragment newInstance(ArrayList<IrData.IrKey> types, KKRemote remote) {
         CleanRebotFragment fragment = new CleanRebotFragment();
@@ -79,6 +80,10 @@ public class CleanRebotFragment extends BaseRemoteFragment<FragmentCleanRobootBi
 
     private void loadView() {
         mMoreKeys.clear();
+        for (View customView : mCustomKeyViews) {
+            binding.rootview.removeView(customView);
+        }
+        mCustomKeyViews.clear();
         for (IrData.IrKey key : arrayList) {
             if (key.fid == 1) {
                 binding.ivPower.setEnabled(true);
@@ -145,6 +150,8 @@ public class CleanRebotFragment extends BaseRemoteFragment<FragmentCleanRobootBi
                         tv_model.setText(moreKeysEvent.getIrKey().fname);
                         binding.rootview.addView(view);
                         binding.rootview.addView(view2);
+                        mCustomKeyViews.add(view);
+                        mCustomKeyViews.add(view2);
                         setViewLocation(view, key.fid, sharedPreferences, binding.rootview, view2);
                         view.setOnClickListener(v -> pressKey(key.fid));
                     }
