@@ -56,6 +56,8 @@ public class DiyRemoteFragment extends BaseRemoteFragment<FragmentDiyRemoteBindi
 
     private View mDraggedView;
 
+    private final Map<View, String> buttonKeyMap = new HashMap<>();
+
     /**
      * The remote travels as a Serializable under "REMOTE", which initView reads back.
      */
@@ -227,7 +229,7 @@ public class DiyRemoteFragment extends BaseRemoteFragment<FragmentDiyRemoteBindi
                 // 更新列索引
                 buttonIndex2++;
                 // 如果一行放满了，换行
-                if (buttonIndex2 >= 4) {
+                if (buttonIndex2 >= 3) {
                     buttonIndex2 = 0;  // 重置列索引
                     buttonIndex++;  // 进入下一行
                 }
@@ -246,6 +248,7 @@ public class DiyRemoteFragment extends BaseRemoteFragment<FragmentDiyRemoteBindi
                 });
                 // 添加按钮到页面
                 binding.diyRemotRoot.addView(button);
+                buttonKeyMap.put(button, diyRemote.getId() + irData.getDiyKeyId1());
 
                 // 等待按钮布局完成后再获取实际位置
                 button.post(new Runnable() {
@@ -259,6 +262,8 @@ public class DiyRemoteFragment extends BaseRemoteFragment<FragmentDiyRemoteBindi
                         // 保存按钮的位置信息（使用 key 来标识按钮）
                         String key = diyRemote.getId() + irData.getDiyKeyId1();
                         buttonPositionMap.put(key, new PositionInfo(actualX, y));
+                        // The page may be gone by the time this runs.
+                        if (getContext() != null) storeButtonPositionInfo(buttonPositionMap);
                     }
                 });
             }
@@ -330,7 +335,7 @@ public class DiyRemoteFragment extends BaseRemoteFragment<FragmentDiyRemoteBindi
                         button.setLayoutParams(layoutParams);
                         // 更新索引值
                         buttonIndex2++;
-                        if (buttonIndex2 >= 4) {
+                        if (buttonIndex2 >= 3) {
                             buttonIndex2 = 0;
                             buttonIndex++;
                         }
@@ -363,6 +368,7 @@ public class DiyRemoteFragment extends BaseRemoteFragment<FragmentDiyRemoteBindi
                     }
                 }
                 binding.diyRemotRoot.addView(button);
+                buttonKeyMap.put(button, diyRemote.getId() + irData.getDiyKeyId1());
             }
 
         }
@@ -396,12 +402,13 @@ public class DiyRemoteFragment extends BaseRemoteFragment<FragmentDiyRemoteBindi
 
         for (int i = 0; i < binding.diyRemotRoot.getChildCount(); i++) {
             View child = binding.diyRemotRoot.getChildAt(i);
-            if (child != null) {
+            String buttonKey = buttonKeyMap.get(child);
+            if (child != null && buttonKey != null) {
                 int x = (int) child.getX();
                 int y = (int) child.getY();
-                // Keys here are built from the child index ("button_0", "button_1", …) and are
-                // written with the same "_x" and "_y" suffixes.
-                buttonPositionMap.put("button_" + i, new PositionInfo(x, y));
+                // Keys here are the remote id followed by the key id, as the loader reads them, and
+                // are written with the same "_x" and "_y" suffixes.
+                buttonPositionMap.put(buttonKey, new PositionInfo(x, y));
             }
         }
 
