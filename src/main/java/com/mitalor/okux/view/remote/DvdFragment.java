@@ -37,6 +37,7 @@ public class DvdFragment extends BaseRemoteFragment<FragmentDvdBinding> {
     private static SharedPreferences sharedPreferences;
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
     private final List<KeyBean> mNumKeys = new ArrayList<>();
+    private final List<View> mCustomKeyViews = new ArrayList<>();
 
     public static DvdFragment newInstance(ArrayList<IrData.IrKey> keyTypes, KKRemote kkRemote) {
         DvdFragment fragment = new DvdFragment();
@@ -93,6 +94,11 @@ public class DvdFragment extends BaseRemoteFragment<FragmentDvdBinding> {
     private void loadView() {
         // 更多按键
         mMoreKeys.clear();
+        mNumKeys.clear();
+        for (View customView : mCustomKeyViews) {
+            binding.rootview.removeView(customView);
+        }
+        mCustomKeyViews.clear();
         // The Hawk flag for each key is keyed by EditingRemoteUUID plus the fid and defaults to
         // true (shown). A stored false means the key is still made visible here, but it is also
         // listed under "more".
@@ -155,8 +161,9 @@ public class DvdFragment extends BaseRemoteFragment<FragmentDvdBinding> {
                     mMoreKeys.add(new KeyBean(FormatModel.getKeyName(key.fid), key));
                 }
             } else if (key.fid == 51) {
-                // Volume-down shows nothing of its own; it only follows the shared "50" flag into
-                // the "more" list.
+                // Volume-down moves with the clVolume block; it only follows the shared "50" flag
+                // into the "more" list.
+                binding.ivVolDown.setVisibility(View.VISIBLE);
                 if (!Hawk.get(mRemote.EditingRemoteUUID + "50", true)) {
                     mMoreKeys.add(new KeyBean(FormatModel.getKeyName(key.fid), key));
                 }
@@ -233,6 +240,8 @@ public class DvdFragment extends BaseRemoteFragment<FragmentDvdBinding> {
                         ((TextView) keyView.findViewById(R.id.tv_model)).setText(event.getIrKey().fname);
                         binding.rootview.addView(keyView);
                         binding.rootview.addView(keyLocationView);
+                        mCustomKeyViews.add(keyView);
+                        mCustomKeyViews.add(keyLocationView);
                         setViewLocation(keyView,key.fid, sharedPreferences,binding.rootview,keyLocationView);
                         keyView.setOnClickListener(v -> {
                             // The lambda captures this key's fid, so each custom button sends only
