@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ElectricBlindFragment extends BaseRemoteFragment<FragmentElectricBlindBinding> {
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
+    private final List<View> mCustomViews = new ArrayList<>();
     private static SharedPreferences sharedPreferences;
     /**
      * Voice on and off both route to remoteOn with a flag; volume is ignored because this screen
@@ -99,6 +100,10 @@ public class ElectricBlindFragment extends BaseRemoteFragment<FragmentElectricBl
 
     private void loadView() {
         mMoreKeys.clear();
+        for (View view : mCustomViews) {
+            binding.rootview.removeView(view);
+        }
+        mCustomViews.clear();
         // Each fixed key whose Hawk flag under EditingRemoteUUID plus fid is stored as false also
         // goes into the "more" list; an absent flag counts as true.
         for (IrData.IrKey irKey : arrayList) {
@@ -144,6 +149,8 @@ public class ElectricBlindFragment extends BaseRemoteFragment<FragmentElectricBl
                         ((TextView) customView.findViewById(R.id.tv_model)).setText(moreKeysEvent.getIrKey().fname);
                         binding.rootview.addView(customView);
                         binding.rootview.addView(tvDelete);
+                        mCustomViews.add(customView);
+                        mCustomViews.add(tvDelete);
                         setViewLocation(customView, irKey.fid, sharedPreferences, binding.rootview, tvDelete);
                         customView.setOnClickListener(v -> {
                             pressKey(irKey.fid);
@@ -190,8 +197,8 @@ public class ElectricBlindFragment extends BaseRemoteFragment<FragmentElectricBl
 
     /**
      * Sticky, so an event posted before this fragment registered still triggers a rebuild;
-     * loadView clears mMoreKeys first, but custom buttons are added to rootview again on every
-     * call.
+     * loadView clears mMoreKeys first and removes the custom buttons it added before adding them
+     * again.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMoreKeysEvent(MoreKeysEvent event) {
