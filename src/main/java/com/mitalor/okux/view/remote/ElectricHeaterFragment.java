@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ElectricHeaterFragment extends BaseRemoteFragment<FragmentElectricHeaterBinding> {
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
+    private final List<View> mCustomViews = new ArrayList<>();
     private static SharedPreferences sharedPreferences;
     /**
      * Voice on and off both route to remoteOn with a flag; volume is ignored here.
@@ -98,6 +99,8 @@ public class ElectricHeaterFragment extends BaseRemoteFragment<FragmentElectricH
 
     private void loadView() {
         mMoreKeys.clear();
+        for (View view : mCustomViews) binding.rootview.removeView(view);
+        mCustomViews.clear();
         // Each fixed key whose Hawk flag under EditingRemoteUUID plus fid is stored as false also
         // goes into the "more" list; an absent flag counts as true.
         for (IrData.IrKey irKey : arrayList) {
@@ -147,6 +150,8 @@ public class ElectricHeaterFragment extends BaseRemoteFragment<FragmentElectricH
                         ((TextView) customView.findViewById(R.id.tv_model)).setText(moreKeysEvent.getIrKey().fname);
                         binding.rootview.addView(customView);
                         binding.rootview.addView(tvDelete);
+                        mCustomViews.add(customView);
+                        mCustomViews.add(tvDelete);
                         setViewLocation(customView, irKey.fid, sharedPreferences, binding.rootview, tvDelete);
                         customView.setOnClickListener(v -> {
                             pressKey(irKey.fid);
@@ -193,7 +198,7 @@ public class ElectricHeaterFragment extends BaseRemoteFragment<FragmentElectricH
 
     /**
      * Sticky, so an event posted before this fragment registered still triggers a rebuild; custom
-     * buttons are added to rootview again on every call.
+     * buttons are removed and added to rootview again on every call.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMoreKeysEvent(MoreKeysEvent event) {
