@@ -37,6 +37,7 @@ public class FanFragment extends BaseRemoteFragment<FragmentFanBinding> {
 
     private static SharedPreferences sharedPreferences;
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
+    private final List<View> mCustomKeyViews = new ArrayList<>();
     /**
      * Display-only speed kept in the range 1 to 3; it is never read back from the device, so it
      * can drift from the real fan speed.
@@ -86,6 +87,8 @@ public class FanFragment extends BaseRemoteFragment<FragmentFanBinding> {
     private void loadView() {
         //从arrayList（）获取key
         mMoreKeys.clear();
+        for (View view : mCustomKeyViews) (((FragmentFanBinding)binding).rootview).removeView(view);
+        mCustomKeyViews.clear();
         // Runs again on every MoreKeysEvent, and keys that are already enabled are simply enabled
         // again.
         for (IrData.IrKey key : arrayList) {
@@ -136,8 +139,7 @@ public class FanFragment extends BaseRemoteFragment<FragmentFanBinding> {
                     Log.d("morekeys","keys"+Moreevent.getIrKey().fname);
                     if (Moreevent.getIrKey().fid==key.fid){
 
-                        // Each reload inflates and adds new views without removing the earlier
-                        // ones, so repeated events can stack duplicate buttons.
+                        // The views added by the previous reload were removed above.
                         View button = LayoutInflater.from(this.getContext()).inflate(R.layout.item_key, null);
                         View buttonview = LayoutInflater.from(this.getContext()).inflate(R.layout.item_key_delete, null);
                         // Generated ids give each added view its own id, which positioning inside
@@ -148,6 +150,8 @@ public class FanFragment extends BaseRemoteFragment<FragmentFanBinding> {
                         textView.setText(Moreevent.getIrKey().fname);
                         (((FragmentFanBinding)binding).rootview).addView(button);
                         (((FragmentFanBinding)binding).rootview).addView(buttonview);
+                        mCustomKeyViews.add(button);
+                        mCustomKeyViews.add(buttonview);
 
                         setViewLocation(button, key.fid,sharedPreferences,(((FragmentFanBinding)binding).rootview),buttonview);
                         button.setOnClickListener(v -> pressKey(key.fid));
@@ -214,6 +218,13 @@ public class FanFragment extends BaseRemoteFragment<FragmentFanBinding> {
         (((FragmentFanBinding)binding).ivSignal).setImageResource(FormatModel.getFanSpeedResId(mWindSpeed));
     }
 
+    private void setSpeed(int target) {
+        while (mWindSpeed != target) {
+            pressKey(9367);
+            refreshSpeed(true);
+        }
+    }
+
     @Override
     public String aiUIIntent() {
         return "setFan";
@@ -252,29 +263,21 @@ public class FanFragment extends BaseRemoteFragment<FragmentFanBinding> {
 
         @Override
         public void windHigh() {
-            // Each speed command sends one speed press and then sets the value one below the
-            // target, because refreshSpeed(true) adds one. High: 2→3, middle: 1→2, low: 3 wraps to
-            // 1.
+            // Each speed command sends speed presses until the tracked speed reaches the target.
             if (!(((FragmentFanBinding)binding).ivSignal).isEnabled()) return;
-            pressKey(9367);
-            mWindSpeed = 2;
-            refreshSpeed(true);
+            setSpeed(3);
         }
 
         @Override
         public void windMiddle() {
             if (!(((FragmentFanBinding)binding).ivSignal).isEnabled()) return;
-            pressKey(9367);
-            mWindSpeed = 1;
-            refreshSpeed(true);
+            setSpeed(2);
         }
 
         @Override
         public void windLow() {
             if (!(((FragmentFanBinding)binding).ivSignal).isEnabled()) return;
-            pressKey(9367);
-            mWindSpeed = 3;
-            refreshSpeed(true);
+            setSpeed(1);
         }
 
         @Override
