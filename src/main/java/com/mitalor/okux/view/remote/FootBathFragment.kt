@@ -33,6 +33,7 @@ class FootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
     private var sharedPreferences: SharedPreferences? = null
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
     private var mWindSpeed = 1
+    private val mCustomKeyViews: MutableList<View> = ArrayList()
 
 
     companion object {
@@ -91,6 +92,10 @@ class FootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
         // loadView runs again on every MoreKeysEvent, so the list is rebuilt from scratch to avoid
         // duplicate entries.
         mMoreKeys.clear()
+        for (view in mCustomKeyViews) {
+            binding.rootview.removeView(view)
+        }
+        mCustomKeyViews.clear()
 
         for (key in arrayList) {
 
@@ -287,14 +292,15 @@ class FootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
                         val deleteView =
                             LayoutInflater.from(context).inflate(R.layout.item_key_delete, null)
                         // Fresh ids are needed for the inflated views to be placed within
-                        // rootview; a second loadView call inflates and adds them again, since
-                        // earlier copies are never removed.
+                        // rootview; copies added by an earlier loadView call are removed first.
                         moreView.id = View.generateViewId()
                         deleteView.id = View.generateViewId()
                         val textView = moreView.findViewById<TextView>(R.id.tv_model)!!
                         textView.text = keyEvent.irKey!!.fname
                         binding.rootview.addView(moreView)
                         binding.rootview.addView(deleteView)
+                        mCustomKeyViews.add(moreView)
+                        mCustomKeyViews.add(deleteView)
                         setViewLocation(
                             moreView,
                             key.fid,
