@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 class HumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
     private var sharedPreferences: SharedPreferences? = null
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
+    private val mExtraViews: MutableList<View> = ArrayList()
     private var mWindSpeed = 1
 
     private val callback: AirCleanerCallback = object : AirCleanerCallback {
@@ -77,6 +78,10 @@ class HumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
         // loadView runs again on every MoreKeysEvent, so the list is rebuilt from scratch to avoid
         // duplicate entries.
         mMoreKeys.clear()
+        for (v in mExtraViews) {
+            binding.rootview.removeView(v)
+        }
+        mExtraViews.clear()
         for (key in arrayList) {
             when (key.fid) {
                 1 -> {
@@ -161,6 +166,8 @@ class HumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
                             view.findViewById<TextView>(R.id.tv_model)!!.text = event.irKey!!.fname
                             binding.rootview.addView(view)
                             binding.rootview.addView(deleteView)
+                            mExtraViews.add(view)
+                            mExtraViews.add(deleteView)
 
                             setViewLocation(view, key.fid, sharedPreferences, binding.rootview, deleteView)
                             view.setOnClickListener {
@@ -212,8 +219,8 @@ class HumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMoreKeysEvent(event: MoreKeysEvent?) {
-        // loadView only clears mMoreKeys; views added for extra keys in an earlier pass stay in
-        // rootview, so each sticky event adds another copy of every saved extra key.
+        // loadView clears mMoreKeys and removes views added for extra keys in an earlier pass
+        // before adding them again.
         loadView()
     }
 
