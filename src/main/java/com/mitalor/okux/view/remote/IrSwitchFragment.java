@@ -41,6 +41,7 @@ public class IrSwitchFragment extends BaseRemoteFragment<FragmentIrSwitchBinding
      */
     private static SharedPreferences sharedPreferences;
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
+    private final List<View> mAddedViews = new ArrayList<>();
 
     public static IrSwitchFragment newInstance(ArrayList<IrData.IrKey> keyIDs, KKRemote mRemote) {
         IrSwitchFragment fragment = new IrSwitchFragment();
@@ -79,6 +80,10 @@ public class IrSwitchFragment extends BaseRemoteFragment<FragmentIrSwitchBinding
 
     private void loadView() {
         mMoreKeys.clear();
+        for (View added : mAddedViews) {
+            (((FragmentIrSwitchBinding)binding).rootview).removeView(added);
+        }
+        mAddedViews.clear();
         // Also runs for every MoreKeysEvent, so all of this must be safe to repeat.
         for (IrData.IrKey key : arrayList) {
             if (key.fid == 1) {
@@ -96,8 +101,7 @@ public class IrSwitchFragment extends BaseRemoteFragment<FragmentIrSwitchBinding
                 if (Moreevent.getIrKey() != null) {
                     Log.d("morekeys","keys"+Moreevent.getIrKey().fname);
                     if (Moreevent.getIrKey().fid==key.fid){
-                        // Views are added again on each reload and older ones are not removed, so
-                        // duplicates can build up.
+                        // Views added here are tracked and removed at the start of the next reload.
                         View button = LayoutInflater.from(this.getContext()).inflate(R.layout.item_key, null);
                         View buttonview = LayoutInflater.from(this.getContext()).inflate(R.layout.item_key_delete, null);
                         button.setId(View.generateViewId());
@@ -106,6 +110,8 @@ public class IrSwitchFragment extends BaseRemoteFragment<FragmentIrSwitchBinding
                         textView.setText(Moreevent.getIrKey().fname);
                         (((FragmentIrSwitchBinding)binding).rootview).addView(button);
                         (((FragmentIrSwitchBinding)binding).rootview).addView(buttonview);
+                        mAddedViews.add(button);
+                        mAddedViews.add(buttonview);
                         setViewLocation(button, key.fid, sharedPreferences, (((FragmentIrSwitchBinding) binding).rootview), buttonview);
                         button.setOnClickListener(v -> pressKey(key.fid));
                     }
