@@ -56,7 +56,7 @@ class KeyboardFragmen: BaseRemoteFragment<FragmentKeyboardBinding>() {
         if (args == null) {
             return
         }
-        mRemote = args.getSerializable("REMOTE") as KKRemote?
+        mRemote = args.getSerializable("REMOTE_KEY") as KKRemote? ?: args.getSerializable("REMOTE") as KKRemote?
         mAIUIModel?.closeAIUI(false)
         sharedPreferences = this.context?.getSharedPreferences(
             "USBFragmentPositionInfo",
