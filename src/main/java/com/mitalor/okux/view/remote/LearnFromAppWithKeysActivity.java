@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 public class LearnFromAppWithKeysActivity extends BaseActivity<ActivityUsbSelectKeyBinding> {
 
     /**
-     * Must be set by the caller before launch; initView dereferences it without a null check.
+     * Must be set by the caller before launch; initView closes the screen when it is missing.
      */
     public static KKRemote mRemote;
     private Disposable mDisposable;
@@ -37,6 +37,10 @@ public class LearnFromAppWithKeysActivity extends BaseActivity<ActivityUsbSelect
 
     @Override
     public void initView() {
+        if (mRemote == null) {
+            finish();
+            return;
+        }
         binding.ivBack.setOnClickListener(view -> finish());
 
         LanguageUtils.getLanguage();
