@@ -41,6 +41,7 @@ public class OttBoxFragment extends BaseRemoteFragment<FragmentOttBoxBinding> {
      */
     private static SharedPreferences sharedPreferences;
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
+    private final List<View> mCustomViews = new ArrayList<>();
 
     /**
      * The argument keys "key_types" and "REMOTE" must match the reads in initView.
@@ -91,6 +92,10 @@ public class OttBoxFragment extends BaseRemoteFragment<FragmentOttBoxBinding> {
      */
     private void loadView() {
         mMoreKeys.clear();
+        for (View customView : mCustomViews) {
+            binding.rootview.removeView(customView);
+        }
+        mCustomViews.clear();
         for (IrData.IrKey key : arrayList) {
             if (key.fid == 1) {
                 binding.ivPower.setEnabled(true); // 电源
@@ -197,10 +202,11 @@ public class OttBoxFragment extends BaseRemoteFragment<FragmentOttBoxBinding> {
                         inflate.setId(View.generateViewId());
                         TextView tv_model = view.findViewById(R.id.tv_model);
                         tv_model.setText(moreKeysEvent.getIrKey().fname);
-                        // Views added here are never removed, so each reload from the sticky event
-                        // adds another copy of every custom key.
+                        // Views added here are tracked and removed at the start of the next reload.
                         binding.rootview.addView(view);
                         binding.rootview.addView(inflate);
+                        mCustomViews.add(view);
+                        mCustomViews.add(inflate);
                         setViewLocation(view, key.fid, sharedPreferences, binding.rootview, inflate);
                         int finalI = key.fid;
                         view.setOnClickListener((v) -> {
