@@ -38,6 +38,7 @@ public class ProjectorFragment extends BaseRemoteFragment<FragmentProjectorBindi
      * when this is non-empty.
      */
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
+    private final List<View> mAddedViews = new ArrayList<>();
     private final static String SHARED_PREFERENCES_NAME = "ProjectorFragmentPositionInfo";
     /**
      * Static, so every instance shares the last preferences object opened in initView.
@@ -52,9 +53,9 @@ public class ProjectorFragment extends BaseRemoteFragment<FragmentProjectorBindi
 
         @Override
         public void remoteOff(String code) {
-            // Here the off command goes through the one-argument remoteOn, unlike remoteOn(true,
-            // code) used for power on.
-            remoteOn(code);
+            // The off command goes through remoteOn(false, code), unlike remoteOn(true, code) used
+            // for power on.
+            ProjectorFragment.this.remoteOn(false, code);
         }
 
         @Override
@@ -114,6 +115,10 @@ public class ProjectorFragment extends BaseRemoteFragment<FragmentProjectorBindi
      */
     private void loadView() {
         mMoreKeys.clear();
+        for (View added : mAddedViews) {
+            binding.rootview.removeView(added);
+        }
+        mAddedViews.clear();
         for (IrData.IrKey keyTypeBean : arrayList) {
             // Each fixed fid makes its button visible and moves it to its saved spot. Its Hawk
             // flag, keyed by EditingRemoteUUID plus an id, defaults to true (hidden); a false
@@ -239,10 +244,11 @@ public class ProjectorFragment extends BaseRemoteFragment<FragmentProjectorBindi
                         view.setId(View.generateViewId());
                         deleteView.setId(View.generateViewId());
                         ((TextView) view.findViewById(R.id.tv_model)).setText(moreKeysEvent.getIrKey().fname);
-                        // Each call to loadView adds these views again without removing earlier
-                        // ones.
+                        // Views added on an earlier call are removed at the start of loadView.
                         binding.rootview.addView(view);
                         binding.rootview.addView(deleteView);
+                        mAddedViews.add(view);
+                        mAddedViews.add(deleteView);
 
                         setViewLocation(view, keyTypeBean.fid, sharedPreferences, binding.rootview, deleteView);
                         view.setOnClickListener(clickEvent -> {
