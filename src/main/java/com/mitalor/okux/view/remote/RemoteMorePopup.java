@@ -115,9 +115,8 @@ public class RemoteMorePopup extends BottomPopupView {
         params.width = dm.widthPixels;
         params.height = (int) (dm.heightPixels * 0.7);
         mBinding.getRoot().setLayoutParams(params);
-        // kRemote must be non-null here, and so must diyRemoteUUID; the null check further down
-        // comes too late to protect this line.
-        Boolean isDiy = !kRemote.diyRemoteUUID.isEmpty();
+        // kRemote may be null here; when it is set, diyRemoteUUID must be non-null.
+        Boolean isDiy = kRemote != null && !kRemote.diyRemoteUUID.isEmpty();
         MoreAdapter adapter = new MoreAdapter(getContext(), isDiy);
         adapter.setClickCallback((position) -> {
             IrData.IrKey irKey = adapter.getData().get(position).getKey();
