@@ -37,7 +37,7 @@ public class RemoteNumPopup extends BottomPopupView {
 
     /**
      * mData is kept by reference, so later changes made by the caller show up here. mRemote stays
-     * null, and pressKey then throws on the first match.
+     * null, and pressKey then sends nothing.
      */
     public RemoteNumPopup(@NonNull Context context, int applianceType, List<KeyBean> data) {
         super(context);
@@ -134,6 +134,9 @@ public class RemoteNumPopup extends BottomPopupView {
      * Every entry with a matching fid is sent, so duplicate fids in mData transmit more than once.
      */
     protected void pressKey(int irFid) {
+        if (mRemote == null) {
+            return;
+        }
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).getKey().fid == irFid) {
                 sendKey(KKIRData.getInt32IR(mRemote.getRemoteData().rid, mData.get(i).getKey()), mRemote.getRemoteData().fre);
