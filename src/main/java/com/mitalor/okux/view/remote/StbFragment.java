@@ -43,6 +43,7 @@ public class StbFragment extends BaseRemoteFragment<FragmentStbBinding> {
     }
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
     private final List<KeyBean> mNumKeys = new ArrayList<>();
+    private final List<View> mPinnedViews = new ArrayList<>();
     private static SharedPreferences sharedPreferences;
 
 
@@ -170,12 +171,16 @@ public class StbFragment extends BaseRemoteFragment<FragmentStbBinding> {
     }
 
     /**
-     * Rebuilds the key layout from the remote's key list. mMoreKeys is cleared first, but mNumKeys
-     * is not, so each call (including every sticky MoreKeysEvent) appends the number keys again
-     * and the number popup gets duplicates.
+     * Rebuilds the key layout from the remote's key list. mMoreKeys, mNumKeys and the pinned key
+     * views are cleared first, so each call (including every sticky MoreKeysEvent) starts afresh.
      */
     private void loadView() {
         mMoreKeys.clear();
+        mNumKeys.clear();
+        for (View pinned : mPinnedViews) {
+            binding.rootview.removeView(pinned);
+        }
+        mPinnedViews.clear();
         for (IrData.IrKey key : arrayList) {
             if (key.fid == 1) {
                 binding.ivPower.setVisibility(View.VISIBLE);
@@ -307,11 +312,12 @@ public class StbFragment extends BaseRemoteFragment<FragmentStbBinding> {
                             moreView.setId(View.generateViewId());
                             moreViewDel.setId(View.generateViewId());
                             ((TextView) moreView.findViewById(R.id.tv_model)).setText(moreKeysEvent.getIrKey().fname);
-                            // The view and its delete badge are added to rootview on each call
-                            // without removing earlier copies, so a repeated loadView stacks
-                            // another copy at the same saved position.
+                            // The view and its delete badge are added to rootview on each call;
+                            // earlier copies are removed at the start of loadView.
                             binding.rootview.addView(moreView);
                             binding.rootview.addView(moreViewDel);
+                            mPinnedViews.add(moreView);
+                            mPinnedViews.add(moreViewDel);
                             setViewLocation(moreView, key.fid, sharedPreferences, binding.rootview, moreViewDel);
                             moreView.setOnClickListener(v -> pressKey(key.fid));
                         }
