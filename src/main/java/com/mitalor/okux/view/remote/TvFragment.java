@@ -43,6 +43,7 @@ public class TvFragment extends BaseRemoteFragment<FragmentTvBinding> {
     private static String TAG = "TvFragment";
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
     private final List<KeyBean> mNumKeys = new ArrayList<>();
+    private final List<View> mDynamicKeyViews = new ArrayList<>();
     private boolean synergy = true;
     private DiyRemote diyRemote;
     /**
@@ -67,7 +68,7 @@ public class TvFragment extends BaseRemoteFragment<FragmentTvBinding> {
     }
 
     /**
-     * This variant omits "key_types", so arrayList becomes null and loadView would fail on it.
+     * This variant omits "key_types", so arrayList becomes null and loadView shows no keys.
      */
     public static TvFragment newInstance(KKRemote remote) {
         TvFragment fragment = new TvFragment();
@@ -515,6 +516,14 @@ public class TvFragment extends BaseRemoteFragment<FragmentTvBinding> {
 
     private void loadView() {
         mMoreKeys.clear();
+        mNumKeys.clear();
+        for (View view : mDynamicKeyViews) {
+            ((FragmentTvBinding) binding).rootview.removeView(view);
+        }
+        mDynamicKeyViews.clear();
+        if (arrayList == null) {
+            return;
+        }
         // Each key id decides which fixed view becomes visible; ids with no fixed view either go
         // to the number popup or get a dynamically added button. A key also lands in the "more"
         // list when its Hawk flag under EditingRemoteUUID plus an id is false. A missing flag
@@ -643,6 +652,8 @@ public class TvFragment extends BaseRemoteFragment<FragmentTvBinding> {
 
                         ((FragmentTvBinding) binding).rootview.addView(inflate);
                         ((FragmentTvBinding) binding).rootview.addView(inflate_del);
+                        mDynamicKeyViews.add(inflate);
+                        mDynamicKeyViews.add(inflate_del);
 
                         setViewLocation(inflate, irKey.fid, sharedPreferences, ((FragmentTvBinding) binding).rootview, inflate_del);
 
