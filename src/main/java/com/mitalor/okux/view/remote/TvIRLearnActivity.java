@@ -74,12 +74,14 @@ public class TvIRLearnActivity extends BaseActivity<ActivityUsbLearningBinding> 
                 testData = new byte[]{(byte) 238, (byte) 238, (byte) 238, (byte) 238};
             }
             ELKBLEManager.getInstance().sendData(testData);
+            newTimer();
         } else if (OtgModel.getInstance().isDeviceConnected
                 || ELKBLEManager.getInstance().isCurConnState()
                 || OtgModel.getInstance().hasInnerDevice) {
             Log.i("LearningActivity", "开始启动学习监听");
             IROTG.Companion.getInstance().registerDiyLearner(OtgModel.getInstance().mUsbHostManager, this);
             IROTG.Companion.getInstance().startLearnIr(OtgModel.getInstance().mUsbHostManager);
+            newTimer();
         }
     }
 
@@ -135,10 +137,10 @@ public class TvIRLearnActivity extends BaseActivity<ActivityUsbLearningBinding> 
             if (learnedData == null || learnedData.length == 0) {
                 Log.i("LearningActivity", "关闭启动学习监听");
             }
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
-            }
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
         if (OtgModel.getInstance().mUsbHostManager != null) {
             Log.i("LearningActivity", "关闭启动学习监听");
