@@ -77,6 +77,7 @@ public class USBIRLearnActivity extends BaseActivity<ActivityUsbLearningBinding>
                 data = new byte[]{(byte) 0xEE, (byte) 0xEE, (byte) 0xEE, (byte) 0xEE};
             }
             ELKBLEManager.getInstance().sendData(data);
+            newTimer();
         }
     }
 
