@@ -34,6 +34,7 @@ public class WaterHeaterFragment extends BaseRemoteFragment<FragmentWaterHeaterB
      */
     private static SharedPreferences sharedPreferences;
     private final List<KeyBean> mMoreKeys = new ArrayList<>();
+    private final List<View> mAddedKeyViews = new ArrayList<>();
 
     public static WaterHeaterFragment newInstance(ArrayList<IrData.IrKey> types, KKRemote kkRemote) {
         WaterHeaterFragment fragment = new WaterHeaterFragment();
@@ -76,6 +77,10 @@ public class WaterHeaterFragment extends BaseRemoteFragment<FragmentWaterHeaterB
     private void loadView() {
         // The list is rebuilt on every call so keys are not listed twice.
         mMoreKeys.clear();
+        for (View addedView : mAddedKeyViews) {
+            binding.rootview.removeView(addedView);
+        }
+        mAddedKeyViews.clear();
         for (IrData.IrKey key : arrayList) {
             // 开关
             if (key.fid == 1) {
@@ -104,6 +109,8 @@ public class WaterHeaterFragment extends BaseRemoteFragment<FragmentWaterHeaterB
                         textView .setText(moreKeysEvent.getIrKey().fname);
                         binding.rootview.addView(keyView);
                         binding.rootview.addView(keyViewDelete);
+                        mAddedKeyViews.add(keyView);
+                        mAddedKeyViews.add(keyViewDelete);
                         setViewLocation(keyView,key.fid,sharedPreferences,binding.rootview,keyViewDelete);
                         keyView.setOnClickListener(v -> {
                             pressKey(key.fid);
@@ -138,8 +145,8 @@ public class WaterHeaterFragment extends BaseRemoteFragment<FragmentWaterHeaterB
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMoreKeysEvent(MoreKeysEvent event) {
-        // Every sticky MoreKeysEvent reloads the view, and loadView adds new key views without
-        // removing earlier ones.
+        // Every sticky MoreKeysEvent reloads the view, and loadView removes earlier key views
+        // before adding new ones.
         loadView();
     }
 
