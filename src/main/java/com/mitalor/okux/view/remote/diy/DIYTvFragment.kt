@@ -61,6 +61,7 @@ class DIYTvFragment : BaseRemoteFragment<FragmentTvBinding>() {
     private var irDatas: List<DiyIRData> = emptyList()
     private val mNumKeys: MutableList<KeyBean> = ArrayList()
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
+    private val placedViews: MutableList<View> = ArrayList()
     private lateinit var slots: Map<Int, Slot>
 
     override fun initBinding(inflater: LayoutInflater, parent: ViewGroup): FragmentTvBinding =
@@ -127,6 +128,8 @@ class DIYTvFragment : BaseRemoteFragment<FragmentTvBinding>() {
     }
 
     private fun loadView() {
+        placedViews.forEach { binding.rootview.removeView(it) }
+        placedViews.clear()
         mMoreKeys.clear()
         mNumKeys.clear()
         irDatas = diyRemote?.irDatas ?: emptyList()
@@ -160,6 +163,8 @@ class DIYTvFragment : BaseRemoteFragment<FragmentTvBinding>() {
                     keyView.findViewById<TextView>(R.id.tv_model)?.text = irKey.fname
                     binding.rootview.addView(keyView)
                     binding.rootview.addView(deleteView)
+                    placedViews.add(keyView)
+                    placedViews.add(deleteView)
                     setViewLocation(keyView, id, sharedPreferences, binding.rootview, deleteView)
                     keyView.setOnClickListener { preseKeyDiy(id) }
                 }
