@@ -66,8 +66,8 @@ class DIyDvdFragment : BaseRemoteFragment<FragmentDvdBinding>() {
         val arguments = arguments ?: return
         mRemote = arguments.getSerializable("REMOTE") as KKRemote?
         binding.ivSelectKeyBg.visibility = View.GONE
-        // diyRemote can be null when no stored remote matches this UUID, and loadView dereferences
-        // it with !!.
+        // diyRemote can be null when no stored remote matches this UUID, and loadView then leaves
+        // irDatas null.
         diyRemote = LocalDBIrLearn.getInstance().getDiyRemoteById(mRemote.diyRemoteUUID)
         //获取布局列表
         arrayList = arguments.getSerializable("key_types") as ArrayList<IrData.IrKey>?
@@ -84,7 +84,7 @@ class DIyDvdFragment : BaseRemoteFragment<FragmentDvdBinding>() {
         mMoreKeys.clear()
         mNumKeys.clear()
 
-        irDatas = diyRemote!!.irDatas
+        irDatas = diyRemote?.irDatas
         irDatas?.forEach { type ->
             if (type.diyKeyId1 == 1) {
                 binding.ivPower.visibility = View.VISIBLE
