@@ -86,6 +86,10 @@ class DiyAirCleanerFragment : BaseRemoteFragment<FragmentAirCleanerBinding>() {
     }
     private fun loadView() {
         mMoreKeys.clear()
+        idList.forEach { id ->
+            binding.rootview.findViewById<View>(id)?.let { binding.rootview.removeView(it) }
+        }
+        idList.clear()
         // 设置Diy机的摆放按键信息
         irDatas = diyRemote!!.irDatas
         irDatas?.forEachIndexed { index, diyIRData ->
@@ -136,10 +140,11 @@ class DiyAirCleanerFragment : BaseRemoteFragment<FragmentAirCleanerBinding>() {
                         deleteView.id = View.generateViewId() // 为删除View生成唯一的ID
                         val btn: TextView = addedView.findViewById<TextView>(R.id.tv_model) as TextView
                         btn.text = morekey.irKey!!.fname
-                        // Each loadView call adds these views again without removing earlier ones,
-                        // so repeated sticky events stack duplicate buttons.
+                        // The ids are recorded so the next loadView call removes these views first.
                         binding.rootview.addView(addedView)
                         binding.rootview.addView(deleteView) // 添加删除View
+                        idList.add(addedView.id)
+                        idList.add(deleteView.id)
 
                         setViewLocation(addedView, diyIRData.diyKeyId1, sharedPreferences, binding.rootview, deleteView)
                         addedView.setOnClickListener {
