@@ -49,6 +49,7 @@ class DiyAirConditionerOtherFragment: BaseRemoteFragment<FragmentAirConditionerO
 
     private var longpressDataKeys: Array<Int>? = null
     private var mMoreKeys: MutableList<KeyBean> = ArrayList()
+    private val customKeyViews: MutableList<View> = ArrayList()
 
     override fun initBinding(inflater: LayoutInflater, parent: ViewGroup): FragmentAirConditionerOtherBinding {
         return FragmentAirConditionerOtherBinding.inflate(inflater, parent, false)
@@ -75,6 +76,8 @@ class DiyAirConditionerOtherFragment: BaseRemoteFragment<FragmentAirConditionerO
         // The list is rebuilt from scratch on every load, since loadView also runs for each
         // MoreKeysEvent.
         mMoreKeys.clear()
+        customKeyViews.forEach { binding.rootview.removeView(it) }
+        customKeyViews.clear()
         var irDatas: List<DiyIRData>? = null
         if (diyRemote != null) {
             irDatas = diyRemote!!.irDatas
@@ -230,6 +233,8 @@ class DiyAirConditionerOtherFragment: BaseRemoteFragment<FragmentAirConditionerO
 
                             binding.rootview.addView(view)
                             binding.rootview.addView(delete)
+                            customKeyViews.add(view)
+                            customKeyViews.add(delete)
 
                             setViewLocation(view, the.diyKeyId1, sharedPreferences, binding.rootview, delete)
                             view.setOnClickListener {
@@ -405,8 +410,8 @@ class DiyAirConditionerOtherFragment: BaseRemoteFragment<FragmentAirConditionerO
 
     private fun preseKeyDiy(keyId: Int) {
         // Every entry with a matching key id is sent, so duplicate ids send more than one signal.
-        // This throws if called before loadView has set irDatas.
-        for (the in irDatas!!) {
+        // Nothing is sent if called before loadView has set irDatas.
+        for (the in irDatas ?: return) {
             if (the.diyKeyId1 == keyId) {
                 val pulse = ArrayUtils.byteArrayToIntArray(the.irdata)
                 pressDiyKey(pulse)
