@@ -37,6 +37,7 @@ class DiyAirerFragment : BaseRemoteFragment<FragmentAirerBinding>() {
     private var sharedPreferences: SharedPreferences? = null
     private var longpressDataKeys: Array<Int?>? = null
     private val mMoreKeys = ArrayList<KeyBean?>()
+    private val mCustomKeyViews = ArrayList<View>()
 
     override fun initBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentAirerBinding {
         return FragmentAirerBinding.inflate(inflater, parent, false)
@@ -73,6 +74,10 @@ class DiyAirerFragment : BaseRemoteFragment<FragmentAirerBinding>() {
         // loadView runs again on every MoreKeysEvent, so the list is cleared first to stop keys
         // being listed twice.
         mMoreKeys.clear()
+        for (view in mCustomKeyViews) {
+            binding.rootview.removeView(view)
+        }
+        mCustomKeyViews.clear()
         irDatas = remote!!.irDatas
         if (irDatas != null) {
             for (diyIrdata in irDatas!!) {
@@ -194,6 +199,8 @@ class DiyAirerFragment : BaseRemoteFragment<FragmentAirerBinding>() {
                                 moreKeysEvent.irKey!!.fname
                             binding.rootview.addView(inflate)
                             binding.rootview.addView(inflate1)
+                            mCustomKeyViews.add(inflate)
+                            mCustomKeyViews.add(inflate1)
                             setViewLocation(
                                 inflate,
                                 diyIrdata.diyKeyId1,
