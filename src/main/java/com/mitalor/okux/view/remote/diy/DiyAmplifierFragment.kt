@@ -41,6 +41,7 @@ class DiyAmplifierFragment : BaseRemoteFragment<FragmentAmplifierBinding>() {
 
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
     private val mNumKeys: MutableList<KeyBean> = ArrayList()
+    private val mDynamicViews: MutableList<View> = ArrayList()
 
     private var diyRemote: DiyRemote? = null
     private var longpressDataKeys: Array<Int?>? = null
@@ -74,6 +75,8 @@ class DiyAmplifierFragment : BaseRemoteFragment<FragmentAmplifierBinding>() {
     private fun loadView() {
         mMoreKeys.clear()
         mNumKeys.clear()
+        mDynamicViews.forEach { v -> binding.rootview.removeView(v) }
+        mDynamicViews.clear()
         irDatas = diyRemote!!.irDatas
 
         irDatas?.forEach {
@@ -286,11 +289,12 @@ class DiyAmplifierFragment : BaseRemoteFragment<FragmentAmplifierBinding>() {
                         inflate1.id = View.generateViewId()
                         val tvModel: TextView = inflate.findViewById<TextView>(R.id.tv_model)!!
                         tvModel.text = event.irKey!!.fname
-                        // loadView runs again on every MoreKeysEvent, and this step adds views
-                        // without removing any added before. A repeated refresh can therefore
-                        // stack duplicate buttons for the same key.
+                        // loadView runs again on every MoreKeysEvent, so the views added here are
+                        // tracked and removed at the start of the next refresh.
                         binding.rootview.addView(inflate)
                         binding.rootview.addView(inflate1)
+                        mDynamicViews.add(inflate)
+                        mDynamicViews.add(inflate1)
                         setViewLocation(
                             inflate,
                             it.diyKeyId1,
@@ -521,9 +525,8 @@ class DiyAmplifierFragment : BaseRemoteFragment<FragmentAmplifierBinding>() {
         key.fid = type.diyKeyId1
 
         key.fname = LocalDBIrLearn.getInstance().getKeyName(type.diyKeyId1, lang)
-        // toString() on the result stores its default string form, not the pulse values.
-        // addNumKeys uses joinToString, which does keep the values, for example "9000, 4500".
-        key.pulse = ArrayUtils.byteArrayToIntArray(type.irdata).toString()
+        // joinToString keeps the pulse values, as in addNumKeys, for example "9000, 4500".
+        key.pulse = ArrayUtils.byteArrayToIntArray(type.irdata).joinToString()
         mMoreKeys.add(KeyBean(FormatModel.getKeyName(type.diyKeyId1), key))
     }
 
