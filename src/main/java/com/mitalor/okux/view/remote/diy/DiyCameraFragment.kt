@@ -54,6 +54,7 @@ class DiyCameraFragment : BaseRemoteFragment<FragmentCameraBinding>() {
     private var longpressDataKeys: Array<Int>?=null
     private var irDatas:List<DiyIRData>?=null
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
+    private val mDynamicViews: MutableList<View> = ArrayList()
 
     override fun initBinding(inflater: LayoutInflater, parent: ViewGroup): FragmentCameraBinding {
         return FragmentCameraBinding.inflate(inflater, parent, false)
@@ -97,6 +98,8 @@ class DiyCameraFragment : BaseRemoteFragment<FragmentCameraBinding>() {
      */
     private fun loadView() {
         mMoreKeys.clear()
+        mDynamicViews.forEach { v -> binding.rootview.removeView(v) }
+        mDynamicViews.clear()
         run {
             irDatas=diyRemote!!.irDatas
             irDatas?.forEach {
@@ -126,8 +129,8 @@ class DiyCameraFragment : BaseRemoteFragment<FragmentCameraBinding>() {
                         run {
                             Log.d("morekeys", "keys" + morekeys.irKey!!.fname)
                             if (morekeys.irKey!!.fid == it.diyKeyId1) {
-                                // Fresh views are added to rootview on every call, and rootview is
-                                // never cleared here, so repeated reloads stack duplicate buttons.
+                                // Fresh views are added to rootview on every call; those from the
+                                // previous call are removed at the start of loadView.
                                 val keyView = LayoutInflater.from(context).inflate(R.layout.item_key, null)
                                 val DeleteView = LayoutInflater.from(context).inflate(R.layout.item_key_delete, null)
                                 // Generated ids give each dynamic button a distinct id for
@@ -138,6 +141,8 @@ class DiyCameraFragment : BaseRemoteFragment<FragmentCameraBinding>() {
                                 tvKeyModel.text = morekeys.irKey!!.fname
                                 binding.rootview.addView(keyView)
                                 binding.rootview.addView(DeleteView)
+                                mDynamicViews.add(keyView)
+                                mDynamicViews.add(DeleteView)
                                 setViewLocation(
                                     keyView,
                                     it.diyKeyId1,
