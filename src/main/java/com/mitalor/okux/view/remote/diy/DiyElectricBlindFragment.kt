@@ -39,6 +39,7 @@ class DiyElectricBlindFragment : BaseRemoteFragment<FragmentElectricBlindBinding
     private var irDatas:List<DiyIRData>?=null
     private var longpressDataKeys: Array<Int>?=null
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
+    private val mAddedKeyViews: MutableList<View> = ArrayList()
 
     companion object {
         // Shared by every instance through the companion; the last initView call decides which
@@ -83,6 +84,8 @@ class DiyElectricBlindFragment : BaseRemoteFragment<FragmentElectricBlindBinding
      */
     private fun loadView() {
         mMoreKeys.clear()
+        mAddedKeyViews.forEach { binding.rootview.removeView(it) }
+        mAddedKeyViews.clear()
         run {
             irDatas=diyRemote!!.irDatas
             irDatas?.forEach {
@@ -143,8 +146,8 @@ class DiyElectricBlindFragment : BaseRemoteFragment<FragmentElectricBlindBinding
                         run {
                             Log.d("morekeys", "keys" + morekeys.irKey!!.fname)
                             if (morekeys.irKey!!.fid == it.diyKeyId1) {
-                                // Views are added without first removing ones from an earlier
-                                // load, so each sticky event delivery adds another copy.
+                                // Views are tracked so the next load removes them before adding
+                                // new copies.
                                 val keyView = LayoutInflater.from(context).inflate(R.layout.item_key, null)
                                 val DeleteView = LayoutInflater.from(context).inflate(R.layout.item_key_delete, null)
                                 keyView.id = View.generateViewId()
@@ -153,6 +156,8 @@ class DiyElectricBlindFragment : BaseRemoteFragment<FragmentElectricBlindBinding
                                 tvKeyModel.text = morekeys.irKey!!.fname
                                 binding.rootview.addView(keyView)
                                 binding.rootview.addView(DeleteView)
+                                mAddedKeyViews.add(keyView)
+                                mAddedKeyViews.add(DeleteView)
                                 setViewLocation(
                                     keyView,
                                     it.diyKeyId1,
