@@ -33,6 +33,7 @@ class DiyElectricHeaterFragment : BaseRemoteFragment<FragmentElectricHeaterBindi
     private var diyRemote: DiyRemote? = null
     private var irDatas: MutableList<DiyIRData>? = null
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
+    private val mCustomKeyViews: MutableList<View> = ArrayList()
     private var longpressDataKeys: Array<Int?>? = null
     override fun initBinding(
         inflater: LayoutInflater,
@@ -74,6 +75,10 @@ class DiyElectricHeaterFragment : BaseRemoteFragment<FragmentElectricHeaterBindi
         // Cleared here because loadView runs again on every MoreKeysEvent, and addmoreKeys only
         // appends.
         mMoreKeys.clear()
+        for (view in mCustomKeyViews) {
+            binding.rootview.removeView(view)
+        }
+        mCustomKeyViews.clear()
         irDatas = diyRemote!!.irDatas
         if (irDatas != null) {
             for (type in irDatas!!) {
@@ -166,6 +171,8 @@ class DiyElectricHeaterFragment : BaseRemoteFragment<FragmentElectricHeaterBindi
 
                             binding.rootview.addView(localView)
                             binding.rootview.addView(deleteView)
+                            mCustomKeyViews.add(localView)
+                            mCustomKeyViews.add(deleteView)
                             setViewLocation(
                                 localView,
                                 type.diyKeyId1,
@@ -226,9 +233,8 @@ class DiyElectricHeaterFragment : BaseRemoteFragment<FragmentElectricHeaterBindi
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMoreKeysEvent(event: MoreKeysEvent) {
-        // Each sticky event reruns loadView, which inflates and adds new views for custom keys
-        // without removing the ones from an earlier run; mMoreKeys is cleared first so popup
-        // entries are not doubled.
+        // Each sticky event reruns loadView, which removes the custom key views from an earlier
+        // run before adding new ones; mMoreKeys is cleared first so popup entries are not doubled.
         loadView()
     }
 
