@@ -34,6 +34,8 @@ class DiyFanFragment : BaseRemoteFragment<FragmentFanBinding>() {
 
     private val mMoreKeys: MutableList<KeyBean> = mutableListOf()
 
+    private val mAddedViews: MutableList<View> = mutableListOf()
+
     private var irDatas: List<DiyIRData>? = null
 
     private var diyRemote: DiyRemote? = null
@@ -69,6 +71,8 @@ class DiyFanFragment : BaseRemoteFragment<FragmentFanBinding>() {
         // Rebuilds the "more" list from scratch so a reload after a MoreKeysEvent does not
         // duplicate entries.
         mMoreKeys.clear()
+        mAddedViews.forEach { view -> binding.rootview.removeView(view) }
+        mAddedViews.clear()
         irDatas = diyRemote!!.irDatas
 
         // Key ids: 1 power, 9362 swing, 9367 speed, 9372 wind type, 23 timing
@@ -162,6 +166,8 @@ class DiyFanFragment : BaseRemoteFragment<FragmentFanBinding>() {
                             binding.rootview.addView(addView)
 
                             binding.rootview.addView(deleteView)
+                            mAddedViews.add(addView)
+                            mAddedViews.add(deleteView)
 
                             setViewLocation(
                                 addView,
