@@ -34,6 +34,7 @@ class DiyFootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
     private var longpressDataKeys: Array<Int?>? = null
     private var irDatas: List<DiyIRData>? = null
     private val mMoreKeys: MutableList<KeyBean?> = ArrayList<KeyBean?>()
+    private val mAddedKeyViews: MutableList<View> = ArrayList<View>()
     private var mWindSpeed = 1
     private var diyRemote: DiyRemote? = null
     override fun initBinding(
@@ -74,14 +75,17 @@ class DiyFootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
         // The list is cleared first because loadView runs again on each MoreKeysEvent. Without the
         // clear, keys would be appended twice.
         mMoreKeys.clear()
+        for (view in mAddedKeyViews) {
+            binding.rootview.removeView(view)
+        }
+        mAddedKeyViews.clear()
         irDatas= diyRemote!!.irDatas
         if (irDatas!=null){
             for (data in irDatas!!) {
                 if (data.diyKeyId1 == 1) {
                     binding.ivPower.isEnabled = true
-                    // tvFrequency is made visible whenever any fixed key is found, not only for
-                    // key 5037. It is enabled only in the 5037 branch.
-                    binding.tvFrequency.visibility=View.VISIBLE
+                    // Each fixed key's own button is made visible when its data is found.
+                    binding.ivPower.visibility=View.VISIBLE
                     setViewLocation( binding.ivPower,data.diyKeyId1, sharedPreferences, binding.rootview, binding.ivPowerDelete)
                     // Hawk stores a per-remote, per-key flag whose default is true, meaning the
                     // key stays on the main layout. Only an explicit false moves it into the
@@ -96,7 +100,7 @@ class DiyFootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
 
                     if (data.diyKeyId1 == 3058){
                     binding.tvMassage.isEnabled = true
-                    binding.tvFrequency.visibility=View.VISIBLE
+                    binding.tvMassage.visibility=View.VISIBLE
                     setViewLocation( binding.tvMassage,data.diyKeyId1, sharedPreferences,binding.rootview, binding.clAmassageDelete)
                     if ( Hawk.get( mRemote.EditingRemoteUUID+data.diyKeyId1,true)){
 
@@ -106,7 +110,7 @@ class DiyFootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
                 } else
                         if (data.diyKeyId1 == 3059) {
                     binding.tvBubble.isEnabled = true
-                    binding.tvFrequency.visibility=View.VISIBLE
+                    binding.tvBubble.visibility=View.VISIBLE
                     setViewLocation( binding.tvBubble,data.diyKeyId1, sharedPreferences, binding.rootview, binding.clBubbleDelete)
                             if ( Hawk.get( mRemote.EditingRemoteUUID+data.diyKeyId1,true)){
 
@@ -117,7 +121,7 @@ class DiyFootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
                 } else
                             if (data.diyKeyId1 == 23) {
                     binding.ivTiming.isEnabled = true
-                    binding.tvFrequency.visibility=View.VISIBLE
+                    binding.ivTiming.visibility=View.VISIBLE
                     setViewLocation( binding.ivTiming,data.diyKeyId1, sharedPreferences, binding.rootview, binding.ivTimingDelete)
                                 if ( Hawk.get( mRemote.EditingRemoteUUID+data.diyKeyId1,true)){
 
@@ -128,7 +132,7 @@ class DiyFootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
                 } else
                                 if (data.diyKeyId1 == 1304) {
                     binding.tvTemperature.isEnabled = true
-                    binding.tvFrequency.visibility=View.VISIBLE
+                    binding.tvTemperature.visibility=View.VISIBLE
                     setViewLocation( binding.tvTemperature, data.diyKeyId1,sharedPreferences, binding.rootview, binding.ivTemperatureDelete)
                                     if ( Hawk.get( mRemote.EditingRemoteUUID+data.diyKeyId1,true)){
 
@@ -151,7 +155,7 @@ class DiyFootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
 
                 if (data.diyKeyId1 == 2) {
                     binding.tvLightmode.isEnabled = true
-                    binding.tvFrequency.visibility=View.VISIBLE
+                    binding.tvLightmode.visibility=View.VISIBLE
                     setViewLocation( binding.tvLightmode,data.diyKeyId1, sharedPreferences, binding.rootview, binding.ivLightmodeDelete)
                                             if ( Hawk.get( mRemote.EditingRemoteUUID+data.diyKeyId1,true)){
 
@@ -177,6 +181,8 @@ class DiyFootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
                             itemKey.findViewById<TextView>(R.id.tv_model)!!.text=moreKeysEvent.irKey!!.fname
                             binding.rootview.addView(itemKey)
                             binding.rootview.addView(itemdelete)
+                            mAddedKeyViews.add(itemKey)
+                            mAddedKeyViews.add(itemdelete)
                             setViewLocation(
                                 itemKey, data.diyKeyId1, sharedPreferences,
                                 binding.rootview, itemdelete
