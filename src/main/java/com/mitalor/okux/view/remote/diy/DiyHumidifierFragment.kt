@@ -34,6 +34,7 @@ class DiyHumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
     private var irDatas: List<DiyIRData>? = null
     private var longpressDataKeys: Array<Int>? = null
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
+    private val mAddedKeyViews: MutableList<View> = ArrayList()
     private var mWindSpeed = 1
     private var sharedPreferences: SharedPreferences?=null
 
@@ -95,6 +96,8 @@ class DiyHumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
         // loadView runs again on every MoreKeysEvent, so the extra-key list is emptied first;
         // without this the popup would show each extra key once per reload.
         mMoreKeys.clear()
+        mAddedKeyViews.forEach { binding.rootview.removeView(it) }
+        mAddedKeyViews.clear()
         irDatas = diyRemote!!.irDatas
         irDatas?.forEach {
             if (it.diyKeyId1 == 1) {
@@ -170,10 +173,12 @@ class DiyHumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
                         alertKey.id = View.generateViewId()
                         delete_state.id = View.generateViewId()
                         alertKey.findViewById<TextView>(R.id.tv_model)!!.text =morekeys.irKey!!.fname
-                        // A MoreKeysEvent reload adds these views again without taking the earlier
-                        // ones out of rootview.
+                        // These views are tracked so that a MoreKeysEvent reload takes them out of
+                        // rootview before adding new ones.
                         binding.rootview.addView(alertKey)
                         binding.rootview.addView(delete_state)
+                        mAddedKeyViews.add(alertKey)
+                        mAddedKeyViews.add(delete_state)
                         setViewLocation(alertKey, it.diyKeyId1, sharedPreferences,binding.rootview,delete_state)
                         alertKey.setOnClickListener{ _ ->
                             preseKeyDiy(it.diyKeyId1)
