@@ -38,6 +38,8 @@ class DiyIrSwitchFragment : BaseRemoteFragment<FragmentIrSwitchBinding>() {
 
     private val mMoreKeys: MutableList<KeyBean> = mutableListOf()
 
+    private val mCustomViews: MutableList<View> = mutableListOf()
+
 
     private var diyRemote: DiyRemote? = null
 
@@ -85,6 +87,8 @@ class DiyIrSwitchFragment : BaseRemoteFragment<FragmentIrSwitchBinding>() {
      */
     private fun loadView() {
         mMoreKeys.clear()
+        mCustomViews.forEach { binding.rootview.removeView(it) }
+        mCustomViews.clear()
         irDatas = diyRemote!!.irDatas
         irDatas?.forEach { irData ->
             // key id 1 is the power key
@@ -130,6 +134,8 @@ class DiyIrSwitchFragment : BaseRemoteFragment<FragmentIrSwitchBinding>() {
                         moreKeysEvent.irKey!!.fname
                     binding.rootview.addView(viewCustom)
                     binding.rootview.addView(viewDel)
+                    mCustomViews.add(viewCustom)
+                    mCustomViews.add(viewDel)
                     setViewLocation(viewCustom, irData.diyKeyId1, sharedPreferences, binding.rootview, viewDel)
                     viewCustom.setOnClickListener {
                         preseKeyDiy(irData.diyKeyId1)
