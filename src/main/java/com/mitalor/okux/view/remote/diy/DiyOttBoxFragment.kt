@@ -38,6 +38,8 @@ class DiyOttBoxFragment : BaseRemoteFragment<FragmentOttBoxBinding>() {
 
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
 
+    private val mCustomKeyViews: MutableList<View> = ArrayList()
+
     private var diyRemote: DiyRemote? = null
 
     private var irDatas: List<DiyIRData>? = null
@@ -84,6 +86,8 @@ class DiyOttBoxFragment : BaseRemoteFragment<FragmentOttBoxBinding>() {
         // loadView runs again on every MoreKeysEvent, so the list is rebuilt from scratch rather
         // than appended to.
         mMoreKeys.clear()
+        mCustomKeyViews.forEach { binding.rootview.removeView(it) }
+        mCustomKeyViews.clear()
         this.irDatas =diyRemote!!.irDatas
         if (irDatas != null) {
             for (type in  irDatas!!) {
@@ -272,6 +276,8 @@ class DiyOttBoxFragment : BaseRemoteFragment<FragmentOttBoxBinding>() {
                             view.findViewById<TextView>(R.id.tv_model)!!.text = key.irKey!!.fname
                             binding.rootview.addView(view)
                             binding.rootview.addView(viewDelete)
+                            mCustomKeyViews.add(view)
+                            mCustomKeyViews.add(viewDelete)
                             setViewLocation(
                                 view, type.diyKeyId1, sharedPreferences,
                                 binding.rootview, viewDelete
