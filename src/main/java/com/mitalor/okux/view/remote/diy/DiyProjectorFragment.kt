@@ -35,15 +35,15 @@ class DiyProjectorFragment : BaseRemoteFragment<FragmentProjectorBinding>() {
     private var irDatas: List<DiyIRData>? = null;
     private var longpressDataKeys: Array<Int>? = null
     private val mMoreKeys: MutableList<KeyBean> = mutableListOf()
+    private val mDiyKeyViews: MutableList<View> = mutableListOf()
     private val callback = object : ProjectorCallback {
         override fun remoteOn(intent: String) {
             this@DiyProjectorFragment.remoteOn(true, intent)
         }
 
-        // Calls the unqualified remoteOn with only the intent, which is not the call made in
-        // remoteOn above.
+        // Calls the fragment's remoteOn with false, the off counterpart of remoteOn above.
         override fun remoteOff(intent: String) {
-            remoteOn(intent)
+            this@DiyProjectorFragment.remoteOn(false, intent)
         }
 
         override fun volume(volume: Int) {
@@ -92,6 +92,8 @@ class DiyProjectorFragment : BaseRemoteFragment<FragmentProjectorBinding>() {
         // Cleared first because loadView also runs on every MoreKeysEvent, and the list would
         // otherwise hold each key more than once.
         mMoreKeys.clear()
+        mDiyKeyViews.forEach { binding.rootview.removeView(it) }
+        mDiyKeyViews.clear()
         irDatas = diyRemote!!.irDatas
 
         irDatas?.forEach {
@@ -187,9 +189,8 @@ class DiyProjectorFragment : BaseRemoteFragment<FragmentProjectorBinding>() {
                 if (textEvent.irKey!=null){
                     Log.d("morekeys","keys"+textEvent.irKey!!.fname)
                     if (textEvent.irKey!!.fid==it.diyKeyId1){
-                        // A new button and its delete marker are added on every loadView run and
-                        // earlier ones are not removed, so each sticky MoreKeysEvent adds another
-                        // copy.
+                        // A new button and its delete marker are added on every loadView run; the
+                        // ones from the previous run are removed at the start of loadView.
                         val childView = LayoutInflater.from(context).inflate(R.layout.item_key, null)
                         val childViewDelete = LayoutInflater.from(context).inflate(R.layout.item_key_delete, null)
                         // Generated ids give each runtime view a distinct id for the position
@@ -199,6 +200,8 @@ class DiyProjectorFragment : BaseRemoteFragment<FragmentProjectorBinding>() {
                         childView.findViewById<TextView>(R.id.tv_model)!!.text = textEvent.irKey!!.fname
                         binding.rootview.addView(childView)
                         binding.rootview.addView(childViewDelete)
+                        mDiyKeyViews.add(childView)
+                        mDiyKeyViews.add(childViewDelete)
                         setViewLocation(childView, it.diyKeyId1,sharedPreferences,binding.rootview,childViewDelete)
                         childView.setOnClickListener { _ ->
                             preseKeyDiy(it.diyKeyId1)
