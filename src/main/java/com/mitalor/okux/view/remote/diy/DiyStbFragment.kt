@@ -69,6 +69,8 @@ class DiyStbFragment : BaseRemoteFragment<FragmentStbBinding>() {
 
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
 
+    private val mExtraKeyViews: MutableList<View> = ArrayList()
+
     override fun initBinding(inflater: LayoutInflater, parent: ViewGroup): FragmentStbBinding {
         return FragmentStbBinding.inflate(inflater, parent, false)
     }
@@ -151,8 +153,8 @@ class DiyStbFragment : BaseRemoteFragment<FragmentStbBinding>() {
                 preseKeyDiy(51)
             }
 
-            // Unlike the volume-up listener, this task is never scheduled, so a long press on
-            // volume down sends nothing repeatedly; only down() sends the key once.
+            // Like the volume-up listener, this task repeats every 100 ms while volume down is
+            // held; down() sends the key once at the start.
             override fun longPressDown() {
                 Log.i(TAG, "长按开始")
                 timer?.cancel()
@@ -162,6 +164,7 @@ class DiyStbFragment : BaseRemoteFragment<FragmentStbBinding>() {
                         pressDiyKey(longpressDataKeys)
                     }
                 }
+                timer?.schedule(timerTask, 0, 100)//每隔100ms发送数据
             }
 
             override fun longPressUp() {
@@ -205,7 +208,7 @@ class DiyStbFragment : BaseRemoteFragment<FragmentStbBinding>() {
     }
 
     /**
-     * Unlike addmoreKeys, the pulse here is the array's default toString, not a comma-joined list.
+     * Like addmoreKeys, the pulse here is the comma-joined int form of the stored bytes.
      * The label also comes from FormatModel rather than the localized key name.
      */
     private fun addNumKeys(irDatas: DiyIRData) {
@@ -213,14 +216,17 @@ class DiyStbFragment : BaseRemoteFragment<FragmentStbBinding>() {
         val irKey = IrData.IrKey()
         irKey.fid = irDatas.diyKeyId1
         irKey.fname = LocalDBIrLearn.getInstance().getKeyName(irDatas.diyKeyId1, local)
-        irKey.pulse = ArrayUtils.byteArrayToIntArray(irDatas.irdata).toString()
+        irKey.pulse = ArrayUtils.byteArrayToIntArray(irDatas.irdata).joinToString()
         mNumKeys.add(KeyBean(FormatModel.getKeyName(irDatas.diyKeyId1), irKey))
     }
 
     private fun loadView() {
-        // Only mMoreKeys is cleared here. mNumKeys and any views added for extra keys stay in
-        // place, so each event-driven reload appends number keys and buttons a second time.
+        // Both key lists and any views added for extra keys are cleared here, so each
+        // event-driven reload rebuilds number keys and buttons once.
         mMoreKeys.clear()
+        mNumKeys.clear()
+        mExtraKeyViews.forEach { v -> binding.rootview.removeView(v) }
+        mExtraKeyViews.clear()
         // Throws if the remote's diyRemoteUUID found no stored DiyRemote.
         irDatas = diyRemote!!.irDatas
         if (irDatas != null) {
@@ -410,6 +416,8 @@ class DiyStbFragment : BaseRemoteFragment<FragmentStbBinding>() {
                                 diyKeyIdKeyBean.irKey!!.fname
                             binding.rootview.addView(morekeysItem)
                             binding.rootview.addView(morekeyItemDelete)
+                            mExtraKeyViews.add(morekeysItem)
+                            mExtraKeyViews.add(morekeyItemDelete)
 
                             setViewLocation(
                                 morekeysItem, it.diyKeyId1, sharedPreferences,
