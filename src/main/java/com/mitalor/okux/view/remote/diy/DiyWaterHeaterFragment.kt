@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 class DiyWaterHeaterFragment : BaseRemoteFragment<FragmentWaterHeaterBinding>() {
     private var irDatas: List<DiyIRData>? = null
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
+    private val mKeyViews: MutableList<View> = ArrayList()
     private var diyRemote: DiyRemote? = null
     private val longpressDataKeys //所有按键
             : Array<Int>? = null
@@ -81,6 +82,8 @@ class DiyWaterHeaterFragment : BaseRemoteFragment<FragmentWaterHeaterBinding>() 
         // loadView runs again on every MoreKeysEvent, so the list is cleared first. Without this,
         // keys would be added twice.
         mMoreKeys.clear()
+        for (view in mKeyViews) binding.rootview.removeView(view)
+        mKeyViews.clear()
         val remote = diyRemote
         irDatas = remote!!.irDatas
         for (type in irDatas.orEmpty()) {
@@ -116,6 +119,8 @@ class DiyWaterHeaterFragment : BaseRemoteFragment<FragmentWaterHeaterBinding>() 
                     name.text = moreKeysEvent.irKey!!.fname
                     binding.rootview.addView(key)
                     binding.rootview.addView(deleteView)
+                    mKeyViews.add(key)
+                    mKeyViews.add(deleteView)
 
                     setViewLocation(key, type.diyKeyId1, sharedPreferences, binding.rootview, deleteView)
 
