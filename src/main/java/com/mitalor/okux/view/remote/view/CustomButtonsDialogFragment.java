@@ -314,8 +314,8 @@ public class CustomButtonsDialogFragment extends DialogFragment {
             Log.d(TAG, "  自定义按钮数量: " + customList.size());
             for (int i = 0; i < customList.size(); i++) {
                 CustomButton btn = customList.get(i);
-                // List elements are not null-checked here, unlike in loadData, so a null entry
-                // throws inside this logging pass.
+                // Null list elements are skipped here, as in loadData.
+                if (btn == null) continue;
                 Log.d(TAG, "  [" + (i + 1) + "] buttonId=" + btn.getButtonId());
                 Log.d(TAG, "      buttonName=" + (btn.getButtonName() != null ? btn.getButtonName() : ""));
                 Log.d(TAG, "      sourceType=" + btn.getSourceType());
@@ -336,6 +336,7 @@ public class CustomButtonsDialogFragment extends DialogFragment {
             Log.d(TAG, "  宏按键数量: " + macroList.size());
             for (int i = 0; i < macroList.size(); i++) {
                 MacroButton macro = macroList.get(i);
+                if (macro == null) continue;
                 Log.d(TAG, "  [" + (i + 1) + "] macroId=" + (macro.getMacroId() != null ? macro.getMacroId() : ""));
                 Log.d(TAG, "      macroName=" + (macro.getMacroName() != null ? macro.getMacroName() : ""));
                 Log.d(TAG, "      actionList数量=" + (macro.getActionList() != null ? macro.getActionList().size() : 0));
