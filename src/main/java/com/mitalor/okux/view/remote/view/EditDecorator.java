@@ -209,7 +209,9 @@ public class EditDecorator extends FrameLayout {
                     setSize(newWidth, newHeight);
 
                     // 通知数据变化
-                    notifyDataChanged();
+                    if (dataChangedListener != null) {
+                        dataChangedListener.onDataChanged(getX(), getY(), newWidth, newHeight);
+                    }
 
                     lastTouchX = event.getRawX();
                     lastTouchY = event.getRawY();
