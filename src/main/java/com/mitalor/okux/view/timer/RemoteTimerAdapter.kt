@@ -40,8 +40,9 @@ class RemoteTimerAdapter(context: Context) : BaseAdapter<ItemRemoteTimerBinding,
         } else {
             binding.tvFrequency.text = context.getString(R.string.everyday)
         }
-        // The checked state is set before this bind's listener is attached, so restoring it does
-        // not report a switch change.
+        // The previous listener is cleared and the checked state is set before this bind's listener
+        // is attached, so restoring it does not report a switch change.
+        binding.switchTimer.setOnCheckedChangeListener(null)
         binding.switchTimer.isChecked = item.Switch
         binding.switchTimer.setOnCheckedChangeListener { buttonView, isChecked ->
             item.Switch = isChecked
