@@ -130,10 +130,10 @@ class SingleTimerListActivity : BaseActivity<ActivitySingleTimerListBinding>() {
     private fun funSetState(index: Int, sw: Boolean) {
         mRemoteTimerBean!![index].Switch = sw
         var addressIndex = mRemoteTimerBean!![index].AddressIndex
-        // A stored index that is a multiple of 8 (8, 16, …) is treated as slot 1, and anything
+        // A stored positive index that is a multiple of 8 (8, 16, …) is treated as slot 8, and anything
         // above 8 wraps modulo 8, so the result always falls within the eight switch bits. For
-        // example, 11 becomes 3, while 16 becomes 1 rather than 8.
-        if (addressIndex % 8 == 0) addressIndex = 1
+        // example, 11 becomes 3, while 16 becomes 8.
+        if (addressIndex % 8 == 0) addressIndex = if (addressIndex > 0) 8 else 1
         if (addressIndex > 8) addressIndex %= 8
         if (addressIndex >= 1) {
             ButtonState[addressIndex - 1] = if (sw) 1 else 0
