@@ -80,7 +80,7 @@ class SingleTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() {
 
         binding.reRemoteKey.setOnClickListener {
             // mnameList1 is non-null only after a remote with key data was chosen. reloadView
-            // shows this row only once mRemote is set.
+            // shows this row only once mnameList1 is set.
             checkKeys(mnameList1!!)
         }
         reloadView()
@@ -199,7 +199,7 @@ class SingleTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() {
             binding.reTimerSw.visibility = View.GONE
         } else {
             if (mnameList1 == null) {
-                binding.reRemoteKey.visibility = View.VISIBLE
+                binding.reRemoteKey.visibility = View.GONE
                 binding.reTimerSw.visibility = View.GONE
             } else {
                 binding.reRemoteKey.visibility = View.VISIBLE
@@ -214,6 +214,8 @@ class SingleTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() {
                 // The index lines up with mRemoteList only because getAllRemotes builds data_h and
                 // newData from the same filter, getRemoteData() != null.
                 mRemote =  mRemoteList?.get(position)
+                mfid = -1
+                binding.tvRemoteKey.text = ""
                 Log.d("KeyLoader", "MatchType：${mRemoteList?.size}")
                 getAllKeys(mRemoteList?.get(position))
                 binding.tvRemote.text = text
@@ -418,7 +420,7 @@ class SingleTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() {
             }
         }
         val codeBeanObservable = RemoteModel.getInstance().getKeyCode(pulsey)
-        disposableDownload = codeBeanObservable.subscribe(
+        disposableDownload = codeBeanObservable.doFinally { mDialog.dismiss() }.subscribe(
             { codeBean ->
                 // 处理下载进度
                 downloading(codeBean)
@@ -433,12 +435,15 @@ class SingleTimerSetActivity : BaseActivity<ActivitySingleTimerSetBinding>() {
                 showDownload(false)
                 mDialog.dismiss()
                 // These run only when the code download completes. The 0x88 setting goes out 400
-                // ms later and the 0x87 switch mask 50 ms later, so the mask reaches the device
+                // ms later and the 0x87 switch mask 50 ms after that, so the mask reaches the device
                 // after the setting. mPluss is set here so saveTimer can store the same pattern
                 // once the 0x87 reply arrives.
                 sendTimerSetting()
                 mPluss = pulsey
-                funSetState()
+                CoroutineScope(Dispatchers.Main).launch {
+                    delay(400)
+                    funSetState()
+                }
                 // 完成下载
             }
         )
