@@ -62,19 +62,21 @@ public class TimerSwitchActivity extends BaseActivity<ActivityTimerSwitchBinding
             data[0] = Magic.TIME_POWER_ON_OFF_CMD.getValue();
             // An off time earlier than the on time is taken to mean the next day, so one day in
             // seconds (86400) is added.
-            if (mTimeOff < mTimeOn) {
-                mTimeOff += 24 * 60 * 60;
+            int timeOn = mTimeOn;
+            int timeOff = mTimeOff;
+            if (timeOff < timeOn) {
+                timeOff += 24 * 60 * 60;
             }
             // If the on time has already passed today, both times move forward one day, keeping
             // their gap.
-            if (mTimeOn < currentTime) {
-                mTimeOn += 24 * 60 * 60;
-                mTimeOff += 24 * 60 * 60;
+            if (timeOn < currentTime) {
+                timeOn += 24 * 60 * 60;
+                timeOff += 24 * 60 * 60;
             }
-            Log.e("dev_user", String.format("CurrentTime:%d, TimeOn:%d, TimeOff:%d", currentTime, mTimeOn, mTimeOff));
+            Log.e("dev_user", String.format("CurrentTime:%d, TimeOn:%d, TimeOff:%d", currentTime, timeOn, timeOff));
             ArrayUtils.intAddToBytes(data, 1, currentTime, false);
-            ArrayUtils.intAddToBytes(data, 5, mTimeOn, false);  // 开启时间
-            ArrayUtils.intAddToBytes(data, 9, mTimeOff, false); // 关闭时间
+            ArrayUtils.intAddToBytes(data, 5, timeOn, false);  // 开启时间
+            ArrayUtils.intAddToBytes(data, 9, timeOff, false); // 关闭时间
             data[13] = (byte) mCycle; // 循环类型
             ELKBLEManager.getInstance().sendData(data);
         } else {
