@@ -72,10 +72,13 @@ public class CircleAnimatorView extends View {
             // same index, which places this view just behind the target in drawing order.
             int index = parent.indexOfChild(targetView);
 
-            // 移除目标View
-            parent.removeView(targetView);
-            parent.addView(targetView, index);
-            parent.addView(this, index);
+            if (parent.indexOfChild(this) != index - 1) {
+                // 移除目标View
+                parent.removeView(targetView);
+                parent.addView(targetView, index);
+                parent.removeView(this);
+                parent.addView(this, parent.indexOfChild(targetView));
+            }
         }
     }
 
@@ -100,18 +103,13 @@ public class CircleAnimatorView extends View {
         super.onDraw(canvas);
 
         if (targetView != null) {
-            ViewGroup parent = (ViewGroup) targetView.getParent();
-            if (parent != null) {
-                int index = parent.indexOfChild(targetView);
-
-                // 移除目标View
-                parent.removeView(targetView);
-
-                // Here this view is added first and the target after it at the same index, so the
-                // target ends up before this view.
-                parent.addView(this, index);
-                parent.addView(targetView, index);
-            }
+            // The centre is in window coordinates, so it is shifted into this view's own space.
+            int[] own = new int[2];
+            getLocationInWindow(own);
+            float cx = centerX - own[0];
+            float cy = centerY - own[1];
+            canvas.drawCircle(cx, cy, currentRadius, shadowPaint);
+            canvas.drawCircle(cx, cy, currentRadius, circlePaint);
         }
     }
 }
