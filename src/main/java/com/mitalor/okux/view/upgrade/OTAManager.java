@@ -55,6 +55,8 @@ public class OTAManager {
     // 发送同步控制
     private final Object sendLock = new Object();
     private boolean isPreviousWriteCompleted = true;
+    // 每次出错或取消时递增，用于识别旧的写入回调
+    private volatile int otaSession = 0;
     public OTAManager(Context context) {
         this.appContext = context.getApplicationContext();
         // 初始化OTA特征值
@@ -218,7 +220,11 @@ public class OTAManager {
 
             @Override
             public void onWriteFailure(int status) {
-
+                // A busy stack (status 0) is left to the first command's write callback, which
+                // then lands here as onSuccess; a GATT error ends the upgrade.
+                if (status != 0) {
+                    handleError("START_CMD_WRITE_FAILURE", true);
+                }
             }
         });
 
@@ -314,12 +320,17 @@ public class OTAManager {
 
                 byte[] packet = otaPackages.get(currentIndex);
                 isPreviousWriteCompleted = false; // 标记当前正在发送
+                final int session = otaSession;
 
                 ELKBLEManager.getInstance().sendOTAData(packet, new ELKBLEManager.SendCallback() {
                     @Override
                     public void onSuccess() {
                         synchronized (sendLock) {
                             isPreviousWriteCompleted = true; // 标记发送完成
+                            if (session != otaSession) {
+                                return;
+                            }
+                            retryCount = 0;
                             // The index advances only on a successful write, so a retry resends
                             // the same packet.
                             currentIndex++;
@@ -376,6 +387,7 @@ public class OTAManager {
     private void handleError(String errorCode, boolean shouldNotify) {
         // Drops every pending retry and packet post on this handler before reporting.
         handler.removeCallbacksAndMessages(null);
+        otaSession++;
         retryCount = 0;
         callback.onError(errorCode);
 
