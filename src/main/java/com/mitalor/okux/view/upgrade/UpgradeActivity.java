@@ -167,10 +167,16 @@ public class UpgradeActivity extends BaseActivity<ActivityUpgradeBinding> {
                 });
             }
 
-            // Errors are ignored here, so on failure the progress dialog stays open and not
-            // cancelable.
+            // On failure the progress dialog is closed, the screen may turn off again and the
+            // error is shown.
             @Override
             public void onError(String error) {
+                runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    Toaster.setGravity(Gravity.TOP, 0, 20);
+                    Toaster.showShort(error);
+                });
             }
         });
     }
