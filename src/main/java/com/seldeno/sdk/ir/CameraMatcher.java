@@ -133,7 +133,7 @@ public class CameraMatcher extends ApiBase {
     }
 
     /**
-     * Returns null when the request throws, and toModel then fails on that null.
+     * Returns a network failure response when the request throws.
      */
     private ApiResponse<SpList> loadSpList(String areaId, String remoteId, String itype) {
         String jsonGetUrl = ApiConfig.baseUrl + "/m/controllersp";
@@ -153,7 +153,7 @@ public class CameraMatcher extends ApiBase {
             return response;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return ApiResponse.<SpList>networkFailure();
         }
     }
 
