@@ -26,9 +26,9 @@ public class Codec {
 	}
 
 	public static byte[] hexToBytes(String str) {
-		// Every character that is not a hex digit or a comma is stripped first; with an odd count
+		// Every character that is not a hex digit is stripped first; with an odd count
 		// the last digit is dropped.
-		str = str.replaceAll("[^0-9,a-f,A-F]", "");
+		str = str.replaceAll("[^0-9a-fA-F]", "");
 		byte ret[] = new byte[str.length() / 2];
 		for (int i = 0; i < ret.length; i++) {
 			int start = i * 2;
