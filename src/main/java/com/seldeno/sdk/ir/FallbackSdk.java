@@ -144,12 +144,14 @@ public class FallbackSdk implements BaseSDK {
                 if (modelBean.isSuccess()) {
                     callback.onControlResponse(modelBean);
                 } else {
-                    // A failure with a known status is dropped without telling the caller. Only an
+                    // A failure with a known status is passed to the caller as it is. Only an
                     // unknown status that isn't a special failure goes on to the offline attempt.
                     if (!modelBean.isUnknownStatus()) {
+                        callback.onControlResponse(modelBean);
                         return;
                     }
                     if (modelBean.isSpecialFailure()) {
+                        callback.onControlResponse(modelBean);
                         return;
                     }
                     if (!handleOnlineFailure("getSingleKeyTestIrData", modelBean.getRespCode(), modelBean.getRespMsg())) {
