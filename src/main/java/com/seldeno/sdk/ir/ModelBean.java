@@ -78,7 +78,7 @@ public class ModelBean<T> {
         if (null != serializedStr) {
             this.respCode = 0;
             respMsg = serializedStr;
-            Logger.e(serializedStr);
+            Logger.error(serializedStr);
         }
     }
 
