@@ -22,9 +22,11 @@ public class keyWordJava {
         mNativeObjectPtr = shKeyWordCreat(modelPath,modelIndex,testIndex);
     }
     /**
-     * The handle keeps its value after free, so later calls still pass it to native code.
+     * The handle is reset to 0 after free, so it is not passed to native code again.
      */
-    public int keyWordFree() {return shKeyWordFree(mNativeObjectPtr);
+    public int keyWordFree() {int ret = shKeyWordFree(mNativeObjectPtr);
+        mNativeObjectPtr = 0;
+        return ret;
     }
     public int keyWordProcess(float[] complexData, int modelIndex) {
         return shKeyWordProcess(mNativeObjectPtr,complexData,modelIndex);
@@ -37,7 +39,7 @@ public class keyWordJava {
         return setTestFilePath(mNativeObjectPtr,File_path);
     }
     /**
-     * Returns the raw handle; 0 means init has not been called.
+     * Returns the raw handle; 0 means init has not been called or the instance was freed.
      */
     public long getinitState() {
         return mNativeObjectPtr;
