@@ -449,7 +449,7 @@ public class ELKBLEManager {
                     // match-status check at 900 ms. The 400 ms gap is meant to let the request be
                     // handled first. Connection state is published only once a 0x40 reply arrives
                     // in RECEIVE_SUCCESS.
-                    if (textStr.toUpperCase().contains("E508")) {
+                    if (textStr != null && textStr.toUpperCase().contains("E508")) {
                         curConnState = true;
                         if (ELKBLEManager.getInstance().isMatching()) {
                             Handler delayMatch = new Handler(Looper.getMainLooper());
