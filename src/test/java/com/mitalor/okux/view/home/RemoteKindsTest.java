@@ -117,6 +117,23 @@ public class RemoteKindsTest {
     }
   }
 
+  /** The DVD page shows its volume-down key, and the key sends its pattern. */
+  @Test
+  public void dvdVolumeDownShowsAndSends() {
+    HomeActivityKotlin home = home();
+    ShadowConsumerIrManager.reset();
+    KKRemote remote = save(4);
+    android.view.View volumeDown = page(home).getView().findViewById(R.id.iv_vol_down);
+    assertEquals(android.view.View.VISIBLE, volumeDown.getVisibility());
+    volumeDown.performClick();
+    RemoteUseTest.idle();
+    String pulse = null;
+    for (IrData.IrKey k : remote.getRemoteData().keys) if (k.fid == 51) pulse = k.pulse;
+    List<int[]> sent = ShadowConsumerIrManager.getTransmittedPatterns();
+    assertEquals(1, sent.size());
+    assertEquals(pulse.replace(",", ", "), Arrays.toString(sent.get(0)).replaceAll("[\\[\\]]", ""));
+  }
+
   /** A learned (DIY) remote of each kind whose page reads no key list opens on that page. */
   @Test
   public void eachLearnedKindOpensOnItsPage() {

@@ -172,4 +172,30 @@ public class RemoteLayoutEditTest {
     idle();
     assertEquals(saved, RemoteModel.getInstance().getAllRemotes().size());
   }
+  /** Keys put on the switch's page from "more" in the editor: each shows once when the page is rebuilt for the next. */
+  @Test
+  public void keysPutOnThePageFromMoreShowOnce() {
+    FirstLaunchUtils.getInstance().loadDefaultRemote();
+    idle();
+    Hawk.put("AgreePrivateShowkey", false);
+    HomeActivityKotlin home = (homeScreen = Robolectric.buildActivity(HomeActivityKotlin.class).setup()).get();
+    idle();
+    RemoteKindsTest.save(10); // an IR switch: power, and three keys under "more"
+    menu(home, R.string.elk_remote_edit);
+    for (int added = 1; added <= 2; added++) {
+      RemoteKindsTest.page(home).getView().findViewById(R.id.iv_more).performClick();
+      idle();
+      RemoteUseTest.row(home.findViewById(R.id.rv_more), 0).findViewById(R.id.tv_more).performClick();
+      idle();
+      assertEquals(added, count(RemoteKindsTest.page(home).getView(), R.id.tv_model));
+    }
+  }
+
+  private static int count(View v, int id) {
+    int n = v.getId() == id ? 1 : 0;
+    if (v instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += count(((android.view.ViewGroup) v).getChildAt(i), id);
+    }
+    return n;
+  }
 }

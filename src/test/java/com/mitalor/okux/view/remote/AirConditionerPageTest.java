@@ -56,6 +56,46 @@ public class AirConditionerPageTest {
     if (homeScreen != null) homeScreen.pause().stop().destroy(); // its RemoteFragment leaves the EventBus
   }
 
+  /** The up key, stopped at the top temperature, works again once the temperature has gone down. */
+  @Test
+  public void upWorksAgainAfterTheTopAndADown() {
+    ShadowConsumerIrManager.reset();
+    View page = acPage();
+    TextView temperature = page.findViewById(R.id.tv_temperature);
+    for (int i = 0; i < 8; i++) press(page, R.id.iv_temp_up); // 24 -> 30, then it stops
+    assertEquals("30", temperature.getText().toString().replaceAll("\\D", ""));
+    press(page, R.id.iv_temp_down);
+    assertEquals("29", temperature.getText().toString().replaceAll("\\D", ""));
+    int before = ShadowConsumerIrManager.getTransmittedPatterns().size();
+    page.findViewById(R.id.iv_temp_up).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)); // a tap, as a finger gives it
+    page.findViewById(R.id.iv_temp_up).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+    idle();
+    assertEquals("30", temperature.getText().toString().replaceAll("\\D", ""));
+    assertEquals(before + 1, ShadowConsumerIrManager.getTransmittedPatterns().size());
+  }
+
+  /** The sample AC's page, opened from the home screen's list. */
+  private View acPage() {
+    FirstLaunchUtils.getInstance().loadDefaultRemote();
+    idle();
+    Hawk.put("AgreePrivateShowkey", false);
+    HomeActivityKotlin home = (homeScreen = Robolectric.buildActivity(HomeActivityKotlin.class).setup()).get();
+    idle();
+    int ac = RemoteModel.getInstance().getAllRemotes().get(0).getDeviceType() == 5 ? 0 : 1;
+    RecyclerView list = home.findViewById(R.id.rv_remote_list);
+    list.scrollToPosition(ac);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1000, 2000);
+    list.findViewHolderForAdapterPosition(ac).itemView.findViewById(R.id.cl_left_parent).performClick();
+    idle();
+    for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+      if (f instanceof RemoteFragment) {
+        for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof AirConditionerFragment) return c.getView();
+      }
+    }
+    return null;
+  }
+
   @Test
   public void keysChangeTheStateAndItsPattern() {
     ShadowConsumerIrManager.reset();
