@@ -134,6 +134,26 @@ public class RemoteKindsTest {
     assertEquals(pulse.replace(",", ", "), Arrays.toString(sent.get(0)).replaceAll("[\\[\\]]", ""));
   }
 
+  /** The set-top box's digit "1", pressed in its number pad after a key was hidden in the layout editor, is sent once. */
+  @Test
+  public void stbDigitAfterAHiddenKeyIsSentOnce() {
+    HomeActivityKotlin home = home();
+    KKRemote remote = save(1);
+    RemoteLayoutEditTest.menu(home, R.string.elk_remote_edit);
+    page(home).getView().findViewById(R.id.iv_power_delete).performClick(); // hiding a key reloads the page's keys
+    RemoteUseTest.idle();
+    page(home).getView().findViewById(R.id.tv_123).performClick(); // still in the editor: the number pad is not a placed key
+    RemoteUseTest.idle();
+    ShadowConsumerIrManager.reset();
+    home.getWindow().getDecorView().findViewById(R.id.tv_1).performClick();
+    RemoteUseTest.idle();
+    String pulse = null;
+    for (IrData.IrKey k : remote.getRemoteData().keys) if (k.fid == 61) pulse = k.pulse;
+    List<int[]> sent = ShadowConsumerIrManager.getTransmittedPatterns();
+    assertEquals(1, sent.size());
+    assertEquals(pulse.replace(",", ", "), Arrays.toString(sent.get(0)).replaceAll("[\\[\\]]", ""));
+  }
+
   /** A learned (DIY) remote of each kind whose page reads no key list opens on that page. */
   @Test
   public void eachLearnedKindOpensOnItsPage() {
