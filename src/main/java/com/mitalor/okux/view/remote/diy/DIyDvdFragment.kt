@@ -39,6 +39,7 @@ class DIyDvdFragment : BaseRemoteFragment<FragmentDvdBinding>() {
     private var longpressDataKeys: Array<Int>? = null
     private val mMoreKeys: MutableList<KeyBean> = ArrayList()
     private val mNumKeys: MutableList<KeyBean> = ArrayList()
+    private val mCustomKeyViews: MutableList<View> = ArrayList()
 
     companion object {
         private var sharedPreferences: SharedPreferences? = null
@@ -83,6 +84,8 @@ class DIyDvdFragment : BaseRemoteFragment<FragmentDvdBinding>() {
         // keys from being added twice.
         mMoreKeys.clear()
         mNumKeys.clear()
+        mCustomKeyViews.forEach { binding.rootview.removeView(it) }
+        mCustomKeyViews.clear()
 
         irDatas = diyRemote?.irDatas
         irDatas?.forEach { type ->
@@ -314,11 +317,12 @@ class DIyDvdFragment : BaseRemoteFragment<FragmentDvdBinding>() {
                         inflate2.id = View.generateViewId()
                         val keyName = inflate.findViewById<TextView>(R.id.tv_model)!!
                         keyName.text = moreKeysEvent.irKey!!.fname
-                        // Each call to loadView adds new views to rootview without removing the
-                        // earlier ones. A repeated MoreKeysEvent can therefore add the same custom
-                        // key more than once.
+                        // The views are tracked so the next loadView removes them before adding
+                        // new ones.
                         binding.rootview.addView(inflate)
                         binding.rootview.addView(inflate2)
+                        mCustomKeyViews.add(inflate)
+                        mCustomKeyViews.add(inflate2)
                         setViewLocation(inflate, type.diyKeyId1, sharedPreferences, binding.rootview, inflate2)
                         inflate.setOnClickListener { preseKeyDiy(type.diyKeyId1) }
                     }
