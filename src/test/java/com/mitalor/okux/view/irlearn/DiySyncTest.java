@@ -7,6 +7,7 @@ import static com.mitalor.okux.Ui.type;
 import static com.mitalor.okux.Ui.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
@@ -15,9 +16,14 @@ import com.mitalor.okux.R;
 import com.mitalor.okux.view.home.DongleAtHome;
 import com.mitalor.okux.view.home.HomeActivityKotlin;
 import com.mitalor.okux.view.home.NetworkOkxDB;
+import com.mitalor.okux.view.irlearn.mode.DiyIRData;
 import com.mitalor.okux.view.irlearn.mode.DiyRemote;
+import com.mitalor.okux.view.irlearn.mode.DiyType;
+import com.mitalor.okux.view.irlearn.mode.ELKUser;
 import com.mitalor.okux.view.irlearn.service.LocalDBIrLearn;
 import com.orhanobut.hawk.Hawk;
+
+import io.realm.RealmList;
 
 import okux.host.VendorServer;
 
@@ -26,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 13: a key learned through the dongle into a DIY remote of the account uploads; a new log-in keeps it, or on a new phone brings it back. */
@@ -99,5 +106,24 @@ public class DiySyncTest {
     DiyRemote back = LocalDBIrLearn.getInstance().getDiyRemoteById(id);
     assertEquals("Okux", back.getBrandName());
     assertArrayEquals(learned, back.getIrDatas().get(0).getIrdata());
+  }
+
+  /** The save screen of a learned remote, turned on its side before saving, shows again instead of crashing. */
+  @Test
+  public void saveScreenTurnedOnItsSideShowsAgain() {
+    ELKUser user = new ELKUser();
+    user.account = PHONE;
+    GlobalData.getInstance().setUserInfo(user);
+    DiyType type = new DiyType();
+    type.setId(1);
+    DiyRemote learned = new DiyRemote(); // as DiyKeyListActivity hands it to the save screen
+    learned.setId("learned-stb");
+    learned.setMachineType(type);
+    learned.setIrDatas(new RealmList<>());
+    learned.getIrDatas().add(new DiyIRData());
+    GlobalData.getInstance().tempForSaveDiy = learned;
+    ActivityController<DiyRemoteSaveActivity> save = Robolectric.buildActivity(DiyRemoteSaveActivity.class).setup();
+    save.recreate();
+    assertNotNull(save.get().findViewById(R.id.brandET));
   }
 }
