@@ -263,7 +263,7 @@ class CustomAgreementIrCodeActivity : BaseActivity<ActivityCustomAgreementIrCode
 
         // 处理格式
         val cleanHex =
-            hexString.replace("[\\s,，xX]".toRegex(), "").replace("0x", "").replace("0X", "") // 清理空白字符和前缀
+            hexString.replace("0x", "").replace("0X", "").replace("[\\s,，xX]".toRegex(), "") // 清理空白字符和前缀
 
         // 检查长度
         if (cleanHex.length % 2 != 0) {
