@@ -212,9 +212,9 @@ class RC5ProtocolActivity: BaseActivity<ActivityRc5ProtocolBinding>(){
 
         // 清洗数据：处理逗号、空格、0x前缀、换行符
         val cleaned = hexString
-            .replace("[\\s,，xX]".toRegex(),"")
             .replace("0x", "")
             .replace("0X", "")
+            .replace("[\\s,，xX]".toRegex(),"")
 
         // An odd length only shows the prompt; parsing still runs and the last single character is
         // dropped, e.g. "ABC" yields [171].
