@@ -204,7 +204,7 @@ class SIRCProtocolActivity : BaseActivity<ActivitySircProtocolBinding>() {
         if (hexString.isEmpty()) return intArrayOf()
 
         // 移除空格、逗号及可能的0x前缀
-        val cleanedString = hexString.replace("[\\s,，xX]".toRegex(), "")
+        val cleanedString = hexString.replace("0x", "").replace("0X", "").replace("[\\s,，xX]".toRegex(), "")
 
         val cleanedString2 = cleanedString.replace("0x","")
         val cleanedString3 = cleanedString2.replace("0X","")
