@@ -198,10 +198,10 @@ class SharpProtocolActivity : BaseActivity<ActivitySharpProtocolBinding>() {
     private fun hexStringToIntArray(hexString: String): IntArray {
         if (hexString.isEmpty()) return IntArray(0)
 
-        // Strips spaces, ASCII and full-width commas, and every x or X before pairing digits. For
-        // example, "1A 2B" becomes "1A2B", which gives [26, 43].
-        val cleaned = hexString.replace("[\\s,，xX]".toRegex(), "")
-            .replace("0x", "", ignoreCase = true)
+        // Strips 0x prefixes, then spaces, ASCII and full-width commas and any x or X before
+        // pairing digits. For example, "1A 2B" becomes "1A2B", which gives [26, 43].
+        val cleaned = hexString.replace("0x", "", ignoreCase = true)
+            .replace("[\\s,，xX]".toRegex(), "")
 
         // An odd digit count only shows the prompt and does not stop parsing. The integer division
         // below drops the last digit, so "1A2" gives [26].
