@@ -111,6 +111,24 @@ public class CustomIrKeyListTest {
     assertSavedAsSent(4);
   }
 
+  @Test
+  public void sentButUnsavedRawCodeAddsNoKey() throws Exception {
+    Ui.tap(list, R.id.diyKeytimecode);
+    CustomTimeirCodeActivity raw = Ui.next(list, CustomTimeirCodeActivity.class);
+    Ui.type(raw, R.id.irCode, "9000,4500,560,1690,560,40000");
+    send(raw);
+    Ui.tap(raw, R.id.iv_back);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(raw.isFinishing());
+    assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_device_list)).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void necCodeWithHexPrefixIsSentAsTyped() throws Exception {
+    Activity nec = protocol(R.string.elk_protocol_nec, NECProtocolCodeActivity.class, "0x20DF", "1", "1", "1", "1", "1", "1");
+    assertStartsWith(nec(0x20, 0xDF), send(nec));
+  }
+
   private Activity protocol(int name, Class<? extends Activity> cls, String code, String... timings) throws Exception {
     Ui.tap(list, R.id.diyKey);
     Ui.tapText(list, list.getString(name));
