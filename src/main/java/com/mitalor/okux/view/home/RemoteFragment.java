@@ -1858,6 +1858,10 @@ public class RemoteFragment extends BaseFragment<RemoteFragmentBinding> implemen
         // getAllRemotes rely on the same order.
         if (!nextRemote.ownRemoteUUID.isEmpty()) {
             OwnRemote ownRemote = LocalDBOwnRemote.getInstance().getOwnRemoteById(nextRemote.ownRemoteUUID);
+            if (ownRemote == null) {
+                transaction.commit();
+                return;
+            }
 
             // Own remotes stored as "SINGLEKEY" get the single-key page. Every other data type
             // falls through to the JSON-file page.
