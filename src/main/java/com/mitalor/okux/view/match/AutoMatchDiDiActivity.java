@@ -391,7 +391,7 @@ public class AutoMatchDiDiActivity extends BaseActivity<ActivityAutoMatchBinding
                 } else {
                 }
                 Log.i("Match", "chucle");
-
+                showNextRemote();
             }
         });
     }
