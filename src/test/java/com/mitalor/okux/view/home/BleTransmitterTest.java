@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import yc.bluetooth.androidble.ELKBLEManager;
 import yc.bluetooth.androidble.util.ELKBLEProtocol;
 
 /** Job 2: the remote page's output choice sends a TV key by the phone or the BLE product; with no transmitter the key shows the no-infrared sheet. */
@@ -96,6 +97,24 @@ public class BleTransmitterTest {
     // packet 0, the header, also holds RemoteModel's running body offset, which every compression advances
     for (int i = 1; i < expected.size(); i++) assertArrayEquals(expected.get(i), s.device.received.get(i));
     assertEquals(1, ShadowConsumerIrManager.getTransmittedPatterns().size());
+  }
+
+  /** The same key pressed twice over BLE sends the same packets, its header's body offset included. */
+  @Test
+  public void sameKeySentTwiceByBleSendsTheSameHeader() {
+    FirstLaunchUtils.getInstance().loadDefaultRemote();
+    BleSteps s = new BleSteps("SMARTREMOTE-3", "AA:BB:CC:DD:EE:22").add();
+    s.returnToHome(s.scanScreen);
+    View power = tvPower(s.home);
+    s.home.findViewById(R.id.iv_drivingdevice).performClick();
+    Ui.tapText(s.home, "Remote control superman");
+    s.device.received.clear();
+    power.performClick();
+    assertTrue(BleJobs.await(() -> !s.device.received.isEmpty() && !ELKBLEManager.getInstance().isSendingData)); // sent in full
+    int n = s.device.received.size();
+    power.performClick();
+    assertTrue(BleJobs.await(() -> s.device.received.size() >= 2 * n));
+    assertArrayEquals(s.device.received.get(0), s.device.received.get(n));
   }
 
   @Test
