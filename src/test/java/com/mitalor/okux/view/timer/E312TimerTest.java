@@ -2,6 +2,8 @@ package com.mitalor.okux.view.timer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 19: connected E312 → its hub → on/off timers → add: time, remote, key, confirm; the key's
@@ -72,5 +75,44 @@ public class E312TimerTest {
     List<RemoteTimerBean> saved = Hawk.get("TimerRemote" + RxBleHelper.getInstance().getConnectedBLEName(), new ArrayList<>());
     assertEquals(1, saved.size());
     assertEquals(1, saved.get(0).getAddressIndex());
+  }
+
+  /** A key picked for one remote is not kept when another remote is picked: confirm asks for its key, nothing is set. */
+  @Test
+  public void keyIsPickedAgainAfterTheRemoteChanges() {
+    FirstLaunchUtils.getInstance().loadDefaultRemote(); // the sample TV and AC remotes
+    BleSteps s = new BleSteps("E312", "AA:BB:CC:DD:EE:03").add();
+    s.returnToHome(s.scanScreen);
+    BleSteps.run(2000);
+    BleSteps.row(s.home.findViewById(R.id.rv_device_list), 0).findViewById(R.id.cl_left_parent).performClick();
+    SmartFunctionActivity hub = Robolectric.buildActivity(SmartFunctionActivity.class,
+        shadowOf(s.home).getNextStartedActivity()).setup().get();
+    BleSteps.run(100);
+    BleJobs.rowAt(hub.findViewById(R.id.rv_remote_function), 1).performClick();
+    SingleTimerListActivity list = Robolectric.buildActivity(SingleTimerListActivity.class,
+        shadowOf(hub).getNextStartedActivity()).setup().get();
+    BleSteps.run(300);
+    list.findViewById(R.id.iv_add).performClick();
+    SingleTimerSetActivity set = Robolectric.buildActivity(SingleTimerSetActivity.class,
+        shadowOf(list).getNextStartedActivity()).setup().get();
+    BleSteps.run(1000);
+
+    set.findViewById(R.id.re_timer).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    set.findViewById(R.id.re_remote).performClick();
+    BleSteps.run(100);
+    assertTrue(BleJobs.tap(set, "Beko"));
+    set.findViewById(R.id.re_remote_key).performClick();
+    BleSteps.run(100);
+    assertTrue(BleJobs.tap(set, "power"));
+    set.findViewById(R.id.re_remote).performClick(); // then the AC remote instead
+    BleSteps.run(100);
+    assertTrue(BleJobs.tap(set, "Kolin"));
+    set.findViewById(R.id.tv_confirm).performClick();
+    BleSteps.run(2000);
+
+    assertEquals("请选择遥控器按键", ShadowToast.getTextOfLatestToast());
+    assertFalse(set.isFinishing());
+    assertNull(s.device.e312Timers[1]);
   }
 }
