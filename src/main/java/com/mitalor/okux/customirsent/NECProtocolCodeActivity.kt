@@ -150,7 +150,7 @@ class NECProtocolCodeActivity : BaseActivity<ActivityNecprotocolCodeBinding>() {
         var highFor0 = binding.etLogic10.text.toString().toIntOrNull() ?: return false
         var LowFor1 = binding.etLogic01.text.toString().toIntOrNull() ?: return false
         var LowFor0 = binding.etLogic00.text.toString().toIntOrNull() ?: return false
-        this.input_array = hexStringToIntArray(binding.etAgreement.text.toString())
+        this.input_array = hexStringToIntArray(binding.etAgreement.text.toString()) ?: return false
         guide_time = guideTime
         high_time = intArrayOf(highFor1, highFor0)
         low_time = intArrayOf(LowFor1, LowFor0)
@@ -215,7 +215,7 @@ class NECProtocolCodeActivity : BaseActivity<ActivityNecprotocolCodeBinding>() {
      * 将十六进制字符串转换为IntArray
      * 支持格式：带空格、逗号分隔、无分隔符、0x前缀/后缀等
      */
-    private fun hexStringToIntArray(hexString: String): IntArray {
+    private fun hexStringToIntArray(hexString: String): IntArray? {
         if (hexString.isEmpty()) {
             return intArrayOf()
         }
@@ -224,13 +224,13 @@ class NECProtocolCodeActivity : BaseActivity<ActivityNecprotocolCodeBinding>() {
         val cleanedString = hexString.replace("0x", "").replace("0X", "") // 移除0x前缀
             .replace("[\\s,，xX]".toRegex(), "")
 
-        // An odd length only shows a warning; the last character is then dropped by the integer
-        // division below.
+        // An odd length shows the warning and gives null, so getInputData stops without encoding.
         if (cleanedString.length % 2 != 0) {
             binding.nullprompt7.visibility = View.VISIBLE
             binding.nullprompt7.text =
                 getString(R.string.elk_hex_length_must_be_even)
             // 如果长度是奇数，十六进制字符串无效
+            return null
         }
 
         // Example: "A1,B2" becomes "A1B2" and then [161, 178]. A pair that is not hex makes toInt
