@@ -155,12 +155,12 @@ class SIRCProtocolActivity : BaseActivity<ActivitySircProtocolBinding>() {
     }
 
     private fun getInputData():Boolean {
-        // These fields are digit-only, but toInt() still throws if a value is too large for Int.
+        // These fields are digit-only; a value too large for Int gives false.
         // isNullInput must run first so that no field is empty.
-        guideTime =  intArrayOf(     binding.etY1.text.toString().toInt(),              binding.etY2.text.toString().toInt())
-        highTime =   intArrayOf(     binding.etLogic11.text.toString().toInt(),         binding.etLogic10.text.toString().toInt())
-        lowTime =    intArrayOf(     binding.etLogic01.text.toString().toInt(),         binding.etLogic00.text.toString().toInt())
-        inputArray = hexStringToIntArray(binding.etAgreement.text.toString())
+        guideTime =  intArrayOf(     binding.etY1.text.toString().toIntOrNull() ?: return false,              binding.etY2.text.toString().toIntOrNull() ?: return false)
+        highTime =   intArrayOf(     binding.etLogic11.text.toString().toIntOrNull() ?: return false,         binding.etLogic10.text.toString().toIntOrNull() ?: return false)
+        lowTime =    intArrayOf(     binding.etLogic01.text.toString().toIntOrNull() ?: return false,         binding.etLogic00.text.toString().toIntOrNull() ?: return false)
+        inputArray = hexStringToIntArray(binding.etAgreement.text.toString()) ?: return false
 
         var i=0
         if(binding.checkHight.isChecked){
@@ -200,7 +200,7 @@ class SIRCProtocolActivity : BaseActivity<ActivitySircProtocolBinding>() {
         }
     }
 
-    private fun hexStringToIntArray(hexString: String): IntArray {
+    private fun hexStringToIntArray(hexString: String): IntArray? {
         if (hexString.isEmpty()) return intArrayOf()
 
         // 移除空格、逗号及可能的0x前缀
@@ -213,10 +213,9 @@ class SIRCProtocolActivity : BaseActivity<ActivitySircProtocolBinding>() {
         if (cleanedString3.length % 2 != 0) {
             binding.nullprompt7.visibility=View.VISIBLE
             binding.nullprompt7.setText(getString(R.string.elk_hex_length_must_be_even))
+            return null
         }
 
-        // Integer division drops a trailing odd digit, so "A1B" gives [0xA1]. The warning above is
-        // shown, but parsing still goes on.
         return IntArray(cleanedString3.length / 2) { i ->
             val pair = cleanedString3.substring(i * 2, i * 2 + 2)
             // Each pair must be hex digits, otherwise toInt(16) throws. This call runs before the
