@@ -136,25 +136,26 @@ class SharpProtocolActivity : BaseActivity<ActivitySharpProtocolBinding>() {
     }
 
     /**
-     * Returns false only when the protocol encoder throws. It may still return true with an empty
-     * IrtimeCode, so the send path checks for emptiness separately.
+     * Returns false when a timing field is not an Int, the hex code has an odd length or the
+     * protocol encoder throws. It may still return true with an empty IrtimeCode, so the send path
+     * checks for emptiness separately.
      */
     private fun getInputData(): Boolean {
         // Parses the six timing fields. These fields are number-only, and isNullInput has already
         // rejected empty ones before this runs.
-        val guide_time_y1 = binding.etY1.text.toString().toInt()
-        val guide_time_y2 = binding.etY2.text.toString().toInt()
+        val guide_time_y1 = binding.etY1.text.toString().toIntOrNull() ?: return false
+        val guide_time_y2 = binding.etY2.text.toString().toIntOrNull() ?: return false
 
-        val hight_time_l1 = binding.etLogic11.text.toString().toInt()
-        val hight_time_l0 = binding.etLogic10.text.toString().toInt()
+        val hight_time_l1 = binding.etLogic11.text.toString().toIntOrNull() ?: return false
+        val hight_time_l0 = binding.etLogic10.text.toString().toIntOrNull() ?: return false
 
-        val low_time_l1 = binding.etLogic01.text.toString().toInt()
-        val low_time_l0 = binding.etLogic00.text.toString().toInt()
+        val low_time_l1 = binding.etLogic01.text.toString().toIntOrNull() ?: return false
+        val low_time_l0 = binding.etLogic00.text.toString().toIntOrNull() ?: return false
 
         val input = binding.etAgreement.text.toString()
         // Only the hex bytes reach executeSharp below. The timing arrays are stored and logged but
         // do not feed the encoder.
-        this.input_array = hexStringToIntArray(input)
+        this.input_array = hexStringToIntArray(input) ?: return false
 
         this.guide_time = intArrayOf(guide_time_y1, guide_time_y2)
         high_time = intArrayOf(hight_time_l1, hight_time_l0)
@@ -195,7 +196,7 @@ class SharpProtocolActivity : BaseActivity<ActivitySharpProtocolBinding>() {
     }
 
     // 十六进制字符串转 int 数组的函数
-    private fun hexStringToIntArray(hexString: String): IntArray {
+    private fun hexStringToIntArray(hexString: String): IntArray? {
         if (hexString.isEmpty()) return IntArray(0)
 
         // Strips 0x prefixes, then spaces, ASCII and full-width commas and any x or X before
@@ -203,11 +204,11 @@ class SharpProtocolActivity : BaseActivity<ActivitySharpProtocolBinding>() {
         val cleaned = hexString.replace("0x", "", ignoreCase = true)
             .replace("[\\s,，xX]".toRegex(), "")
 
-        // An odd digit count only shows the prompt and does not stop parsing. The integer division
-        // below drops the last digit, so "1A2" gives [26].
+        // An odd digit count shows the prompt and gives null, so "1A2" is not encoded.
         if (cleaned.length % 2 != 0) {
             binding.nullprompt7.visibility = View.VISIBLE
             binding.nullprompt7.text = getString(R.string.elk_hex_length_must_be_even)
+            return null
         }
 
         val result = IntArray(cleaned.length / 2)
