@@ -141,7 +141,7 @@ class RC5ProtocolActivity: BaseActivity<ActivityRc5ProtocolBinding>(){
 
 
     private fun getInputData(): Boolean {
-        input_array = hexStringToIntArray(binding.etAgreement.text.toString())
+        input_array = hexStringToIntArray(binding.etAgreement.text.toString()) ?: return false
         var i:Int = 0
         if (binding.checkHight.isChecked) {
             i=1;
@@ -207,7 +207,7 @@ class RC5ProtocolActivity: BaseActivity<ActivityRc5ProtocolBinding>(){
     }
 
 
-    private fun hexStringToIntArray(hexString: String): IntArray {
+    private fun hexStringToIntArray(hexString: String): IntArray? {
         if (hexString.isEmpty()) return intArrayOf()
 
         // 清洗数据：处理逗号、空格、0x前缀、换行符
@@ -216,11 +216,11 @@ class RC5ProtocolActivity: BaseActivity<ActivityRc5ProtocolBinding>(){
             .replace("0X", "")
             .replace("[\\s,，xX]".toRegex(),"")
 
-        // An odd length only shows the prompt; parsing still runs and the last single character is
-        // dropped, e.g. "ABC" yields [171].
+        // An odd length shows the prompt and gives null, e.g. "ABC" is not encoded.
         if (cleaned.length % 2 != 0) {
             binding.nullprompt7.visibility = View.VISIBLE
             binding.nullprompt7.text = getString(R.string.elk_hex_length_must_be_even)
+            return null
         }
         val count = cleaned.length / 2
         val intArray = IntArray(count)
