@@ -161,16 +161,16 @@ class CustomAgreementIrCodeActivity : BaseActivity<ActivityCustomAgreementIrCode
     private fun getInputData(): Boolean {
         ///////获取输入状况//////////
         // 获取Y1、Y2、Logic1H、Logic1L、Logic0H、Logic0L的值
-        var y1 = binding.etY1.text.toString().toInt()
-        var y2 = binding.etY2.text.toString().toInt()
-        var logic11 = binding.etLogic11.text.toString().toInt()
-        var logic10 = binding.etLogic10.text.toString().toInt()
-        var logic01 = binding.etLogic01.text.toString().toInt()
-        var logic00 = binding.etLogic00.text.toString().toInt()
+        var y1 = binding.etY1.text.toString().toIntOrNull() ?: return false
+        var y2 = binding.etY2.text.toString().toIntOrNull() ?: return false
+        var logic11 = binding.etLogic11.text.toString().toIntOrNull() ?: return false
+        var logic10 = binding.etLogic10.text.toString().toIntOrNull() ?: return false
+        var logic01 = binding.etLogic01.text.toString().toIntOrNull() ?: return false
+        var logic00 = binding.etLogic00.text.toString().toIntOrNull() ?: return false
         val agreement = binding.etAgreement.text.toString()
         val agreement1 = binding.etAgreement1.text.toString()
 
-        input_array = hexStringToIntArray(agreement)
+        input_array = hexStringToIntArray(agreement) ?: return false
         // divArray must already have one slot per data byte before parseDivisionInput runs. Its
         // empty-input path fills divArray in place rather than allocating a new array.
         divArray = IntArray(input_array.size)
@@ -258,7 +258,7 @@ class CustomAgreementIrCodeActivity : BaseActivity<ActivityCustomAgreementIrCode
     /**
      * 将十六进制字符串转换为整数数组
      */
-    private fun hexStringToIntArray(hexString: String): IntArray {
+    private fun hexStringToIntArray(hexString: String): IntArray? {
         if (hexString.isEmpty()) return intArrayOf()
 
         // 处理格式
@@ -270,6 +270,7 @@ class CustomAgreementIrCodeActivity : BaseActivity<ActivityCustomAgreementIrCode
             // 如果长度为奇数，显示提示
             binding.nullprompt7.visibility = View.VISIBLE
             binding.nullprompt7.text = this.getString(R.string.elk_hex_length_must_be_even)
+            return null
         }
 
         val result = IntArray(cleanHex.length / 2)
