@@ -129,6 +129,15 @@ public class CustomIrKeyListTest {
     assertStartsWith(nec(0x20, 0xDF), send(nec));
   }
 
+  @Test
+  public void sharpTimingTooLargeForAnIntSendsNothing() throws Exception {
+    Activity sharp = protocol(R.string.elk_protocol_sharp, SharpProtocolActivity.class, "0115", "99999999999", "1", "1", "1", "1", "1");
+    int before = dongle.sentPatterns.size();
+    Ui.tap(sharp, R.id.senddiyKey);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(before, dongle.sentPatterns.size());
+  }
+
   private Activity protocol(int name, Class<? extends Activity> cls, String code, String... timings) throws Exception {
     Ui.tap(list, R.id.diyKey);
     Ui.tapText(list, list.getString(name));
