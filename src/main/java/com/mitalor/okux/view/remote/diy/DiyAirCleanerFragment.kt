@@ -91,7 +91,7 @@ class DiyAirCleanerFragment : BaseRemoteFragment<FragmentAirCleanerBinding>() {
         }
         idList.clear()
         // 设置Diy机的摆放按键信息
-        irDatas = diyRemote!!.irDatas
+        irDatas = diyRemote?.irDatas
         irDatas?.forEachIndexed { index, diyIRData ->
             if (diyIRData.diyKeyId1 == 1) {
                 binding.ivPower.isEnabled = true
