@@ -77,7 +77,7 @@ class DiyAmplifierFragment : BaseRemoteFragment<FragmentAmplifierBinding>() {
         mNumKeys.clear()
         mDynamicViews.forEach { v -> binding.rootview.removeView(v) }
         mDynamicViews.clear()
-        irDatas = diyRemote!!.irDatas
+        irDatas = diyRemote?.irDatas
 
         irDatas?.forEach {
             if (it.diyKeyId1 === 1) {
