@@ -87,7 +87,7 @@ class DiyElectricBlindFragment : BaseRemoteFragment<FragmentElectricBlindBinding
         mAddedKeyViews.forEach { binding.rootview.removeView(it) }
         mAddedKeyViews.clear()
         run {
-            irDatas=diyRemote!!.irDatas
+            irDatas=diyRemote?.irDatas
             irDatas?.forEach {
                 if (it.diyKeyId1==1)
                 {
