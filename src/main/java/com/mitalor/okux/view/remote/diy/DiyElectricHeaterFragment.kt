@@ -79,7 +79,7 @@ class DiyElectricHeaterFragment : BaseRemoteFragment<FragmentElectricHeaterBindi
             binding.rootview.removeView(view)
         }
         mCustomKeyViews.clear()
-        irDatas = diyRemote!!.irDatas
+        irDatas = diyRemote?.irDatas
         if (irDatas != null) {
             for (type in irDatas!!) {
                 if (type.diyKeyId1 == 1) {
