@@ -73,7 +73,7 @@ class DiyFanFragment : BaseRemoteFragment<FragmentFanBinding>() {
         mMoreKeys.clear()
         mAddedViews.forEach { view -> binding.rootview.removeView(view) }
         mAddedViews.clear()
-        irDatas = diyRemote!!.irDatas
+        irDatas = diyRemote?.irDatas
 
         // Key ids: 1 power, 9362 swing, 9367 speed, 9372 wind type, 23 timing
         irDatas?.forEach {
