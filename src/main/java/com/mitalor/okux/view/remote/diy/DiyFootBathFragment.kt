@@ -79,7 +79,7 @@ class DiyFootBathFragment : BaseRemoteFragment<FragmentFootbathBinding>() {
             binding.rootview.removeView(view)
         }
         mAddedKeyViews.clear()
-        irDatas= diyRemote!!.irDatas
+        irDatas= diyRemote?.irDatas
         if (irDatas!=null){
             for (data in irDatas!!) {
                 if (data.diyKeyId1 == 1) {
