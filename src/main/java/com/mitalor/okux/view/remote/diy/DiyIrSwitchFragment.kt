@@ -89,7 +89,7 @@ class DiyIrSwitchFragment : BaseRemoteFragment<FragmentIrSwitchBinding>() {
         mMoreKeys.clear()
         mCustomViews.forEach { binding.rootview.removeView(it) }
         mCustomViews.clear()
-        irDatas = diyRemote!!.irDatas
+        irDatas = diyRemote?.irDatas
         irDatas?.forEach { irData ->
             // key id 1 is the power key
             if (irData.diyKeyId1 == 1) {
