@@ -88,7 +88,7 @@ class DiyOttBoxFragment : BaseRemoteFragment<FragmentOttBoxBinding>() {
         mMoreKeys.clear()
         mCustomKeyViews.forEach { binding.rootview.removeView(it) }
         mCustomKeyViews.clear()
-        this.irDatas =diyRemote!!.irDatas
+        this.irDatas =diyRemote?.irDatas
         if (irDatas != null) {
             for (type in  irDatas!!) {
                 if (type.diyKeyId1 == 1) {
