@@ -94,7 +94,7 @@ class DiyProjectorFragment : BaseRemoteFragment<FragmentProjectorBinding>() {
         mMoreKeys.clear()
         mDiyKeyViews.forEach { binding.rootview.removeView(it) }
         mDiyKeyViews.clear()
-        irDatas = diyRemote!!.irDatas
+        irDatas = diyRemote?.irDatas
 
         irDatas?.forEach {
 
