@@ -227,8 +227,8 @@ class DiyStbFragment : BaseRemoteFragment<FragmentStbBinding>() {
         mNumKeys.clear()
         mExtraKeyViews.forEach { v -> binding.rootview.removeView(v) }
         mExtraKeyViews.clear()
-        // Throws if the remote's diyRemoteUUID found no stored DiyRemote.
-        irDatas = diyRemote!!.irDatas
+        // irDatas stays null if the remote's diyRemoteUUID found no stored DiyRemote.
+        irDatas = diyRemote?.irDatas
         if (irDatas != null) {
             irDatas!!.forEach {
                 if (it.diyKeyId1 == 1) {
