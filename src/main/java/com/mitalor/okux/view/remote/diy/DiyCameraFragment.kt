@@ -101,7 +101,7 @@ class DiyCameraFragment : BaseRemoteFragment<FragmentCameraBinding>() {
         mDynamicViews.forEach { v -> binding.rootview.removeView(v) }
         mDynamicViews.clear()
         run {
-            irDatas=diyRemote!!.irDatas
+            irDatas=diyRemote?.irDatas
             irDatas?.forEach {
                 // The shutter key is the fixed button on the layout; the other ids are handled as
                 // extra keys.
@@ -225,7 +225,7 @@ class DiyCameraFragment : BaseRemoteFragment<FragmentCameraBinding>() {
      * transmitted.
      */
     private fun preseKeyDiy(keyId:Int){
-        irDatas!!.forEach {
+        irDatas?.forEach {
             if (it.diyKeyId1== keyId)
             {
                 pressDiyKey(ArrayUtils.byteArrayToIntArray(it.irdata))
