@@ -98,7 +98,7 @@ class DiyHumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
         mMoreKeys.clear()
         mAddedKeyViews.forEach { binding.rootview.removeView(it) }
         mAddedKeyViews.clear()
-        irDatas = diyRemote!!.irDatas
+        irDatas = diyRemote?.irDatas
         irDatas?.forEach {
             if (it.diyKeyId1 == 1) {
                 binding.ivPower.isEnabled = true
@@ -269,7 +269,7 @@ class DiyHumidifierFragment : BaseRemoteFragment<FragmentHumidifierBinding>() {
      * transmitted; an id with no entry sends nothing.
      */
     private fun preseKeyDiy(keyId: Int) {
-        for (data in irDatas!!) {
+        for (data in irDatas ?: return) {
             if (data.diyKeyId1 == keyId) {
                 pressDiyKey(ArrayUtils.byteArrayToIntArray(data.irdata))
             }
