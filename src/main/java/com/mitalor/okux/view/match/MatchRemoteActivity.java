@@ -278,6 +278,7 @@ public class MatchRemoteActivity extends BaseActivity<ActivityMatchRemoteBinding
             public void onFail(Integer integer, String s) {
                 hideLoading();
                 Log.i("Match", "chucle");
+                showNextRemote();
             }
         });
     }
