@@ -256,7 +256,10 @@ public class AutoMatchDiDiActivity extends BaseActivity<ActivityAutoMatchBinding
                         // keyPosition goes back to -1 so the next pair or remote starts at key 0
                         // again.
                         if (keyPosition == sizeOfKeys - 1) {
-                            keyPosition = -1;
+                            synchronized (AutoMatchDiDiActivity.this) {
+                                isEnterValidTime = false;
+                                keyPosition = -1;
+                            }
                             boolean isRightRemote = checkIsRightRemote(keyRecognize);
                             if (isRightRemote) {
                                 // Clearing isEnterValidTime before judging stops recordOfByte from
@@ -528,7 +531,7 @@ public class AutoMatchDiDiActivity extends BaseActivity<ActivityAutoMatchBinding
         // Opens the listening window for this key before the IR is sent, so a sound heard right
         // after sending is credited to keyPosition.
         IrData.IrKey key = mKeys.get(position);
-        isEnterValidTime = true;
+        synchronized (this) { isEnterValidTime = true; }
         sendTestKey(key);
         updateRecongizeLabel();
     }
@@ -776,10 +779,15 @@ public class AutoMatchDiDiActivity extends BaseActivity<ActivityAutoMatchBinding
                     startEvent = 1;
                     // recognizeNum counts distinct keys, so a second hit on the same key does not
                     // raise it.
-                    if (!keyRecognize.get(keyPosition)) {
-                        recognizeNum++;
+                    synchronized (this) {
+                        if (!isEnterValidTime) {
+                            return;
+                        }
+                        if (!keyRecognize.get(keyPosition)) {
+                            recognizeNum++;
+                        }
+                        keyRecognize.set(keyPosition, true);
                     }
-                    keyRecognize.set(keyPosition, true);
                     // Views are updated through the handler because this callback is the
                     // recorder's listener.
                     mHandler.sendEmptyMessage(MAG_WHAT_TEST);
