@@ -174,4 +174,31 @@ public class RemoteKindsTest {
       assertNotNull("learned type " + kind[0], shown(home, remote, kind[1]));
     }
   }
+
+  /** A learned remote whose stored record is gone (deleted) opens on the learned page last shown, and its Light key, always shown there, sends nothing. */
+  @Test
+  public void aLearnedRemoteWhoseRecordIsGoneOpens() {
+    ELKUser user = new ELKUser();
+    user.account = "ann@example.com";
+    GlobalData.getInstance().setUserInfo(user);
+    HomeActivityKotlin home = home();
+    DiyType type = new DiyType();
+    type.setId(16);
+    DiyRemote learned = new DiyRemote();
+    learned.setId("learned-kept");
+    learned.setMachineType(type);
+    learned.setIrDatas(new RealmList<>());
+    LocalDBIrLearn.getInstance().saveDiyRemote(learned);
+    KKRemote kept = new KKRemote();
+    kept.diyRemoteUUID = learned.getId();
+    assertNotNull(shown(home, kept, DiyHumidifierFragment.class));
+    KKRemote gone = new KKRemote();
+    gone.diyRemoteUUID = "learned-gone"; // no stored record has this id
+    Fragment page = shown(home, gone, DiyHumidifierFragment.class);
+    assertNotNull(page);
+    ShadowConsumerIrManager.reset();
+    page.getView().findViewById(R.id.tv_light).performClick();
+    RemoteUseTest.idle();
+    assertEquals(0, ShadowConsumerIrManager.getTransmittedPatterns().size());
+  }
 }
