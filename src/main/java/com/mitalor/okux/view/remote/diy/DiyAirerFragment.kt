@@ -78,7 +78,7 @@ class DiyAirerFragment : BaseRemoteFragment<FragmentAirerBinding>() {
             binding.rootview.removeView(view)
         }
         mCustomKeyViews.clear()
-        irDatas = remote!!.irDatas
+        irDatas = remote?.irDatas
         if (irDatas != null) {
             for (diyIrdata in irDatas!!) {
                 if (diyIrdata.diyKeyId1 == 1) {
