@@ -85,7 +85,7 @@ class DiyWaterHeaterFragment : BaseRemoteFragment<FragmentWaterHeaterBinding>() 
         for (view in mKeyViews) binding.rootview.removeView(view)
         mKeyViews.clear()
         val remote = diyRemote
-        irDatas = remote!!.irDatas
+        irDatas = remote?.irDatas
         for (type in irDatas.orEmpty()) {
             val diyKeyId = type.diyKeyId1
             if (diyKeyId == 1) {
