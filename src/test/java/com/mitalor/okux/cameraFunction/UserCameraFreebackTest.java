@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 30: a nameplate photo and a description are sent to the IR database as a feedback report. */
+/** A nameplate photo and a description are sent to the IR database as a feedback report. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCameraFreebackTest {
 

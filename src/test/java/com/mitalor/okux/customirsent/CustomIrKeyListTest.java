@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14 and issue 7/12: from the custom-key list each protocol screen, the raw timing editor included, encodes its
+ * From the custom-key list each protocol screen, the raw timing editor included, encodes its
  * code, sends it through the USB dongle stand-in and saves it as a key that comes back to the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: after consent the home overlay starts the newbie guide; its drawer "+" leads through the guide copies to a saved remote. */
+/** After consent the home overlay starts the newbie guide; its drawer "+" leads through the guide copies to a saved remote. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxxhdpi") // the "+" highlight is 55 px smaller than the view on each side: the 32dp placeholder icon needs 4x
 public class NewbieGuideTest {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5 (issue 10): the beep detector as AutoMatchDiDiActivity sets it up (DiDiMode.initDidi) and feeds it
+ * The beep detector as AutoMatchDiDiActivity sets it up (DiDiMode.initDidi) and feeds it
  * (recordOfByte: 16-bit PCM at 44.1 kHz): an AC's beep is heard, silence and a tone off the beep bands are not.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: the rating prompt's rules: store by the last dongle (305 Google, 399 Amazon), 20 codes, 3 use days, once per store. */
+/** The rating prompt's rules: store by the last dongle (305 Google, 399 Amazon), 20 codes, 3 use days, once per store. */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionCheckerTest {
   private static final ConditionChecker RULES = ConditionChecker.INSTANCE;

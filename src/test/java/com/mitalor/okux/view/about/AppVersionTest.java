@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 28: About shows the app's version; the update check (behind module VERSIONUPDATE) offers a newer server version only. */
+/** About shows the app's version; the update check (behind module VERSIONUPDATE) offers a newer server version only. */
 @RunWith(RobolectricTestRunner.class)
 public class AppVersionTest {
 

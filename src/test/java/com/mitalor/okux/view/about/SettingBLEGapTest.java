@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: the auto-match sensitivity entered on SettingBLEGapActivity is what the beep detector (DiDiMode) is set up with. */
+/** The auto-match sensitivity entered on SettingBLEGapActivity is what the beep detector (DiDiMode) is set up with. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingBLEGapTest {
 

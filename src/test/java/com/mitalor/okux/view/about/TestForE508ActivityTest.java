@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: the E508 test screen's loop switches the connected E508's motor on and off the number of times typed. */
+/** The E508 test screen's loop switches the connected E508's motor on and off the number of times typed. */
 @RunWith(RobolectricTestRunner.class)
 public class TestForE508ActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 29: the vendor server's ads show on the remote page and in the product mall, and open their link. */
+/** The vendor server's ads show on the remote page and in the product mall, and open their link. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
   static VendorServer server;

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a remote added by type and brand, matched key by key through the phone's emitter, then saved. */
+/** A remote added by type and brand, matched key by key through the phone's emitter, then saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AddRemoteTest {
   private HomeActivityKotlin home;
@@ -115,7 +115,7 @@ public class AddRemoteTest {
     Ui.tapText(match, match.getString(R.string.sure));
     FailedMatchActivity failed = Ui.next(match, FailedMatchActivity.class);
     assertTrue(RemoteModel.getInstance().getAllRemotes().isEmpty());
-    Ui.tap(failed, R.id.tv_gotofeedback); // job 28: the feedback survey page
+    Ui.tap(failed, R.id.tv_gotofeedback); // the feedback survey page
     android.webkit.WebView survey = Ui.next(failed, com.mitalor.okux.view.feedback.FeedbackActivity.class).findViewById(R.id.wv_feedback);
     assertEquals("https://www.wenjuan.com/s/SURVEY_ID/", shadowOf(survey).getLastLoadedUrl());
   }

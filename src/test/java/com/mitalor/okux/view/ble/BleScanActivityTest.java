@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import yc.bluetooth.androidble.ELKBLEManager;
 
-/** Job 17: Smart Home tab → add → scan finds the E508 → paired and connected → saved → listed → removed. */
+/** Smart Home tab → add → scan finds the E508 → paired and connected → saved → listed → removed. */
 @RunWith(RobolectricTestRunner.class)
 public class BleScanActivityTest {
 

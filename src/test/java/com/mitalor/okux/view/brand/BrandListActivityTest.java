@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 3 (issue 11): a letter tapped on the A-Z bar scrolls the brand list to the brands of that letter. */
+/** A letter tapped on the A-Z bar scrolls the brand list to the brands of that letter. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandListActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 4: a set-top box by area (picked by hand) and operator, handed on to matching with that operator's remotes. */
+/** A set-top box by area (picked by hand) and operator, handed on to matching with that operator's remotes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class MatchSTBActivityTest {

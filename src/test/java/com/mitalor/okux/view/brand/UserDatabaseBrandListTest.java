@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: a TV remote from the user-uploaded library: brand, then uploaded remote, then saved. */
+/** A TV remote from the user-uploaded library: brand, then uploaded remote, then saved. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDatabaseBrandListTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 18 on a connected SMARTREMOTE's hub: smart mode and nose care, the on/off timer, DIY keys learned or copied and a DIY group. */
+/** On a connected SMARTREMOTE's hub: smart mode and nose care, the on/off timer, DIY keys learned or copied and a DIY group. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartRemoteFunctionsTest {
   private BleSteps s;

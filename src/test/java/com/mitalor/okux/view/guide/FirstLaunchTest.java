@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the first-run pages lead home; home holds the privacy consent until it is agreed to. */
+/** The first-run pages lead home; home holds the privacy consent until it is agreed to. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import yc.bluetooth.androidble.ELKBLEManager;
 
-/** Job 17: the app goes to the background: the E508 link drops 4 s later; back in front, the app links it again. */
+/** The app goes to the background: the E508 link drops 4 s later; back in front, the app links it again. */
 @RunWith(RobolectricTestRunner.class)
 public class BleBackgroundTest {
 

@@ -21,12 +21,12 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Helpers of the BLE job tests 18-25 beside BleSteps: screen-high rows, background streams, popup rows. */
+/** Helpers of the BLE tests beside BleSteps: screen-high rows, background streams, popup rows. */
 public final class BleJobs {
   private BleJobs() {}
 
   /**
-   * Job 19's reverse remote: the E312 (battery model 2) is added from home, its hub's reverse-remote
+   * The reverse remote: the E312 (battery model 2) is added from home, its hub's reverse-remote
    * screen creates the remote of this download key (USB media, mouse or keyboard), and home shows it.
    */
   public static void reverseRemote(BleSteps s, int downloadKey) {

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import yc.bluetooth.androidble.ELKBLEManager;
 
-/** Shared steps of the BLE job tests: home, Smart Home tab, add, scan, tap the device, connected. */
+/** Shared steps of the BLE tests: home, Smart Home tab, add, scan, tap the device, connected. */
 public final class BleSteps {
   public BleProductDevice device;
   public HomeActivityKotlin home;

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import yc.bluetooth.androidble.ELKBLEManager;
 import yc.bluetooth.androidble.util.ELKBLEProtocol;
 
-/** Job 2: the remote page's output choice sends a TV key by the phone or the BLE product; with no transmitter the key shows the no-infrared sheet. */
+/** The remote page's output choice sends a TV key by the phone or the BLE product; with no transmitter the key shows the no-infrared sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class BleTransmitterTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: the Me tab's help, Q&A, privacy and about rows open their pages; the Q&A page loads its site. */
+/** The Me tab's help, Q&A, privacy and about rows open their pages; the Q&A page loads its site. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabPagesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 28: after three counted days of use and 19 codes, the 20th code sent through dongle 305
+ * After three counted days of use and 19 codes, the 20th code sent through dongle 305
  * brings up the rating banner on the remote page; tapping it asks Google Play for the in-app
  * review and, with no Play Store on the phone, opens the app's store page.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 24: E508 connected, the sample AC on tab 0 → menu → download: the E508 prefix, the storage
+ * E508 connected, the sample AC on tab 0 → menu → download: the E508 prefix, the storage
  * format (answered ok) and the remote's whole code stream reach the device; "download success".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: a matched remote of each device type (TV and AC have their own tests) opens on its page and its power key sends its pattern; learned remotes open on their pages. */
+/** A matched remote of each device type (TV and AC have their own tests) opens on its page and its power key sends its pattern; learned remotes open on their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteKindsTest {
 

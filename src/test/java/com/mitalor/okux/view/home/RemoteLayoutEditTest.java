@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: in the TV remote's layout editor (menu "edit layout") keys are hidden and moved, the layout saved, saved as a copy, reset; "dark colours". */
+/** In the TV remote's layout editor (menu "edit layout") keys are hidden and moved, the layout saved, saved as a copy, reset; "dark colours". */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteLayoutEditTest {
   private ActivityController<HomeActivityKotlin> homeScreen;

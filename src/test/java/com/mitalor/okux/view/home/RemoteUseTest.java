@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the saved sample TV remote, chosen in the drawer, sends its key's pattern through the phone emitter; rename, delete. */
+/** The saved sample TV remote, chosen in the drawer, sends its key's pattern through the phone emitter; rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteUseTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 22: from the launcher on, as a new user goes, each window shows its controls, none under another. */
+/** From the launcher on, as a new user goes, each window shows its controls, none under another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp") // a phone's screen: the remote page needs more than the default 470dp
 public class ScreensShowTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import yc.bluetooth.androidble.ELKBLEManager;
 
-/** Job 17: a saved device is connected again from its Smart Home row (connect dialog) or from the remote tab's banner. */
+/** A saved device is connected again from its Smart Home row (connect dialog) or from the remote tab's banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartHomeConnectTest {
 

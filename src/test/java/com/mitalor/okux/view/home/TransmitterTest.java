@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: home picks the phone's emitter, switches to a plugged USB dongle and falls back when it leaves. */
+/** Home picks the phone's emitter, switches to a plugged USB dongle and falls back when it leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitterTest {
   private final OtgModel otg = OtgModel.getInstance();

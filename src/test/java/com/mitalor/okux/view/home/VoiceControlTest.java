@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** Job 26: voice mode on in the Me tab; a sentence the recogniser hears (asked for Chinese, the commands' language) presses the shown remote's key. */
+/** Voice mode on in the Me tab; a sentence the recogniser hears (asked for Chinese, the commands' language) presses the shown remote's key. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceControlTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: register by e-mail code, a wrong password refused, password reset, log in (on to the DIY screens), log out. */
+/** Register by e-mail code, a wrong password refused, password reset, log in (on to the DIY screens), log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
   private static final String MAIL = "ann@example.com";

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: a key learned through the dongle into a DIY remote of the account uploads; a new log-in keeps it, or on a new phone brings it back. */
+/** A key learned through the dongle into a DIY remote of the account uploads; a new log-in keeps it, or on a new phone brings it back. */
 @RunWith(RobolectricTestRunner.class)
 public class DiySyncTest {
   private static final String PHONE = "13800000001";

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the language chosen in LanguageSwitchActivity, and the advanced settings, hold for the screens started later. */
+/** The language chosen in LanguageSwitchActivity, and the advanced settings, hold for the screens started later. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageAndSettingsTest {
 

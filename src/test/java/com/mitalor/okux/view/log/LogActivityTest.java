@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: with an E508 connected, the log screen reads the device's event log row by row, exports it as text and clears it on the device. */
+/** With an E508 connected, the log screen reads the device's event log row by row, exports it as text and clears it on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class LogActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** Job 5: AC auto match, offered on a later start; with the USB dongle plugged in, the Kolin AC stays silent at the first candidate's codes and beeps at those of remote 4992: that one is matched and saved. */
+/** AC auto match, offered on a later start; with the USB dongle plugged in, the Kolin AC stays silent at the first candidate's codes and beeps at those of remote 4992: that one is matched and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoMatchDiDiTest {
   private UsbIrDongle dongle;

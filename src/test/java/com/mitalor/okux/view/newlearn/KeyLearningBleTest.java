@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12 through a BLE learner: with an E312 connected, a key learned on the device is saved with the remote. */
+/** Key learning through a BLE learner: with an E312 connected, a key learned on the device is saved with the remote. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyLearningBleTest {
   private static final byte[] LEARN_ON = {(byte) 0xEC, (byte) 0xEC, (byte) 0xEC, (byte) 0xEC};

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12 and issue 7: a key learned key by key through the USB dongle stand-in is stored with the remote's pattern
+ * A key learned key by key through the USB dongle stand-in is stored with the remote's pattern
  * and uploaded to the user library of the IR database.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9, own IR library client: the server gone once the brand is chosen, the remote screen ends its loading and offers no key. */
+/** Own IR library client: the server gone once the brand is chosen, the remote screen ends its loading and offers no key. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnLibraryServerDownTest {
 

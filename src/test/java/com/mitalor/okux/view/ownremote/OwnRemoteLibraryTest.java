@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: a TV remote of the own IR library: type, brand, each test key sent and confirmed, then saved. */
+/** A TV remote of the own IR library: type, brand, each test key sent and confirmed, then saved. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnRemoteLibraryTest {
 

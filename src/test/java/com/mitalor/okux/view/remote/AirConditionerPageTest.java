@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8 (issues 6, 11): the sample Kolin AC (rid 4991) on its page: each key changes the state and the pattern sent; the dial sets the temperature. */
+/** The sample Kolin AC (rid 4991) on its page: each key changes the state and the pattern sent; the dial sets the temperature. */
 @RunWith(RobolectricTestRunner.class)
 public class AirConditionerPageTest {
 

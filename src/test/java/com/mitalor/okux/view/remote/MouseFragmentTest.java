@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: connected E312 with the USB output (battery model 2) → hub → reverse remote → mouse:
+ * Connected E312 with the USB output (battery model 2) → hub → reverse remote → mouse:
  * the mouse remote is created and shown on tab 0; a left click reaches the device as an F3
  * report, pressed then released.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: with dongle product 311 and the V2 projector picked, a key press sends the asset's pattern through the dongle. */
+/** With dongle product 311 and the V2 projector picked, a key press sends the asset's pattern through the dongle. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectorKeyTest {
   private ActivityController<HomeActivityKotlin> homeScreen;

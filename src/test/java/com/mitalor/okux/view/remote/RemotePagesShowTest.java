@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Issue 22: each control these screens show has a size and nothing over it. */
+/** Each control these screens show has a size and nothing over it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp") // tall, so that each page has below the Remote tab's header the room a phone gives it (the AC dial is 250 dp)
 public class RemotePagesShowTest {

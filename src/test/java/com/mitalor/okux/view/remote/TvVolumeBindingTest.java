@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import yc.bluetooth.androidble.ELKBLEManager;
 import yc.bluetooth.androidble.util.ELKBLEProtocol;
 
-/** Job 16: the TV page's unbound synergy volume key learns a code through the USB dongle or an E312, or copies a saved remote's key; the volume keys then send it too. */
+/** The TV page's unbound synergy volume key learns a code through the USB dongle or an E312, or copies a saved remote's key; the volume keys then send it too. */
 @RunWith(RobolectricTestRunner.class)
 public class TvVolumeBindingTest {
   private VendorServer server;

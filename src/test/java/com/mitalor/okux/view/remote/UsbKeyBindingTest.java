@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import yc.bluetooth.androidble.util.ELKBLEProtocol;
 
 /**
- * Job 16: the E312's USB remote (tab 0) has its unbound "AV" key bound by copying a key of a saved
+ * The E312's USB remote (tab 0) has its unbound "AV" key bound by copying a key of a saved
  * TV remote (LearnFromAppActivity → LearnFromAppWithKeysActivity); the key then sends that code to the device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import yc.bluetooth.androidble.util.ELKBLEProtocol;
 
-/** Job 16: the E312's USB remote binds its unbound "AV" key by learning it on the device (USBIRLearnActivity); the key then sends it. */
+/** The E312's USB remote binds its unbound "AV" key by learning it on the device (USBIRLearnActivity); the key then sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class UsbKeyLearnTest {
 

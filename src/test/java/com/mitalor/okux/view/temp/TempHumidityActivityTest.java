@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: connected SMARTREMOTE → hub → temperature and humidity: the AA query and the device's reading on screen. */
+/** Connected SMARTREMOTE → hub → temperature and humidity: the AA query and the device's reading on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TempHumidityActivityTest {
 

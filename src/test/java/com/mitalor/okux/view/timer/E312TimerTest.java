@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 19: connected E312 → its hub → on/off timers → add: time, remote, key, confirm; the key's
+ * Connected E312 → its hub → on/off timers → add: time, remote, key, confirm; the key's
  * code and the 0x88 timer reach the device, its answers save the timer and close the screen.
  */
 @RunWith(RobolectricTestRunner.class)

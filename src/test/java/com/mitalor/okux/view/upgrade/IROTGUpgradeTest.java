@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 25: the dongle plugged in upgrade mode (PID 256) says 00 01, home opens the upgrade screen;
+ * The dongle plugged in upgrade mode (PID 256) says 00 01, home opens the upgrade screen;
  * "upgrade" erases, writes and verifies the whole CH32X035 image on it and reports success.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25: connected E312 → hub → equipment → upgrade: the bundled firmware streams to the
+ * Connected E312 → hub → equipment → upgrade: the bundled firmware streams to the
  * device's OTA characteristic (start, 16-byte blocks with their index, end), then home opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 19 and 20 on a connected E312 (USB output, TV on): its hub's settings and keyboard remote. */
+/** On a connected E312 (USB output, TV on): its hub's settings and keyboard remote. */
 @RunWith(RobolectricTestRunner.class)
 public class E312ControlTest {
   private BleSteps s;
@@ -36,7 +36,7 @@ public class E312ControlTest {
     return Robolectric.buildActivity(SmartFunctionActivity.class, shadowOf(s.home).getNextStartedActivity()).setup();
   }
 
-  /** Job 19: equipment → low-power mode → output "all": the 0x23 set frame reaches the device, its answer shows. */
+  /** Equipment → low-power mode → output "all": the 0x23 set frame reaches the device, its answer shows. */
   @Test
   public void emitterModeIsSetOnTheDevice() {
     SmartFunctionActivity hub = hub().get();
@@ -57,7 +57,7 @@ public class E312ControlTest {
     assertEquals(low.getString(R.string.ble_transmitter_all), ((TextView) low.findViewById(R.id.tv_output)).getText().toString());
   }
 
-  /** Job 20: reverse remote → keyboard remote on tab 0 → keyboard screen: a key tap reaches the device, pressed then released. */
+  /** Reverse remote → keyboard remote on tab 0 → keyboard screen: a key tap reaches the device, pressed then released. */
   @Test
   public void keyboardKeyReachesTheDevice() {
     s = new BleSteps("E312", "AA:BB:CC:DD:EE:07");

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19 on a connected E312's hub: the reverse remote's two gates (USB output, remote already made) and the guide pages. */
+/** On a connected E312's hub: the reverse remote's two gates (USB output, remote already made) and the guide pages. */
 @RunWith(RobolectricTestRunner.class)
 public class E312HubTest {
   private BleSteps s;

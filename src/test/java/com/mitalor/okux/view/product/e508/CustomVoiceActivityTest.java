@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 23: connected E508 → hub → custom voice → slot 1 "open device": pick a remote and key; the
+ * Connected E508 → hub → custom voice → slot 1 "open device": pick a remote and key; the
  * slot's IR assignment (30×4 01 01 01 08) and the key's code reach the device, the slot keeps its label.
  */
 @RunWith(RobolectricTestRunner.class)

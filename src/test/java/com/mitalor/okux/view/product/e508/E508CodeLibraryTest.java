@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 24: connected E508 → hub → code library: the screen shows the device's current built-in
+ * Connected E508 → hub → code library: the screen shows the device's current built-in
  * brand; choosing Gree sends 29×4 01 00 01 and the device's answer is shown; "downloaded" sends
  * 29×4 01 01 00.
  */

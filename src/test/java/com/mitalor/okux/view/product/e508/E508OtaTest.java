@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 25: connected E508 → hub → version: the device's older version (R0.S.7) enables the
+ * Connected E508 → hub → version: the device's older version (R0.S.7) enables the
  * upgrade, which streams the whole bundled E508_R0S8.bin to the OTA characteristic, then home opens.
  */
 @RunWith(RobolectricTestRunner.class)

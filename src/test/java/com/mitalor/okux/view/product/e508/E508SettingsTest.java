@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 25 (E508 part): connected E508 → hub → settings shows the device's switches, volume and
+ * Connected E508 → hub → settings shows the device's switches, volume and
  * strength, and sends changes; external 433 button: its function is read, set, paired and
  * cleared, each answer shown; manual loads its web page.
  */

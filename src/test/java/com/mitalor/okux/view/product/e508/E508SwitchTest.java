@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 21: connected E508 → its hub → mechanical switch → the SwitchBot page on tab 0; a tap sends
+ * Connected E508 → its hub → mechanical switch → the SwitchBot page on tab 0; a tap sends
  * the motor-on packet and the device's answer turns the switch on; edit → MotorSettingsActivity
  * saves its setting to the device.
  */

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: from the TV remote's menu, a custom button (its power key) and a macro (power, mute) are stored on the remote; tapping them sends their codes. */
+/** From the TV remote's menu, a custom button (its power key) and a macro (power, mute) are stored on the remote; tapping them sends their codes. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAndMacroButtonTest {
   private ActivityController<HomeActivityKotlin> homeScreen;

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: plugging dongle product 311 asks for the projector; the pick is saved as a 311 remote and its page opens. */
+/** Plugging dongle product 311 asks for the projector; the pick is saved as a 311 remote and its page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectProjectorDialogTest {
 

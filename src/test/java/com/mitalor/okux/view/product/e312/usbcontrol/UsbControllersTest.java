@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * Job 20, the three USB controller screens on a connected E312 (each started on its own; nothing
+ * The three USB controller screens on a connected E312 (each started on its own; nothing
  * in the app starts them): the air mouse turns the phone's turn rate into a USB mouse report
  * (F3, buttons, dx, dy) on the device, and each screen hands on to the keyboard screen.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 22: connected E508 → hub → timed control → add: remote, key, save; the key's code and the
+ * Connected E508 → hub → timed control → add: remote, key, save; the key's code and the
  * 18-byte timer reach the device (slot 0), the screen closes and the list reads the timer back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 22: the device holds two timers; edit the first (its Mon-Fri repeat comes from the device,
+ * The device holds two timers; edit the first (its Mon-Fri repeat comes from the device,
  * the key is changed to mute): slot 0 is rewritten in place; delete the second: slot 1 is
  * cleared and the list reads one timer back.
  */
