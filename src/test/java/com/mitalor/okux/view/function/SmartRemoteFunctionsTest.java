@@ -25,7 +25,7 @@ import com.mitalor.okux.model.bean.DiyMoreBean;
 import com.mitalor.okux.view.diy.DiyAddActivity;
 import com.mitalor.okux.view.diy.DiyFunctionActivity;
 import com.mitalor.okux.view.diy.DiyLearnActivity;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.mitalor.okux.view.intelligent.IntelligentControlActivity;
 import com.mitalor.okux.view.intelligent.SetNoseTempActivity;
@@ -62,7 +62,7 @@ public class SmartRemoteFunctionsTest {
     BleSteps.row(s.home.findViewById(R.id.rv_device_list), 0).findViewById(R.id.cl_left_parent).performClick();
     ActivityController<SmartFunctionActivity> hub = Robolectric.buildActivity(SmartFunctionActivity.class,
         shadowOf(s.home).getNextStartedActivity()).setup();
-    BleJobs.rowAt(hub.get().findViewById(R.id.rv_remote_function), row).performClick();
+    BleHelpers.rowAt(hub.get().findViewById(R.id.rv_remote_function), row).performClick();
     s.device.received.clear();
     return open(hub, cls);
   }
@@ -103,7 +103,7 @@ public class SmartRemoteFunctionsTest {
     ic.findViewById(R.id.tv_ic_turn_on).performClick();
     BleSteps.run(100);
     ((ViewGroup) in(ic, R.id.tb_view)).getChildAt(1).performClick(); // heat, 10 min, 24 °C as shown
-    assertTrue(BleJobs.tap(ic, ic.getString(R.string.confirm)));
+    assertTrue(BleHelpers.tap(ic, ic.getString(R.string.confirm)));
     BleSteps.run(300);
     assertArrayEquals(new byte[] {(byte) 0x99, 1, 1, 24, 10}, s.device.received.get(0));
     assertEquals(ic.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
@@ -113,7 +113,7 @@ public class SmartRemoteFunctionsTest {
     nose.get().findViewById(R.id.tv_model_1).performClick();
     BleSteps.run(100);
     ((ViewGroup) in(nose.get(), R.id.tb_view)).getChildAt(3).performClick(); // cool: 120 min, 24 °C, auto wind
-    assertTrue(BleJobs.tap(nose.get(), ic.getString(R.string.confirm))); // the popup's, above the screen's
+    assertTrue(BleHelpers.tap(nose.get(), ic.getString(R.string.confirm))); // the popup's, above the screen's
     ((SeekBar) nose.get().findViewById(R.id.sb_close_time)).setProgress(30);
     assertEquals(3 | 4 << 4 | 24 << 8 | 120 << 16, (int) Hawk.get("nose_model_1"));
     assertEquals(30, (int) Hawk.get("close_time"));
@@ -163,7 +163,7 @@ public class SmartRemoteFunctionsTest {
   public void diyKeyLearnedOnTheDevice() {
     ActivityController<DiyFunctionActivity> diy = fromHub(4, DiyFunctionActivity.class);
     RecyclerView rv = diy.get().findViewById(R.id.rv_diy);
-    BleJobs.rowAt(rv, 0).findViewById(R.id.tv_learn).performClick();
+    BleHelpers.rowAt(rv, 0).findViewById(R.id.tv_learn).performClick();
     ActivityController<DiyLearnActivity> learn = open(diy, DiyLearnActivity.class);
     s.device.irInFront = null;
     learn.get().findViewById(R.id.tv_start_learn).performClick();
@@ -174,11 +174,11 @@ public class SmartRemoteFunctionsTest {
 
     s.device.irInFront = new int[] {9000, 4500, 560, 1690};
     learn.get().findViewById(R.id.tv_start_learn).performClick();
-    assertTrue(BleJobs.await(() -> learn.get().isFinishing()));
+    assertTrue(BleHelpers.await(() -> learn.get().isFinishing()));
     assertEquals(0, (int) Hawk.get("diy_index_open"));
     assertArrayEquals(new byte[] {0x70, 0, -1, -1, -1, -1, 0, 0, 0}, s.device.received.get(2)); // the slot table
     back(learn, diy);
-    assertEquals(View.VISIBLE, BleJobs.rowAt(rv, 0).findViewById(R.id.tv_diy_delete).getVisibility());
+    assertEquals(View.VISIBLE, BleHelpers.rowAt(rv, 0).findViewById(R.id.tv_diy_delete).getVisibility());
   }
 
   /** DIY group "open all": its list screen gives one row per free slot; a code learned there joins the group. */
@@ -186,24 +186,24 @@ public class SmartRemoteFunctionsTest {
   @Test
   public void diyGroupGetsALearnedCode() {
     ActivityController<DiyFunctionActivity> diy = fromHub(4, DiyFunctionActivity.class);
-    BleJobs.rowAt(diy.get().findViewById(R.id.rv_diy), 5).findViewById(R.id.tv_to_set).performClick();
+    BleHelpers.rowAt(diy.get().findViewById(R.id.rv_diy), 5).findViewById(R.id.tv_to_set).performClick();
     ActivityController<DiyAddActivity> add = open(diy, DiyAddActivity.class);
     RecyclerView rv = add.get().findViewById(R.id.rv_diy);
     assertEquals(13, rv.getAdapter().getItemCount());
-    BleJobs.rowAt(rv, 0).findViewById(R.id.tv_learn).performClick();
+    BleHelpers.rowAt(rv, 0).findViewById(R.id.tv_learn).performClick();
     ActivityController<DiyLearnActivity> learn = open(add, DiyLearnActivity.class);
     learn.get().findViewById(R.id.tv_start_learn).performClick();
-    assertTrue(BleJobs.await(() -> learn.get().isFinishing()));
+    assertTrue(BleHelpers.await(() -> learn.get().isFinishing()));
 
     List<DiyMoreBean> group = Hawk.get("diy_index_open_all");
     assertEquals(1, group.size());
     assertEquals(0, group.get(0).getIndex());
     assertArrayEquals(new byte[] {0x70, -1, -1, -1, -1, -1, 1, 0, 0, 0, 1}, s.device.received.get(1));
     back(learn, add);
-    assertEquals(View.VISIBLE, BleJobs.rowAt(rv, 0).findViewById(R.id.tv_diy_delete).getVisibility());
+    assertEquals(View.VISIBLE, BleHelpers.rowAt(rv, 0).findViewById(R.id.tv_diy_delete).getVisibility());
 
-    ((EditText) BleJobs.rowAt(rv, 0).findViewById(R.id.et_interval)).setText("3"); // its interval
-    assertTrue(BleJobs.await(() -> s.device.received.size() > 2));
+    ((EditText) BleHelpers.rowAt(rv, 0).findViewById(R.id.et_interval)).setText("3"); // its interval
+    assertTrue(BleHelpers.await(() -> s.device.received.size() > 2));
     assertEquals(3, ((List<DiyMoreBean>) Hawk.get("diy_index_open_all")).get(0).getInterval());
     assertArrayEquals(new byte[] {0x70, -1, -1, -1, -1, -1, 1, 0, 0, 0, 3}, s.device.received.get(2));
   }

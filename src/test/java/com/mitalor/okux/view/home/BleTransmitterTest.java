@@ -49,7 +49,7 @@ public class BleTransmitterTest {
     home.findViewById(R.id.v_bottom_remote).performClick();
     BleSteps.run(500);
     int tv = RemoteModel.getInstance().getAllRemotes().get(0).getDeviceType() == 2 ? 0 : 1;
-    BleJobs.rowAt(home.findViewById(R.id.rv_remote_list), tv).findViewById(R.id.cl_left_parent).performClick();
+    BleHelpers.rowAt(home.findViewById(R.id.rv_remote_list), tv).findViewById(R.id.cl_left_parent).performClick();
     BleSteps.run(500);
     for (Fragment f : home.getSupportFragmentManager().getFragments()) {
       if (f instanceof RemoteFragment) {
@@ -91,7 +91,7 @@ public class BleTransmitterTest {
     assertEquals(3, OtgModel.getInstance().ConnectedDeviceType);
     power.performClick();
     List<byte[]> expected = ELKBLEProtocol.getSingleIRData(powerCode());
-    assertTrue(BleJobs.await(() -> s.device.received.size() >= expected.size()));
+    assertTrue(BleHelpers.await(() -> s.device.received.size() >= expected.size()));
     assertEquals(expected.size(), s.device.received.size());
     assertEquals(expected.get(0)[0], s.device.received.get(0)[0]);
     // packet 0, the header, also holds RemoteModel's running body offset, which every compression advances
@@ -110,10 +110,10 @@ public class BleTransmitterTest {
     Ui.tapText(s.home, "Remote control superman");
     s.device.received.clear();
     power.performClick();
-    assertTrue(BleJobs.await(() -> !s.device.received.isEmpty() && !ELKBLEManager.getInstance().isSendingData)); // sent in full
+    assertTrue(BleHelpers.await(() -> !s.device.received.isEmpty() && !ELKBLEManager.getInstance().isSendingData)); // sent in full
     int n = s.device.received.size();
     power.performClick();
-    assertTrue(BleJobs.await(() -> s.device.received.size() >= 2 * n));
+    assertTrue(BleHelpers.await(() -> s.device.received.size() >= 2 * n));
     assertArrayEquals(s.device.received.get(0), s.device.received.get(n));
   }
 

@@ -34,19 +34,19 @@ public class RemoteDownloadTest {
     s.home.findViewById(R.id.v_bottom_remote).performClick();
     BleSteps.run(500);
     int ac = RemoteModel.getInstance().getAllRemotes().get(0).getDeviceType() == 5 ? 0 : 1;
-    BleJobs.rowAt(s.home.findViewById(R.id.rv_remote_list), ac).findViewById(R.id.cl_left_parent).performClick();
+    BleHelpers.rowAt(s.home.findViewById(R.id.rv_remote_list), ac).findViewById(R.id.cl_left_parent).performClick();
     BleSteps.run(500);
     s.device.received.clear();
     RemoteFragment remotes = s.fragment(RemoteFragment.class);
     remotes.getView().findViewById(R.id.tv_download).performClick();
     PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     RecyclerView items = menu.getContentView().findViewById(R.id.rv_menu);
-    android.view.View download = BleJobs.rowAt(items, 0); // first item for an AC while an E508 is connected
+    android.view.View download = BleHelpers.rowAt(items, 0); // first item for an AC while an E508 is connected
     assertTrue(((android.widget.TextView) download.findViewById(R.id.tv_menu_text)).getText().toString()
         .equals(s.home.getString(R.string.download)));
     download.performClick();
     String done = s.home.getString(R.string.download_success);
-    assertTrue(BleJobs.await(() -> done.equals(ShadowToast.getTextOfLatestToast())));
+    assertTrue(BleHelpers.await(() -> done.equals(ShadowToast.getTextOfLatestToast())));
 
     assertArrayEquals(new byte[] {(byte) 0xE2, (byte) 0xE2, (byte) 0xE2, (byte) 0xE2, 1}, s.device.received.get(0));
     assertEquals((byte) 0xE1, s.device.received.get(1)[0]); // format, then the code packets

@@ -69,8 +69,8 @@ public class SmartHomeConnectTest {
     ActivityController<BleScanActivity> scan = Robolectric.buildActivity(BleScanActivity.class, shadowOf(s.home).getNextStartedActivity()).setup();
     BleSteps.run(100);
     RecyclerView found = scan.get().findViewById(R.id.rv_scan_results);
-    int second = text(BleJobs.rowAt(found, 0), R.id.tv_address).equals("AA:BB:CC:DD:EE:35") ? 0 : 1;
-    BleJobs.rowAt(found, second).performClick(); // the new one
+    int second = text(BleHelpers.rowAt(found, 0), R.id.tv_address).equals("AA:BB:CC:DD:EE:35") ? 0 : 1;
+    BleHelpers.rowAt(found, second).performClick(); // the new one
     BleSteps.run(3000);
     s.returnToHome(scan);
     assertEquals("AA:BB:CC:DD:EE:35", Hawk.get("key_connected"));
@@ -80,7 +80,7 @@ public class SmartHomeConnectTest {
     BleSteps.run(3000);
     assertEquals("AA:BB:CC:DD:EE:34", Hawk.get("key_connected"));
     assertEquals(s.home.getString(R.string.device_online), text(BleSteps.row(list, 0), R.id.tv_status));
-    assertEquals(s.home.getString(R.string.device_offline), text(BleJobs.rowAt(list, 1), R.id.tv_status));
+    assertEquals(s.home.getString(R.string.device_offline), text(BleHelpers.rowAt(list, 1), R.id.tv_status));
   }
 
   /** A phone without IR emitter: the E508 goes out of range; the remote tab's "connect" banner links the saved device again. */

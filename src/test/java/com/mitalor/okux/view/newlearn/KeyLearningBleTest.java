@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.mitalor.okux.R;
 import com.mitalor.okux.Ui;
 import com.mitalor.okux.utils.ArrayUtils;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.mitalor.okux.view.home.DongleAtHome;
 import com.mitalor.okux.view.home.NetworkOkxDB;
@@ -48,7 +48,7 @@ public class KeyLearningBleTest {
     int[] power = {9008, 4496, 560, 1696, 560, 560, 560, 40000}; // multiples of the device's 16 µs
     assertTrue(s.device.learn(power));
     // stored, the screen goes on to learn the next key
-    assertTrue(BleJobs.await(() -> s.device.received.stream().filter(f -> Arrays.equals(LEARN_ON, f)).count() == 2));
+    assertTrue(BleHelpers.await(() -> s.device.received.stream().filter(f -> Arrays.equals(LEARN_ON, f)).count() == 2));
     Ui.tap(keys, R.id.tv_save);
     Ui.until(() -> LocalDBIrLearn.getInstance().getAllDiyRemote().size() == 1);
     DiyRemote saved = LocalDBIrLearn.getInstance().getAllDiyRemote().get(0);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.mitalor.okux.R;
 import com.mitalor.okux.model.RemoteModel;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ public class MouseFragmentTest {
   @Test
   public void mouseRemoteClicksReachTheDevice() {
     BleSteps s = new BleSteps("E312", "AA:BB:CC:DD:EE:06");
-    BleJobs.reverseRemote(s, R.id.tv_two_donwload); // mouse remote
+    BleHelpers.reverseRemote(s, R.id.tv_two_donwload); // mouse remote
     assertTrue(RemoteModel.getInstance().getAllRemotes().stream().anyMatch(r -> !r.MouseRemoteID.isEmpty()));
 
     MouseFragment page = s.fragment(MouseFragment.class);

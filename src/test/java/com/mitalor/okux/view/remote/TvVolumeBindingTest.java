@@ -18,7 +18,7 @@ import com.mitalor.okux.R;
 import com.mitalor.okux.Ui;
 import com.mitalor.okux.model.RemoteModel;
 import com.mitalor.okux.utils.FirstLaunchUtils;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.mitalor.okux.view.home.DongleAtHome;
 import com.mitalor.okux.view.home.HomeActivityKotlin;
@@ -143,7 +143,7 @@ public class TvVolumeBindingTest {
     s.device.received.clear();
     press(page.getView().findViewById(R.id.iv_vol_up_synergy)); // bound: sends the learned code
     List<byte[]> packets = ELKBLEProtocol.getSingleIRData(stored);
-    assertTrue(BleJobs.await(() -> s.device.received.size() >= packets.size()));
+    assertTrue(BleHelpers.await(() -> s.device.received.size() >= packets.size()));
     // the header's last two bytes are RemoteModel's running code offset, which this recomputation moved on
     assertArrayEquals(Arrays.copyOf(packets.get(0), 18), Arrays.copyOf(s.device.received.get(0), 18));
     for (int i = 1; i < packets.size(); i++) assertArrayEquals(packets.get(i), s.device.received.get(i));

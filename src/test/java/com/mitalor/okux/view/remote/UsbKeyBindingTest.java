@@ -9,7 +9,7 @@ import android.app.Activity;
 import com.mitalor.okux.R;
 import com.mitalor.okux.Ui;
 import com.mitalor.okux.utils.FirstLaunchUtils;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.orhanobut.hawk.Hawk;
 
@@ -44,18 +44,18 @@ public class UsbKeyBindingTest {
   public void keyCopiedFromAnAppRemoteIsStoredAndSent() {
     FirstLaunchUtils.getInstance().loadDefaultRemote(); // the sample Beko TV
     BleSteps s = new BleSteps("E312", "AA:BB:CC:DD:EE:08");
-    BleJobs.reverseRemote(s, R.id.tv_one_donwload); // USB media remote
+    BleHelpers.reverseRemote(s, R.id.tv_one_donwload); // USB media remote
 
     USBFragment page = s.fragment(USBFragment.class);
-    BleJobs.press(page.getView().findViewById(R.id.tv_tv_av)); // unbound: the binding choice
+    BleHelpers.press(page.getView().findViewById(R.id.tv_tv_av)); // unbound: the binding choice
     copyKey(s.home);
     Integer[] stored = Hawk.get("USB_Learn");
     assertTrue(stored != null && stored.length > 0);
 
     s.device.received.clear();
-    BleJobs.press(page.getView().findViewById(R.id.tv_tv_av)); // bound: sends the stored code
+    BleHelpers.press(page.getView().findViewById(R.id.tv_tv_av)); // bound: sends the stored code
     List<byte[]> packets = ELKBLEProtocol.getSingleIRData(stored);
-    assertTrue(BleJobs.await(() -> s.device.received.size() >= packets.size()));
+    assertTrue(BleHelpers.await(() -> s.device.received.size() >= packets.size()));
     // the header's last two bytes are RemoteModel's running code offset, which this recomputation moved on
     assertArrayEquals(Arrays.copyOf(packets.get(0), 18), Arrays.copyOf(s.device.received.get(0), 18));
     for (int i = 1; i < packets.size(); i++) assertArrayEquals(packets.get(i), s.device.received.get(i));

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.mitalor.okux.R;
 import com.mitalor.okux.Ui;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.orhanobut.hawk.Hawk;
 
@@ -26,10 +26,10 @@ public class UsbKeyLearnTest {
   @Test
   public void keyLearnedOnTheDeviceIsStoredAndSent() {
     BleSteps s = new BleSteps("E312", "AA:BB:CC:DD:EE:11");
-    BleJobs.reverseRemote(s, R.id.tv_one_donwload); // USB media remote
+    BleHelpers.reverseRemote(s, R.id.tv_one_donwload); // USB media remote
 
     USBFragment page = s.fragment(USBFragment.class);
-    BleJobs.press(page.getView().findViewById(R.id.tv_tv_av)); // unbound: the binding choice
+    BleHelpers.press(page.getView().findViewById(R.id.tv_tv_av)); // unbound: the binding choice
     Ui.tapText(s.home, s.home.getString(R.string.elk_usb_learn_ir));
     USBIRLearnActivity learn = Ui.next(s.home, USBIRLearnActivity.class);
     assertTrue(s.device.learning); // EC EC EC EC reached the device
@@ -42,9 +42,9 @@ public class UsbKeyLearnTest {
     assertTrue(learn.isFinishing());
 
     s.device.received.clear();
-    BleJobs.press(page.getView().findViewById(R.id.tv_tv_av)); // bound: sends the learned code
+    BleHelpers.press(page.getView().findViewById(R.id.tv_tv_av)); // bound: sends the learned code
     List<byte[]> packets = ELKBLEProtocol.getSingleIRData(stored);
-    assertTrue(BleJobs.await(() -> s.device.received.size() >= packets.size()));
+    assertTrue(BleHelpers.await(() -> s.device.received.size() >= packets.size()));
     // the header's last two bytes are RemoteModel's running code offset, which this recomputation moved on
     assertArrayEquals(Arrays.copyOf(packets.get(0), 18), Arrays.copyOf(s.device.received.get(0), 18));
     for (int i = 1; i < packets.size(); i++) assertArrayEquals(packets.get(i), s.device.received.get(i));

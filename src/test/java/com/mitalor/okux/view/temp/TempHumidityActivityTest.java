@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.mitalor.okux.R;
 import com.mitalor.okux.view.function.SmartFunctionActivity;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class TempHumidityActivityTest {
     BleSteps.row(s.home.findViewById(R.id.rv_device_list), 0).findViewById(R.id.cl_left_parent).performClick();
     SmartFunctionActivity hub = Robolectric.buildActivity(SmartFunctionActivity.class,
         shadowOf(s.home).getNextStartedActivity()).setup().get();
-    BleJobs.rowAt(hub.findViewById(R.id.rv_remote_function), 1).performClick();
+    BleHelpers.rowAt(hub.findViewById(R.id.rv_remote_function), 1).performClick();
     s.device.received.clear();
     TempHumidityActivity screen = Robolectric.buildActivity(TempHumidityActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().get();

@@ -15,7 +15,7 @@ import com.mitalor.okux.model.RxBleHelper;
 import com.mitalor.okux.model.bean.RemoteTimerBean;
 import com.mitalor.okux.utils.FirstLaunchUtils;
 import com.mitalor.okux.view.function.SmartFunctionActivity;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.orhanobut.hawk.Hawk;
 
@@ -46,7 +46,7 @@ public class E312TimerTest {
     SmartFunctionActivity hub = Robolectric.buildActivity(SmartFunctionActivity.class,
         shadowOf(s.home).getNextStartedActivity()).setup().get();
     BleSteps.run(100);
-    BleJobs.rowAt(hub.findViewById(R.id.rv_remote_function), 1).performClick(); // "on/off timer"
+    BleHelpers.rowAt(hub.findViewById(R.id.rv_remote_function), 1).performClick(); // "on/off timer"
     SingleTimerListActivity list = Robolectric.buildActivity(SingleTimerListActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().get();
     BleSteps.run(300);
@@ -59,14 +59,14 @@ public class E312TimerTest {
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     set.findViewById(R.id.re_remote).performClick();
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(set, "Beko")); // the sample TV remote
+    assertTrue(BleHelpers.tap(set, "Beko")); // the sample TV remote
     set.findViewById(R.id.re_remote_key).performClick();
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(set, "power"));
+    assertTrue(BleHelpers.tap(set, "power"));
     set.findViewById(R.id.rb_execute_once).performClick();
     s.device.received.clear();
     set.findViewById(R.id.tv_confirm).performClick();
-    assertTrue(BleJobs.await(set::isFinishing));
+    assertTrue(BleHelpers.await(set::isFinishing));
 
     // the key's code went first (format E1, then IR header/body), then the timer in slot 1, switched on
     assertArrayEquals(new byte[] {(byte) 0xE1, 1}, s.device.received.get(1));
@@ -88,7 +88,7 @@ public class E312TimerTest {
     SmartFunctionActivity hub = Robolectric.buildActivity(SmartFunctionActivity.class,
         shadowOf(s.home).getNextStartedActivity()).setup().get();
     BleSteps.run(100);
-    BleJobs.rowAt(hub.findViewById(R.id.rv_remote_function), 1).performClick();
+    BleHelpers.rowAt(hub.findViewById(R.id.rv_remote_function), 1).performClick();
     SingleTimerListActivity list = Robolectric.buildActivity(SingleTimerListActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().get();
     BleSteps.run(300);
@@ -101,13 +101,13 @@ public class E312TimerTest {
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     set.findViewById(R.id.re_remote).performClick();
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(set, "Beko"));
+    assertTrue(BleHelpers.tap(set, "Beko"));
     set.findViewById(R.id.re_remote_key).performClick();
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(set, "power"));
+    assertTrue(BleHelpers.tap(set, "power"));
     set.findViewById(R.id.re_remote).performClick(); // then the AC remote instead
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(set, "Kolin"));
+    assertTrue(BleHelpers.tap(set, "Kolin"));
     set.findViewById(R.id.tv_confirm).performClick();
     BleSteps.run(2000);
 

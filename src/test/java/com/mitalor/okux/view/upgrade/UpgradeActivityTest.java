@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.mitalor.okux.R;
 import com.mitalor.okux.view.function.SmartFunctionActivity;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.mitalor.okux.view.home.HomeActivityKotlin;
 import com.mitalor.okux.view.product.e312.BleSettingsActivity;
@@ -37,7 +37,7 @@ public class UpgradeActivityTest {
     BleSteps.row(s.home.findViewById(R.id.rv_device_list), 0).findViewById(R.id.cl_left_parent).performClick();
     SmartFunctionActivity hub = Robolectric.buildActivity(SmartFunctionActivity.class,
         shadowOf(s.home).getNextStartedActivity()).setup().get();
-    BleJobs.rowAt(hub.findViewById(R.id.rv_remote_function), 3).performClick(); // "equipment"
+    BleHelpers.rowAt(hub.findViewById(R.id.rv_remote_function), 3).performClick(); // "equipment"
     BleSettingsActivity settings = Robolectric.buildActivity(BleSettingsActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().get();
     settings.findViewById(R.id.re_upversion).performClick();
@@ -46,7 +46,7 @@ public class UpgradeActivityTest {
     BleSteps.run(300);
     s.device.received.clear();
     upgrade.findViewById(R.id.tv_upgrade).performClick();
-    assertTrue(BleJobs.await(upgrade::isFinishing));
+    assertTrue(BleHelpers.await(upgrade::isFinishing));
 
     byte[] firmware;
     try (InputStream in = upgrade.getAssets().open("E312_R1S1_250704.bin")) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.mitalor.okux.R;
 import com.mitalor.okux.view.function.SmartFunctionActivity;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.mitalor.okux.view.product.e312.usbcontrol.UsbKeyBoradActivity;
 import com.mitalor.okux.view.remote.KeyboardFragmen;
@@ -40,7 +40,7 @@ public class E312ControlTest {
   @Test
   public void emitterModeIsSetOnTheDevice() {
     SmartFunctionActivity hub = hub().get();
-    BleJobs.rowAt(hub.findViewById(R.id.rv_remote_function), 3).performClick(); // equipment
+    BleHelpers.rowAt(hub.findViewById(R.id.rv_remote_function), 3).performClick(); // equipment
     BleSettingsActivity settings = Robolectric.buildActivity(BleSettingsActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().get();
     settings.findViewById(R.id.re_lowpower_model).performClick();
@@ -50,7 +50,7 @@ public class E312ControlTest {
     assertEquals(low.getString(R.string.ble_transmitter_Above), ((TextView) low.findViewById(R.id.tv_output)).getText().toString());
     low.findViewById(R.id.re_output).performClick();
     BleSteps.run(500);
-    assertTrue(BleJobs.tap(low, low.getString(R.string.ble_transmitter_all)));
+    assertTrue(BleHelpers.tap(low, low.getString(R.string.ble_transmitter_all)));
     BleSteps.run(300);
     assertTrue(s.device.received.stream().anyMatch(p -> Arrays.equals(p, new byte[] {0x23, 0x23, 0x23, 0x23, 1, 3})));
     assertEquals(3, s.device.lowPowerMode);
@@ -62,7 +62,7 @@ public class E312ControlTest {
   public void keyboardKeyReachesTheDevice() {
     s = new BleSteps("E312", "AA:BB:CC:DD:EE:07");
     s.device.usbTv = 1;
-    BleJobs.reverseRemote(s, R.id.tv_three_donwload); // keyboard remote
+    BleHelpers.reverseRemote(s, R.id.tv_three_donwload); // keyboard remote
 
     KeyboardFragmen page = s.fragment(KeyboardFragmen.class);
     page.getView().findViewById(R.id.cl_keyboard_bt).performClick();

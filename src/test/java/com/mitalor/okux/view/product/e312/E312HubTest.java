@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mitalor.okux.R;
 import com.mitalor.okux.model.RemoteModel;
 import com.mitalor.okux.view.function.SmartFunctionActivity;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.mitalor.okux.view.home.HomeActivityKotlin;
 
@@ -35,7 +35,7 @@ public class E312HubTest {
   }
 
   private ReverseRemoteControlActivity reverse(SmartFunctionActivity hub) {
-    BleJobs.rowAt(hub.findViewById(R.id.rv_remote_function), 2).performClick();
+    BleHelpers.rowAt(hub.findViewById(R.id.rv_remote_function), 2).performClick();
     return Robolectric.buildActivity(ReverseRemoteControlActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
   }
 
@@ -43,12 +43,12 @@ public class E312HubTest {
   @Test
   public void withoutUsbOutputOnlyInfoThenGuidePages() {
     SmartFunctionActivity hub = hub(1);
-    BleJobs.rowAt(hub.findViewById(R.id.rv_remote_function), 2).performClick();
+    BleHelpers.rowAt(hub.findViewById(R.id.rv_remote_function), 2).performClick();
     BleSteps.run(500);
     assertNull(shadowOf(hub).getNextStartedActivity());
     assertNotNull(hub.getWindow().getDecorView().findViewById(R.id.tv_content)); // the bottom info popup
 
-    BleJobs.rowAt(hub.findViewById(R.id.rv_remote_function), 3).performClick(); // equipment
+    BleHelpers.rowAt(hub.findViewById(R.id.rv_remote_function), 3).performClick(); // equipment
     BleSettingsActivity settings = Robolectric.buildActivity(BleSettingsActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().get();
     settings.findViewById(R.id.re_user).performClick();
@@ -66,7 +66,7 @@ public class E312HubTest {
     ReverseRemoteControlActivity first = reverse(hub);
     first.findViewById(R.id.tv_one_donwload).performClick();
     BleSteps.run(500);
-    assertTrue(BleJobs.tap(first, first.getString(R.string.xpopup_ok)));
+    assertTrue(BleHelpers.tap(first, first.getString(R.string.xpopup_ok)));
     BleSteps.run(100);
     int count = RemoteModel.getInstance().getAllRemotes().size();
     RemoteModel.getInstance().setUSBType(0);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalor.okux.R;
 import com.mitalor.okux.utils.FirstLaunchUtils;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.orhanobut.hawk.Hawk;
 
@@ -39,12 +39,12 @@ public class CustomVoiceActivityTest {
         shadowOf(hub).getNextStartedActivity()).setup().get();
     BleSteps.run(500);
     s.device.received.clear();
-    BleJobs.rowAt(voice.findViewById(R.id.recyclerView), 0).findViewById(R.id.addButton).performClick();
+    BleHelpers.rowAt(voice.findViewById(R.id.recyclerView), 0).findViewById(R.id.addButton).performClick();
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(voice, "Beko"));
+    assertTrue(BleHelpers.tap(voice, "Beko"));
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(voice, "power"));
-    assertTrue(BleJobs.await(() -> Hawk.contains("voice_index1")));
+    assertTrue(BleHelpers.tap(voice, "power"));
+    assertTrue(BleHelpers.await(() -> Hawk.contains("voice_index1")));
 
     assertArrayEquals(new byte[] {0x30, 0x30, 0x30, 0x30, 1, 1, 1, 8}, s.device.received.get(0));
     assertArrayEquals(new byte[] {(byte) 0xE1, 1}, s.device.received.get(1)); // then the key's code
@@ -52,6 +52,6 @@ public class CustomVoiceActivityTest {
     String label = Hawk.get("voice_index1");
     assertTrue(label, label.endsWith("-power"));
     RecyclerView rv = voice.findViewById(R.id.recyclerView);
-    assertEquals(label, ((android.widget.TextView) BleJobs.rowAt(rv, 0).findViewById(R.id.selectButton)).getText().toString());
+    assertEquals(label, ((android.widget.TextView) BleHelpers.rowAt(rv, 0).findViewById(R.id.selectButton)).getText().toString());
   }
 }

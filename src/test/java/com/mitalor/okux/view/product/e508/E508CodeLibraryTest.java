@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.mitalor.okux.R;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class E508CodeLibraryTest {
     assertEquals("当前设置: 奥克斯", status.getText().toString());
 
     s.device.received.clear();
-    BleJobs.rowAt(lib.findViewById(R.id.builtInRecyclerView), 1).performClick();
+    BleHelpers.rowAt(lib.findViewById(R.id.builtInRecyclerView), 1).performClick();
     lib.findViewById(R.id.settingButton).performClick();
     BleSteps.run(300);
     assertArrayEquals(new byte[] {0x29, 0x29, 0x29, 0x29, 1, 0, 1}, s.device.received.get(0));

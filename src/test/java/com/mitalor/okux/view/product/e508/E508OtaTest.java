@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.mitalor.okux.R;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.mitalor.okux.view.home.HomeActivityKotlin;
 
@@ -40,7 +40,7 @@ public class E508OtaTest {
     assertTrue(ota.findViewById(R.id.tv_upgrade).isEnabled()); // R0.S.7 < R0.S.8
     s.device.received.clear();
     ota.findViewById(R.id.tv_upgrade).performClick();
-    assertTrue(BleJobs.await(ota::isFinishing));
+    assertTrue(BleHelpers.await(ota::isFinishing));
 
     byte[] firmware;
     try (InputStream in = ota.getAssets().open("E508_R0S8.bin")) {

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.mitalor.okux.R;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 
 import java.util.Arrays;
@@ -66,7 +66,7 @@ public class E508SettingsTest {
     assertEquals("空调按钮", single.getText().toString()); // read on start: 2A×4 00 01 → 2A 00 02
     single.performClick();
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(ext, "机械按钮"));
+    assertTrue(BleHelpers.tap(ext, "机械按钮"));
     BleSteps.run(300);
     assertEquals(1, s.device.func433);
     assertEquals("机械按钮", single.getText().toString());

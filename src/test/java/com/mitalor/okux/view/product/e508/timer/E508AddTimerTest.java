@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalor.okux.R;
 import com.mitalor.okux.utils.FirstLaunchUtils;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.mitalor.okux.view.product.e508.E508FuncListActivity;
 
@@ -47,12 +47,12 @@ public class E508AddTimerTest {
     BleSteps.run(1000);
     add.findViewById(R.id.actionTypeButton).performClick();
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(add, "Beko"));
+    assertTrue(BleHelpers.tap(add, "Beko"));
     add.findViewById(R.id.keyButton).performClick();
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(add, "power"));
+    assertTrue(BleHelpers.tap(add, "power"));
     add.findViewById(R.id.saveButton).performClick();
-    assertTrue(BleJobs.await(add::isFinishing));
+    assertTrue(BleHelpers.await(add::isFinishing));
 
     byte[] t = s.device.e508Timers[0]; // ts(4) enabled action weekdays rid(2) type(2) brand(2) key(2), big-endian
     assertEquals(1, t[4]);

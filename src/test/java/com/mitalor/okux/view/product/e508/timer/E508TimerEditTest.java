@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalor.okux.R;
 import com.mitalor.okux.utils.FirstLaunchUtils;
-import com.mitalor.okux.view.home.BleJobs;
+import com.mitalor.okux.view.home.BleHelpers;
 import com.mitalor.okux.view.home.BleSteps;
 import com.mitalor.okux.view.product.e508.E508FuncListActivity;
 
@@ -52,19 +52,19 @@ public class E508TimerEditTest {
     RecyclerView rv = list.get().findViewById(R.id.recyclerview);
     assertEquals(2, rv.getAdapter().getItemCount());
 
-    BleJobs.rowAt(rv, 0).findViewById(R.id.editButton).performClick();
+    BleHelpers.rowAt(rv, 0).findViewById(R.id.editButton).performClick();
     list.pause().stop();
     E508AddTimerActivity edit = Robolectric.buildActivity(E508AddTimerActivity.class,
         shadowOf(list.get()).getNextStartedActivity()).setup().get();
     BleSteps.run(1500);
     edit.findViewById(R.id.actionTypeButton).performClick();
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(edit, "Beko"));
+    assertTrue(BleHelpers.tap(edit, "Beko"));
     edit.findViewById(R.id.keyButton).performClick();
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(edit, "mute"));
+    assertTrue(BleHelpers.tap(edit, "mute"));
     edit.findViewById(R.id.saveButton).performClick();
-    assertTrue(BleJobs.await(edit::isFinishing));
+    assertTrue(BleHelpers.await(edit::isFinishing));
     byte[] t = s.device.e508Timers[0];
     assertEquals(0x40, t[5] & 0x60); // the device's repeat kept
     assertArrayEquals(new byte[] {0x3E, 0x0F, (byte) 0x84, 0, 2, 0x01, (byte) 0xBF, 0, 106}, Arrays.copyOfRange(t, 6, 15));
@@ -73,9 +73,9 @@ public class E508TimerEditTest {
     list.restart().resume(); // back on the list: it reads the device's timers again
     BleSteps.run(3000);
     rv = list.get().findViewById(R.id.recyclerview);
-    BleJobs.rowAt(rv, 1).findViewById(R.id.deleteButton).performClick();
+    BleHelpers.rowAt(rv, 1).findViewById(R.id.deleteButton).performClick();
     BleSteps.run(100);
-    assertTrue(BleJobs.tap(list.get(), list.get().getString(R.string.confirm)));
+    assertTrue(BleHelpers.tap(list.get(), list.get().getString(R.string.confirm)));
     BleSteps.run(3000);
     assertNull(s.device.e508Timers[1]);
     assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

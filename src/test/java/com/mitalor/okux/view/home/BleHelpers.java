@@ -22,8 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Helpers of the BLE tests beside BleSteps: screen-high rows, background streams, popup rows. */
-public final class BleJobs {
-  private BleJobs() {}
+public final class BleHelpers {
+  private BleHelpers() {}
 
   /**
    * The reverse remote: the E312 (battery model 2) is added from home, its hub's reverse-remote
