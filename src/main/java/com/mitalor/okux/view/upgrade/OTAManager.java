@@ -83,7 +83,7 @@ public class OTAManager {
     private void processData(byte[] rawData) {
         // Pads up to the next multiple of 16; the outer % 16 keeps an exact multiple from gaining
         // a full extra block, e.g. 33 bytes gets 15 bytes of padding and 32 bytes gets none.
-        int padding = (16 - rawData.length % 16) % 16;
+        int padding = (DATA_SIZE - rawData.length % DATA_SIZE) % DATA_SIZE;
         byte[] paddedData = Arrays.copyOf(rawData, rawData.length + padding);
         // Padding bytes are 0xFF rather than the zeros Arrays.copyOf leaves in place.
         Arrays.fill(paddedData, rawData.length, paddedData.length, (byte) 0xFF);
@@ -91,9 +91,9 @@ public class OTAManager {
         otaPackages.clear();
         // Every chunk is exactly 16 bytes because of the padding, so buildPackage never throws
         // here; empty input yields no packages.
-        for (int i = 0; i < paddedData.length; i += 16) {
-            byte[] chunk = Arrays.copyOfRange(paddedData, i, Math.min(i + 16, paddedData.length));
-            otaPackages.add(buildPackage(i / 16, chunk));
+        for (int i = 0; i < paddedData.length; i += DATA_SIZE) {
+            byte[] chunk = Arrays.copyOfRange(paddedData, i, Math.min(i + DATA_SIZE, paddedData.length));
+            otaPackages.add(buildPackage(i / DATA_SIZE, chunk));
         }
     }
 
@@ -102,9 +102,9 @@ public class OTAManager {
      * 18 bytes, 20 bytes in all. The index is cast to short, so it wraps after 65535 packets.
      */
     private byte[] buildPackage(int index, byte[] data) {
-        if (data.length != 16) throw new IllegalArgumentException("\u6570\u636e\u957f\u5ea6\u5fc5\u987b16\u5b57\u8282");
+        if (data.length != DATA_SIZE) throw new IllegalArgumentException("\u6570\u636e\u957f\u5ea6\u5fc5\u987b16\u5b57\u8282");
 
-        ByteBuffer bb = ByteBuffer.allocate(20).order(ByteOrder.LITTLE_ENDIAN)
+        ByteBuffer bb = ByteBuffer.allocate(PACKET_SIZE).order(ByteOrder.LITTLE_ENDIAN)
                 .putShort((short) index)
                 .put(data);
         // 步骤1：计算标准CRC16
