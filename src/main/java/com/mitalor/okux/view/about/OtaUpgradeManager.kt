@@ -128,8 +128,6 @@ object OtaUpgradeManager {
     }
 
     fun programFlash(binData: ByteArray): Boolean {
-        val mPacketSize = 60
-
         val usbHostManager = usbHostManager ?: return false
 
         val length = binData.size
@@ -139,7 +137,7 @@ object OtaUpgradeManager {
         while (packageNum < binData.size) {
             // Packets are 60 bytes except the last, so 132 bytes go as 60, 60, 12. The size always
             // fits in one byte.
-            val packageSize = minOf(mPacketSize, binData.size - packageNum)
+            val packageSize = minOf(PACKET_SIZE, binData.size - packageNum)
             val packageCommand = arrayListOf<UByte>()
             packageCommand.add(CMD_IAP_PROM.toUByte())
             packageCommand.add(packageSize.toUByte())
@@ -181,8 +179,6 @@ object OtaUpgradeManager {
     }
 
     fun VERIFYOta(binData: ByteArray): Boolean {
-        val mPacketSize = 60
-
         val usbHostManager = usbHostManager ?: return false
 
         val length = binData.size
@@ -190,7 +186,7 @@ object OtaUpgradeManager {
         var currentAddr = 0
 
         while (packageNum < binData.size) {
-            val packageSize = minOf(mPacketSize, binData.size - packageNum)
+            val packageSize = minOf(PACKET_SIZE, binData.size - packageNum)
             val packageCommand = arrayListOf<UByte>()
             // Same framing as programFlash, with CMD_IAP_VERIFY as the command byte.
             packageCommand.add(CMD_IAP_VERIFY.toUByte())
