@@ -73,18 +73,18 @@ public abstract class BaseActivity<V extends ViewBinding> extends AppCompatActiv
      * Readings above 315 or below 45 degrees count as upright. For example, 350 and 20 both mean
      * portrait.
      */
-    private static final int PORTRAIT_END = 0 + OFFSET;
+    private static final int PORTRAIT_END = PORTRAIT + OFFSET;
 
 
     // 设备处于竖屏，并且反方向
     private static final int REVERSE_PORTRAIT = 180;
 
     // 判断手机是竖屏反方向的角度阈值
-    private static final int REVERSE_PORTRAIT_START = 180 - OFFSET;
+    private static final int REVERSE_PORTRAIT_START = REVERSE_PORTRAIT - OFFSET;
     /**
      * Readings from 135 to 225 degrees inclusive count as upside down.
      */
-    private static final int REVERSE_PORTRAIT_END = 180 + OFFSET;
+    private static final int REVERSE_PORTRAIT_END = REVERSE_PORTRAIT + OFFSET;
 
     private boolean isOtgPluged = false;
 
