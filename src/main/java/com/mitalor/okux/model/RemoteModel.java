@@ -1508,7 +1508,7 @@ public class RemoteModel {
             }
 
             int len = bytes.size();
-            int packetLen = 19;
+            int packetLen = DATA_PACKET_LEN;
             int packetCount = len / packetLen;
             packetCount = len % packetLen > 0 ? packetCount + 1 : packetCount;
 
