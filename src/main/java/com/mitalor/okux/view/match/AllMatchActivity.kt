@@ -1684,8 +1684,7 @@ class AllMatchActivity : BaseActivity<ActivityAllMatchBinding>() {
 
             pulse = ArrayUtils.intToInteger(pulseInt)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                val finalPulse = pulse
-                pattern = Arrays.stream(finalPulse)
+                pattern = Arrays.stream(pulse)
                     .mapToInt { it }
                     .toArray()
             } else {
@@ -1697,8 +1696,7 @@ class AllMatchActivity : BaseActivity<ActivityAllMatchBinding>() {
         } else {
             pulse = KKIRData.getInt32IR(mIrData!!.rid, key)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                val finalPulse = pulse
-                pattern = Arrays.stream(finalPulse)
+                pattern = Arrays.stream(pulse)
                     .mapToInt { it }
                     .toArray()
             } else {
