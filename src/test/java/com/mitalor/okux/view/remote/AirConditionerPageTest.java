@@ -99,24 +99,7 @@ public class AirConditionerPageTest {
   @Test
   public void keysChangeTheStateAndItsPattern() {
     ShadowConsumerIrManager.reset();
-    FirstLaunchUtils.getInstance().loadDefaultRemote(); // the two sample remotes of the first consent
-    idle();
-    Hawk.put("AgreePrivateShowkey", false);
-    HomeActivityKotlin home = (homeScreen = Robolectric.buildActivity(HomeActivityKotlin.class).setup()).get();
-    idle();
-    int ac = RemoteModel.getInstance().getAllRemotes().get(0).getDeviceType() == 5 ? 0 : 1;
-    RecyclerView list = home.findViewById(R.id.rv_remote_list);
-    list.scrollToPosition(ac);
-    list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1000, 2000);
-    list.findViewHolderForAdapterPosition(ac).itemView.findViewById(R.id.cl_left_parent).performClick();
-    idle();
-    View page = null;
-    for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-      if (f instanceof RemoteFragment) {
-        for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof AirConditionerFragment) page = c.getView();
-      }
-    }
+    View page = acPage();
 
     int[] warmer = press(page, R.id.iv_temp_up); // 24 -> 25 degrees
     TextView temperature = page.findViewById(R.id.tv_temperature);
