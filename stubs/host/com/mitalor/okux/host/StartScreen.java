@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp") // a phone's screen, as ScreensShowTest
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp") // a phone's screen, as PhoneWalkTest
 public class StartScreen {
 
   /** How many screens to follow from the launcher. */
