@@ -16,8 +16,7 @@ class RemoteTimerBean(
     var irdata: IntArray? = irdata
         private set
 
-    // The constructor's AddressIndex is not kept; it starts at 0 until set
-    var AddressIndex: Int = 0
+    var AddressIndex: Int = AddressIndex
 
     fun setFIrdatay(value: IntArray) {
         irdata = value
