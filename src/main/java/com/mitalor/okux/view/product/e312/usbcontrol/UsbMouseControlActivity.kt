@@ -59,7 +59,7 @@ class UsbMouseControlActivity :
     private val gravity = FloatArray(3)
     private val Angle = FloatArray(3)
     private lateinit var sensorManager: SensorManager
-    private lateinit var gyroSensor: Sensor
+    private var gyroSensor: Sensor? = null
     private lateinit var accelSensor: Sensor
     private val delay = 200L
     private var Runnable: Runnable? = null
@@ -82,7 +82,7 @@ class UsbMouseControlActivity :
         Model()
 
         // use for gyro
-        gyroSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE)!!
+        gyroSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE)
 
         // use for acceleration
         accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!
@@ -611,7 +611,7 @@ class UsbMouseControlActivity :
         }
 
         // 校验字节：累加和的高位加上倒序值的低四位
-        tmpUap = sumaf and 0xf2
+        tmpUap = sumaf and 0xf0
         allCmd[5] = value1
 
         allCmd[6] = ((tmpUap + (by2 and 0x0f)).toByte())

@@ -39,7 +39,7 @@ class UsbTvControllerActivity : BaseActivity<ActivityUsbtvControllerBinding>(),S
     private var islongPress = false
     private lateinit var sensorManager: SensorManager
 
-    private lateinit var gyroSensor: Sensor
+    private var gyroSensor: Sensor? = null
     private val gyroValues: FloatArray = FloatArray(3)
 
     private lateinit var accelSensor: Sensor
@@ -68,7 +68,7 @@ class UsbTvControllerActivity : BaseActivity<ActivityUsbtvControllerBinding>(),S
         IsMouse[1] = false
         IsMouse[2] = true
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
-        gyroSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE)!!
+        gyroSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE)
         accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!
         sensorManager.registerListener(this, gyroSensor, SensorManager.SENSOR_DELAY_GAME)
         sensorManager.registerListener(this, accelSensor, SensorManager.SENSOR_DELAY_GAME)
@@ -411,7 +411,7 @@ class UsbTvControllerActivity : BaseActivity<ActivityUsbtvControllerBinding>(),S
         }
 
         mCodeSum1 = mCodeSum2 and 0xF
-        val mCodeSumHigh = mCodeSum and 0xF2
+        val mCodeSumHigh = mCodeSum and 0xF0
 
         descBytes[descBytes.size - 1] = (mCodeSumHigh + mCodeSum1).toByte()
 
@@ -452,7 +452,7 @@ class UsbTvControllerActivity : BaseActivity<ActivityUsbtvControllerBinding>(),S
         }
 
         mCodeSum1 = mCodeSum2 and 0xF
-        val mCodeSumHigh = mCodeSum and 0xF2
+        val mCodeSumHigh = mCodeSum and 0xF0
 
         descBytes[descBytes.size - 1] = (mCodeSumHigh + mCodeSum1).toByte()
 
@@ -610,6 +610,11 @@ class UsbTvControllerActivity : BaseActivity<ActivityUsbtvControllerBinding>(),S
     override fun onPause() {
         super.onPause()
         sensorManager.unregisterListener(this)
+    }
+    override fun onResume() {
+        super.onResume()
+        sensorManager.registerListener(this, gyroSensor, SensorManager.SENSOR_DELAY_GAME)
+        sensorManager.registerListener(this, accelSensor, SensorManager.SENSOR_DELAY_GAME)
     }
 
 }

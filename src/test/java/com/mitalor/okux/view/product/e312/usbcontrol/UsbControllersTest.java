@@ -77,4 +77,50 @@ public class UsbControllersTest {
     movesAndKeyboard(UsbTvControllerActivity.class);
     movesAndKeyboard(UsbComputerControllerActivity.class);
   }
+
+  /** The E312 with the phone's sensors (a gyroscope or not): ready for the air mouse. */
+  private void connect(boolean withGyro) {
+    ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+    gyro = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+    if (withGyro) sensors.addSensor(gyro);
+    sensors.addSensor(accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    s = new BleSteps("E312", "AA:BB:CC:DD:EE:14");
+    s.add().returnToHome(s.scanScreen);
+  }
+
+  @Test
+  public void mouseReportsEndInTheHighNibbleOfTheSumAndTheReversedRandomNibble() {
+    connect(true);
+    for (Class<? extends Activity> screen : List.of(UsbMouseControlActivity.class, UsbTvControllerActivity.class)) {
+      ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+      for (int n = 0; n < 16; n++) {
+        byte[] p = airMouse().get(0);
+        int sum = 0;
+        for (int i = 0; i < 6; i++) sum += p[i] & 0xFF;
+        int reversed = Integer.reverse(~p[5] & 0xFF) >>> 24;
+        assertEquals(screen.getSimpleName() + Arrays.toString(p), (byte) ((sum & 0xF0) + (reversed & 0x0F)), p[6]);
+      }
+      c.pause().stop().destroy();
+    }
+  }
+
+  @Test
+  public void tvControllerAirMouseMovesAgainAfterAnotherScreenCoveredIt() {
+    connect(true);
+    ActivityController<UsbTvControllerActivity> c = Robolectric.buildActivity(UsbTvControllerActivity.class).setup();
+    c.pause().stop().restart().start().resume();
+    assertEquals(1, airMouse().size());
+    c.pause().stop().destroy();
+  }
+
+  @Test
+  public void airMouseScreensOpenOnAPhoneWithoutGyroscope() {
+    connect(false);
+    for (Class<? extends Activity> screen : List.of(UsbMouseControlActivity.class, UsbTvControllerActivity.class)) {
+      ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+      c.get().findViewById(R.id.tv_gotokeyboard).performClick();
+      assertEquals(UsbKeyBoradActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+      c.pause().stop().destroy();
+    }
+  }
 }
