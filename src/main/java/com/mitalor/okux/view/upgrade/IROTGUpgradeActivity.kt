@@ -107,11 +107,9 @@ class IROTGUpgradeActivity : BaseActivity<ActivityIrotgUpgradeBinding>() {
                     showUpgradeResult(success)
                 }
             }.start()
-        } catch (e: io.realm.internal.IOException) {
+        } catch (e: IOException) {
             Toaster.setGravity(Gravity.TOP, 0, 20)
             Toaster.showShort("固件加载失败")
-        } catch (e: IOException) {
-            throw RuntimeException(e)
         }
     }
 

@@ -2,6 +2,7 @@ package com.mitalor.okux.view.upgrade;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.lorbevik.ir.host.UsbIrDongle;
@@ -9,6 +10,7 @@ import com.mitalor.okux.R;
 import com.mitalor.okux.Ui;
 import com.mitalor.okux.view.home.DongleAtHome;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.Arrays;
 
@@ -41,6 +43,23 @@ public class IROTGUpgradeTest {
       }
       assertEquals(image.length, dongle.flashEnd);
       assertArrayEquals(image, Arrays.copyOf(dongle.flash, dongle.flashEnd));
+    } finally {
+      DongleAtHome.unplug(dongle);
+    }
+  }
+
+  @Test
+  public void firmwareThatCannotBeCopiedToTheCacheIsToldNotLoaded() throws Exception {
+    DongleAtHome.unplug(DongleAtHome.plugIn());
+    while (shadowOf(DongleAtHome.home).getNextStartedActivity() != null) {}
+    UsbIrDongle dongle = UsbIrDongle.attach(RuntimeEnvironment.getApplication(), 256);
+    try {
+      Ui.until(() -> shadowOf(DongleAtHome.home).peekNextStartedActivity() != null);
+      IROTGUpgradeActivity screen = Ui.next(DongleAtHome.home, IROTGUpgradeActivity.class);
+      assertTrue(new File(screen.getCacheDir(), "CH32X035_2511R7_305_306.bin").mkdirs()); // the copy cannot be written
+      Ui.tap(screen, R.id.tv_upgrade);
+      assertEquals("固件加载失败", ShadowToast.getTextOfLatestToast());
+      assertEquals(0, dongle.flashEnd);
     } finally {
       DongleAtHome.unplug(dongle);
     }
