@@ -9,25 +9,25 @@ public class ApiUrls {
      * Every URL is built once when the class loads, so changing ApiConfig.serverUrl after that has
      * no effect here.
      */
-    public static final String baseUrl = ApiConfig.serverUrl;
-    public static final String brandsUrl = baseUrl + "/m/brands";
-    public static final String modelsUrl = baseUrl + "/m/models";
-    public static final String remotesUrl = baseUrl + "/m/remotes";
-    public static final String sameKeyRemotesUrl = baseUrl + "/m/samekeyremotes";
-    public static final String irsUrl = baseUrl + "/m/irs";
-    public static final String irSingleKeyUrl = baseUrl + "/m/irsinglekey";
-    public static final String filterRcUrl = baseUrl + "/m/filterrc";
-    public static final String rcTestKeyUrl = baseUrl + "/m/rctestkey";
+    public static String baseUrl = ApiConfig.serverUrl;
+    public static String brandsUrl = baseUrl + "/m/brands";
+    public static String modelsUrl = baseUrl + "/m/models";
+    public static String remotesUrl = baseUrl + "/m/remotes";
+    public static String sameKeyRemotesUrl = baseUrl + "/m/samekeyremotes";
+    public static String irsUrl = baseUrl + "/m/irs";
+    public static String irSingleKeyUrl = baseUrl + "/m/irsinglekey";
+    public static String filterRcUrl = baseUrl + "/m/filterrc";
+    public static String rcTestKeyUrl = baseUrl + "/m/rctestkey";
     /**
      * tvBoxIrAltUrl below resolves to the same path as this one.
      */
-    public static final String tvBoxIrUrl = baseUrl + "/m/tvboxir";
-    public static final String addressUrl = baseUrl + "/m/address";
-    public static final String spsUrl = baseUrl + "/m/sps";
-    public static final String areasUrl = baseUrl + "/m/areas";
-    public static final String lineupsUrl = baseUrl + "/m/lineups";
-    public static final String lineupIdUrl = baseUrl + "/m/lineupid";
-    public static final String stbsUrl = baseUrl + "/m/stbs";
-    public static final String tvBoxIrAltUrl = baseUrl + "/m/tvboxir";
-    public static final String tvBoxUrl = baseUrl + "/m/tvbox";
+    public static String tvBoxIrUrl = baseUrl + "/m/tvboxir";
+    public static String addressUrl = baseUrl + "/m/address";
+    public static String spsUrl = baseUrl + "/m/sps";
+    public static String areasUrl = baseUrl + "/m/areas";
+    public static String lineupsUrl = baseUrl + "/m/lineups";
+    public static String lineupIdUrl = baseUrl + "/m/lineupid";
+    public static String stbsUrl = baseUrl + "/m/stbs";
+    public static String tvBoxIrAltUrl = baseUrl + "/m/tvboxir";
+    public static String tvBoxUrl = baseUrl + "/m/tvbox";
 }
