@@ -34,6 +34,7 @@ import com.melrorix.cplib.NativeLib;
 import com.hzy.tvmao.KKACManagerV2;
 import com.hzy.tvmao.KookongSDK;
 import com.hzy.tvmao.interf.IRequestResult;
+import com.lorbevik.ir.IROTG;
 import com.seldeno.app.data.BrandList;
 import com.seldeno.app.data.IrData;
 import com.seldeno.app.data.IrDataList;
@@ -46,6 +47,7 @@ import com.mitalor.okux.App;
 import com.mitalor.okux.R;
 import com.mitalor.okux.databinding.ActivityAutoMatchBinding;
 import com.mitalor.okux.model.DiDiMode;
+import com.mitalor.okux.model.OtgModel;
 import com.mitalor.okux.model.RemoteModel;
 import com.mitalor.okux.model.bean.KKRemote;
 import com.mitalor.okux.model.event.AddRemoteEvent;
@@ -71,6 +73,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+
+import yc.bluetooth.androidble.ELKBLEManager;
 
 /**
  * Guided auto-match screen: for each candidate remote of the chosen brand it steps through up to
@@ -551,6 +555,12 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
         }
 
         Log.i("TGA", "发送红外了 " + freq.length);
+        // The key steps run only while an OTG device or BLE is connected, so one of them sends.
+        if (OtgModel.getInstance().isDeviceConnected) {
+            IROTG.Companion.getInstance().sendIRDataToExternalDevice(OtgModel.getInstance().mUsbHostManager, freq, mIrData.fre);
+        } else {
+            ELKBLEManager.getInstance().sendData(freq);
+        }
         // The pass advances only through this delayed message.
         mHandler.sendEmptyMessageDelayed(MAG_WHAT_SEND_COMPLETE, delayCheck);
 

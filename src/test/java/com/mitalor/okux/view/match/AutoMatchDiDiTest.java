@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.lorbevik.ir.host.UsbIrDongle;
+import com.mitalor.okux.guide.AutoMatchDiDiGuideActivity;
 import com.mitalor.okux.R;
 import com.mitalor.okux.Ui;
 import com.mitalor.okux.model.RemoteModel;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /** AC auto match, offered on a later start; with the USB dongle plugged in, the Kolin AC stays silent at the first candidate's codes and beeps at those of remote 4992: that one is matched and saved. */
@@ -59,6 +61,19 @@ public class AutoMatchDiDiTest {
     ViewGroup content = brand.findViewById(android.R.id.content);
     content.getChildAt(content.getChildCount() - 1).findViewById(R.id.ivBack).performClick(); // the sheet's button
     assertEquals(AutoMatchDiDiActivity.class.getName(), shadowOf(brand).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** The newbie guide's copy of the screen sends each key's code through the dongle as well. */
+  @Test
+  public void guideCopySendsTheKeysThroughTheDongle() throws Exception {
+    dongle = DongleAtHome.plugIn();
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoMatchDiDiGuideActivity.class).putExtra("ApplianceType", 5).putExtra("Id", kolin());
+    ActivityController<AutoMatchDiDiGuideActivity> guide = Robolectric.buildActivity(AutoMatchDiDiGuideActivity.class, intent).setup();
+    try {
+      Ui.until(() -> !dongle.sentPatterns.isEmpty());
+    } finally {
+      guide.destroy(); // ends the recording
+    }
   }
 
   @Test
