@@ -659,21 +659,20 @@ public class SingleKeyMatchRemoteActivity extends BaseActivity<ActivityMatchSing
         String data = tesKey.pulseData;
         Integer[] codes = KKIRData.getInt32IR(tesKey.remoteIds, tesKey);
         Log.i("MatchRemoteActivity", "没有获取到遥控码");
+        if (codes == null || codes.length == 0) {
+
+            Log.i("MatchRemoteActivity", "没有获取到遥控码");
+            return;
+        }
 
         int[] intArrayCodes;
-        // Arrays.stream needs API 24 (N); older devices unbox by hand. Either path fails on a null
-        // codes array, because the null and empty check only comes after this conversion.
+        // Arrays.stream needs API 24 (N); older devices unbox by hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             intArrayCodes = Arrays.stream(codes).mapToInt(Integer::intValue).toArray();
         else {
             intArrayCodes = new int[codes.length];
             for (int i = 0; i < codes.length; i++)
                 intArrayCodes[i] = codes[i];
-        }
-        if (codes == null || codes.length == 0) {
-
-            Log.i("MatchRemoteActivity", "没有获取到遥控码");
-            return;
         }
 
         //按当前连接的设备发送
