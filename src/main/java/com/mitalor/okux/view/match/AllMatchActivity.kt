@@ -776,6 +776,11 @@ class AllMatchActivity : BaseActivity<ActivityAllMatchBinding>() {
                     // 清空空调状态
                     mKKACManager.setACStateV2FromString("")
                     mAllMatchAdapter.notifyDataSetChanged() //刷新
+                    // Fast match sends the first key of each remote it steps to, before showRemote
+                    // ends fast match at the last remote.
+                    if (isPeriodicActive && (AllMatchKeys || applianceType == 5) && !mAllMatchAdapter.getData().isEmpty()) {
+                        sendTestKey(mAllMatchAdapter.getData().get(0) as IrKey)
+                    }
                     showRemote()
                 }
             })
@@ -1222,12 +1227,12 @@ class AllMatchActivity : BaseActivity<ActivityAllMatchBinding>() {
             // loop.
             if (!isPeriodicActive) return
             if (AllMatchKeys || applianceType == 5) {
+                // The next remote loads asynchronously; loadRemote sends its first key once it has
+                // loaded, so the code sent is the one of the remote shown.
                 showNextRemote()
                 // An empty adapter ends the loop here without re-posting, so fast match silently
                 // stops once a remote loads with no usable keys.
                 if (mAllMatchAdapter.getData().isEmpty()) return
-                val key = mAllMatchAdapter.getData().get(0)
-                this@AllMatchActivity.sendTestKey(key as IrKey)
                 // Each tick re-posts itself one second later, so one remote (or one test key) is
                 // tried per second until stopPeriodicTask clears the flag and removes pending
                 // callbacks.

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.hzy.tvmao.KKACManagerV2;
 import com.hzy.tvmao.db.IrDatabase;
 import com.lorbevik.ir.host.ShadowConsumerIrManager;
 import com.mitalor.okux.R;
@@ -17,10 +19,13 @@ import com.mitalor.okux.model.RemoteModel;
 import com.mitalor.okux.model.bean.KKRemote;
 import com.mitalor.okux.view.brand.BrandListActivity;
 import com.mitalor.okux.view.home.HomeActivityKotlin;
+import com.mitalor.okux.view.match.AllMatchActivity;
 import com.mitalor.okux.view.match.FailedMatchActivity;
 import com.mitalor.okux.view.match.MatchRemoteActivity;
 import com.mitalor.okux.view.match.SingleKeyMatchRemoteActivity;
 import com.orhanobut.hawk.Hawk;
+import com.seldeno.app.data.BrandList;
+import com.seldeno.app.data.IrData;
 
 import java.util.Arrays;
 import java.util.List;
@@ -100,6 +105,23 @@ public class AddRemoteTest {
     assertEquals(5, saved.getDeviceType());
     assertNotNull(Hawk.get("ACState_4991"));
     assertTrue(match.isFinishing() && brands.isFinishing());
+  }
+
+  @Test
+  public void fastMatchSendsThePowerCodeOfTheRemoteItShows() {
+    BrandList.Brand kolin = new BrandList.Brand();
+    kolin.brandId = 657;
+    AllMatchActivity match = Robolectric.buildActivity(AllMatchActivity.class, new Intent(home, AllMatchActivity.class).putExtra("ApplianceType", 5).putExtra("Id", kolin)).setup().get();
+    idle();
+    Ui.tap(match, R.id.iv_match_start); // fast match steps from the first Kolin AC remote to the second, 4992
+    idle();
+
+    IrData second = IrDatabase.irData(4992);
+    KKACManagerV2 ac = new KKACManagerV2();
+    ac.initIRData(second.rid, second.exts, second.keys);
+    ac.changePowerState();
+    List<int[]> sent = ShadowConsumerIrManager.getTransmittedPatterns();
+    assertArrayEquals(ac.getACIRPatternIntArray(), sent.get(sent.size() - 1));
   }
 
   @Test
