@@ -71,7 +71,7 @@ public class UDFLableumControl {
             udFlabellumList.add(udfSingle);
         }
 
-        // The index starts at the first pair so the direction lookup below reads a valid entry.
+        // The index starts at the first pair until the default below is read.
         udFlabellum = 0;
 
         //上下方向解析
@@ -88,12 +88,11 @@ public class UDFLableumControl {
 
         }
 
-        // Runs while the index is still 0, so the vertical direction comes from the first pair,
-        // not from the default index set on the next line.
-        updateUDDirectState();
         // The default index is not range checked; a value at or past the list size makes the state
         // getters throw.
         udFlabellum = udDirect_tmp;
+        // The vertical direction comes from the pair at the default index.
+        updateUDDirectState();
         g.a("上下方向解析后的扇叶下标：" + udFlabellum + "风向扇叶：" + getUDFlabellumState());
         updateLRDirectState(lrDirect_tmp);
     }
