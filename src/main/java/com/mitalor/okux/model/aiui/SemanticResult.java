@@ -90,7 +90,8 @@ public class SemanticResult {
                         // This semantic is a local; the field is assigned only after the rewrite.
                         JSONObject slots = semantic.optJSONObject("slots");
                         JSONArray arraySlots = new JSONArray();
-                        Iterator<String> keys = slots.keys();
+                        // Without a slots object the slots become an empty array.
+                        Iterator<String> keys = (slots != null ? slots : new JSONObject()).keys();
                         while (keys.hasNext()) {
                             JSONObject slot = new JSONObject();
                             String key = keys.next();
@@ -106,7 +107,7 @@ public class SemanticResult {
                     // "semantic" may be an array, whose first element is used, or a single object.
                     this.semantic = json.optJSONArray(KEY_SEMANTIC) == null ? json.optJSONObject(KEY_SEMANTIC) : json.optJSONArray(KEY_SEMANTIC).optJSONObject(0);
                 }
-                operation = hasOperation ? json.optString(KEY_OPERATION, "") : semantic.optString(KEY_INTENT, "");
+                operation = hasOperation ? json.optString(KEY_OPERATION, "") : semantic != null ? semantic.optString(KEY_INTENT, "") : "";
                 // Strips bracketed two-character alphanumeric tags, e.g. "ok[a1]" becomes "ok".
                 answer=answer.replaceAll("\\[[a-zA-Z0-9]{2}\\]", "");
                 data = json.optJSONObject(KEY_DATA);

@@ -26,11 +26,13 @@ import com.mitalor.okux.R;
 import com.mitalor.okux.host.BleProductDevice;
 import com.mitalor.okux.model.RemoteModel;
 import com.mitalor.okux.model.aiui.AIUIModel;
+import com.mitalor.okux.model.aiui.SemanticResult;
 import com.mitalor.okux.view.ble.BleScanActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -109,5 +111,16 @@ public class VoiceControlTest {
     idle();
     assertFalse(e312.received.isEmpty());
     assertArrayEquals(byHand, e312.received.get(e312.received.size() - 1));
+  }
+
+  /** A speech-cloud result whose operation carries no slots, and one with neither operation nor semantic, are answered results. */
+  @Test
+  public void semanticResultsWithoutSlotsOrSemanticAreAnswered() throws Exception {
+    SemanticResult noSlots = new SemanticResult(new JSONObject("{\"rc\":0,\"service\":\"tv\",\"operation\":\"OPEN\",\"semantic\":{}}"));
+    assertEquals(0, noSlots.getRc());
+    assertEquals("OPEN", noSlots.getSemantic().optString("intent"));
+    SemanticResult noSemantic = new SemanticResult(new JSONObject("{\"rc\":0,\"service\":\"weather\",\"answer\":{\"text\":\"Sunny\"}}"));
+    assertEquals(0, noSemantic.getRc());
+    assertEquals("weather", noSemantic.getService());
   }
 }
