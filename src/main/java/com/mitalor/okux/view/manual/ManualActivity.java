@@ -18,7 +18,7 @@ public class ManualActivity extends BaseActivity<ActivityManualBinding> {
         // The language code from LanguageUtils decides which step image is shown.
         binding.ivBack.setOnClickListener(v -> finish());
         // Glide is tied to this activity, so the load stops when the activity is destroyed.
-        if ("en".equals(LanguageUtils.getLanguage())) {
+        if ("zh".equals(LanguageUtils.getLanguage())) {
             Glide.with(this).load(R.mipmap.ic_me_steps_ch).into(binding.ivContent);
         } else {
             Glide.with(this).load(R.mipmap.ic_me_steps_en).into(binding.ivContent);
