@@ -172,8 +172,7 @@ public class OttBoxFragment extends BaseRemoteFragment<FragmentOttBoxBinding> {
                 }
             } else if (key.fid == 437) {
                 binding.ivSet.setEnabled(true); // 设置
-                // Positions ivPower with ivPower's delete view, using fid 437's stored location.
-                setViewLocation(binding.ivPower, key.fid, sharedPreferences, binding.rootview, binding.ivPowerDelete);
+                setViewLocation(binding.ivSet, key.fid, sharedPreferences, binding.rootview, binding.ivSetDelete);
                 if (!Hawk.get(mRemote.EditingRemoteUUID + key.fid, true)) {
                     mMoreKeys.add(new KeyBean(FormatModel.getKeyName(key.fid), key));
                 }

@@ -154,6 +154,18 @@ public class RemoteKindsTest {
     assertEquals(pulse.replace(",", ", "), Arrays.toString(sent.get(0)).replaceAll("[\\[\\]]", ""));
   }
 
+  /** The OTT box's settings key, hidden in the layout editor by its own badge, leaves the page; the power key stays. */
+  @Test
+  public void ottBoxSettingsKeyHidesByItsOwnBadge() {
+    HomeActivityKotlin home = home();
+    save(3);
+    RemoteLayoutEditTest.menu(home, R.string.elk_remote_edit);
+    page(home).getView().findViewById(R.id.iv_set_delete).performClick();
+    RemoteUseTest.idle();
+    assertEquals(android.view.View.GONE, page(home).getView().findViewById(R.id.iv_set).getVisibility());
+    assertEquals(android.view.View.VISIBLE, page(home).getView().findViewById(R.id.iv_power).getVisibility());
+  }
+
   /** A learned (DIY) remote of each kind whose page reads no key list opens on that page. */
   @Test
   public void eachLearnedKindOpensOnItsPage() {
