@@ -124,6 +124,16 @@ public class CustomIrKeyListTest {
   }
 
   @Test
+  public void rc5SaveCancelledAtTheNameAddsNoKey() throws Exception {
+    Activity rc5 = protocol(R.string.elk_protocol_rc5, RC5ProtocolActivity.class, "0115", "1", "1", "1", "1", "1", "1");
+    Ui.tap(rc5, R.id.SavediyKey);
+    Ui.tapText(rc5, rc5.getString(android.R.string.cancel));
+    Ui.tap(rc5, R.id.iv_back);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_device_list)).getAdapter().getItemCount());
+  }
+
+  @Test
   public void necCodeWithHexPrefixIsSentAsTyped() throws Exception {
     Activity nec = protocol(R.string.elk_protocol_nec, NECProtocolCodeActivity.class, "0x20DF", "1", "1", "1", "1", "1", "1");
     assertStartsWith(nec(0x20, 0xDF), send(nec));

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import yc.bluetooth.androidble.ELKBLEManager
 
 class RC5ProtocolActivity: BaseActivity<ActivityRc5ProtocolBinding>(){
-    private var keyTypeID = 0
+    private var keyTypeID = -1
     private var keyTypeID2 = 0
     private var learnedData: ByteArray? = null
     private var mode = 0
@@ -279,7 +279,7 @@ class RC5ProtocolActivity: BaseActivity<ActivityRc5ProtocolBinding>(){
             codeList.toTypedArray()
         )
         // The id is taken only after the Realm transaction, so a cancelled dialog leaves keyTypeID
-        // at 0 and the counter unchanged.
+        // at -1, finish() posts nothing and the counter is unchanged.
         keyTypeID2 = 0
         XPopup.Builder(this)
             .asInputConfirm(
