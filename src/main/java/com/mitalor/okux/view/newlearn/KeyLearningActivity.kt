@@ -883,8 +883,6 @@ class KeyLearningActivity : BaseActivity<ActivityKeyLearningBinding>(), UsbHostM
             uploadRemote(newRemote!!)
             KKuploadUir()
         }
-        // 保存成功提示
-        showConfirmAlert()
     }
 
     /**
@@ -1345,17 +1343,19 @@ class KeyLearningActivity : BaseActivity<ActivityKeyLearningBinding>(), UsbHostM
             },
             object : IRequestResult<UirUploadResult?> {
                 // On failure the remote is still saved locally. Remotes of type 100 are also sent
-                // to the app's own server.
+                // to the app's own server. The save popup shows once the remote is stored, so the
+                // home list gets the id it is stored under.
                 override fun onFail(errorCode: Int, message: String) {
                     LocalDBIrLearn.getInstance().saveDiyRemote(newRemote)
                     if (typeId == 100) {
                         uploadRemote(newRemote!!)
                     }
                     println("UpLoadDIYData  上传失败   Upload failed: Error code: $errorCode, Message: $message")
+                    showConfirmAlert()
                 }
 
                 // On success the server's uir id replaces the local UUID as the remote's id,
-                // before the remote is saved and sent on.
+                // before the remote is saved and sent on and the save popup shows.
                 override fun onSuccess(text: String, result: UirUploadResult?) {
                     println("UpLoadDIYData 上传成功   Upload success: $text, Result: " + result?.uirId + "  s: " + text)
                     val udiyid = result!!.uirId.toString()
@@ -1370,6 +1370,7 @@ class KeyLearningActivity : BaseActivity<ActivityKeyLearningBinding>(), UsbHostM
 
                     LocalDBIrLearn.getInstance().saveDiyRemote(newRemote)
                     uploadRemote(newRemote!!)
+                    showConfirmAlert()
                 }
             })
     }

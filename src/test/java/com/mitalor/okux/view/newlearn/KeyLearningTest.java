@@ -9,6 +9,8 @@ import com.hzy.tvmao.interf.IRequestResult;
 import com.lorbevik.ir.host.UsbIrDongle;
 import com.mitalor.okux.R;
 import com.mitalor.okux.Ui;
+import com.mitalor.okux.model.RemoteModel;
+import com.mitalor.okux.model.bean.KKRemote;
 import com.mitalor.okux.utils.ArrayUtils;
 import com.mitalor.okux.view.home.DongleAtHome;
 import com.mitalor.okux.view.irlearn.mode.DiyIRData;
@@ -17,6 +19,7 @@ import com.mitalor.okux.view.irlearn.service.LocalDBIrLearn;
 import com.seldeno.app.data.UirIRDataResult;
 
 import java.util.Arrays;
+import java.util.List;
 
 import okux.host.VendorServer;
 
@@ -60,8 +63,13 @@ public class KeyLearningTest {
     // stored, the screen goes on to learn the next key
     Ui.until(() -> dongle.received.stream().filter(f -> Arrays.equals(LEARN_ON, f)).count() == 2);
     Ui.tap(keys, R.id.tv_save);
+    String popup = keys.getString(R.string.ir_learn_save_success); // the save popup, confirmed as soon as it shows
+    if (Ui.withText(keys, popup) == null) Ui.until(() -> Ui.withText(keys, popup) != null);
+    Ui.withText(keys, keys.getString(R.string.ir_learn_save_ok)).performClick();
     Ui.until(() -> LocalDBIrLearn.getInstance().getAllDiyRemote().size() == 1);
     DiyRemote saved = LocalDBIrLearn.getInstance().getAllDiyRemote().get(0);
+    List<KKRemote> home = RemoteModel.getInstance().getAllRemotes();
+    assertEquals(saved.getId(), home.get(home.size() - 1).diyRemoteUUID); // the home list opens the stored remote
     assertEquals(1, saved.getIrDatas().size());
     DiyIRData key = saved.getIrDatas().get(0);
     Integer[] stored = ArrayUtils.byteArrayToIntArray(key.getIrdata());
