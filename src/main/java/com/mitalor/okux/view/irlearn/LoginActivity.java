@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
                         showLoading(getString(R.string.ir_learn_login_validating));
                         // On first login the sync starts, but the activity finishes at once, so
-                        // the later jumpToDiy and hideLoading run on a finished activity.
+                        // the later jumpToDiy opens no DIY screen.
                         if (isFirstLogin) {
                             Hawk.put("NotLogin", false);
                             getRemoteTypeAndKey();
@@ -290,6 +290,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     }
 
     private void jumpToDiy() {
+        // A first login only signs in; its screen has already closed.
+        if (isFirstLogin) return;
         // A null RemoteID would throw here; the intent extra is read without a default.
         if (this.typeId == -1 || RemoteID.isEmpty()) {
             Intent it = new Intent(this, SelectRemoteTypeActivity.class);

@@ -5,10 +5,14 @@ import static com.mitalor.okux.Ui.tap;
 import static com.mitalor.okux.Ui.tapText;
 import static com.mitalor.okux.Ui.type;
 import static com.mitalor.okux.Ui.until;
+import static com.mitalor.okux.Ui.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.lorbevik.ir.host.UsbIrDongle;
@@ -56,9 +60,11 @@ public class DiySyncTest {
     DongleAtHome.unplug(dongle);
   }
 
+  private LoginActivity logIn() throws Exception { return logIn(new Intent()); }
+
   /** Phone and SMS code; the login then syncs DIY types and remotes. */
-  private LoginActivity logIn() throws Exception {
-    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+  private LoginActivity logIn(Intent intent) throws Exception {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     tap(login, R.id.telUI);
     type(login, R.id.ed_tel_input, PHONE);
     tap(login, R.id.getCodeBT);
@@ -106,6 +112,24 @@ public class DiySyncTest {
     DiyRemote back = LocalDBIrLearn.getInstance().getDiyRemoteById(id);
     assertEquals("Okux", back.getBrandName());
     assertArrayEquals(learned, back.getIrDatas().get(0).getIrdata());
+  }
+
+  /** A first log-in (asked for by "upload to server") only signs in: once the sync has answered, no DIY screen opens. */
+  @Test
+  public void firstLoginOpensNoDiyScreen() throws Exception {
+    ELKUser user = new ELKUser();
+    user.account = PHONE;
+    GlobalData.getInstance().setUserInfo(user);
+    DiyType type = new DiyType();
+    type.setId(1);
+    DiyRemote kept = new DiyRemote(); // a learned remote on the phone: the sync is done at its first answer
+    kept.setId("kept-stb");
+    kept.setMachineType(type);
+    kept.setIrDatas(new RealmList<>());
+    LocalDBIrLearn.getInstance().saveDiyRemote(kept);
+    LoginActivity login = logIn(new Intent().putExtra("FirLogin", 1));
+    until(() -> withText(login, login.getString(R.string.ir_learn_login_validating)) == null);
+    assertNull(shadowOf(login).getNextStartedActivity());
   }
 
   /** The save screen of a learned remote, turned on its side before saving, shows again instead of crashing. */
