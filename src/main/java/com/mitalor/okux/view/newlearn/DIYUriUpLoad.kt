@@ -84,9 +84,10 @@ class DIYUriUpLoad {
                 LocalDBIrLearn.getInstance().saveDiyRemote(remote)
             }
 
-            // On failure the remote is neither given an id nor saved locally.
+            // On failure the remote keeps its local id and is saved locally, so it is not lost.
             override fun onFail(errorCode: Int, errorMsg: String) {
                 println("上传失败   Upload failed: Error code: $errorCode, Message: $errorMsg");
+                LocalDBIrLearn.getInstance().saveDiyRemote(remote)
             }
         });
     }
