@@ -105,11 +105,11 @@ public abstract class BaseAdapter<V extends ViewBinding, T> extends RecyclerView
         // Following rows are rebound so the positions captured by their click listeners are
         // refreshed.
         if (position >= 0 && position < getItemCount()) {
+            mData.remove(position);
             notifyItemRemoved(position);
             if (position != mData.size()) {
                 notifyItemRangeChanged(position, mData.size() - position);
             }
-            mData.remove(position);
         }
     }
 
