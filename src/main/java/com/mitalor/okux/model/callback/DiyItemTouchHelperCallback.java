@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitalor.okux.view.base.BaseAdapter;
 import com.mitalor.okux.view.irlearn.mode.DiyIRData;
 import com.mitalor.okux.view.irlearn.mode.DiyRemote;
 
@@ -79,20 +80,23 @@ public class DiyItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
         // 逐个与相邻元素交换，把元素移动到目标位置
         ArrayList<DiyIRData> newData = new ArrayList<>(mirData);
+        List<?> shown = ((BaseAdapter<?, ?>) recyclerView.getAdapter()).getData();
         // Adjacent swaps shift the items in between by one. For example, moving from 1 to 3 in
         // [a,b,c,d] gives [a,c,d,b].
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
                 Collections.swap(newData, i, i+1);
+                Collections.swap(shown, i, i+1);
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
                 Collections.swap(newData, i, i-1);
+                Collections.swap(shown, i, i-1);
             }
         }
         // A fresh copy on each move keeps the caller's list in its original order.
         mirData = newData;
-        // The adapter only animates the move; its own data is not reordered here.
+        // The adapter's own list was reordered the same way, so rebound rows show the moved items.
         recyclerView.getAdapter().notifyItemMoved(fromPosition, toPosition);
         Log.d("ItemMoveDebug", "From Position: " + fromPosition);
         Log.d("ItemMoveDebug", "To Position: " + toPosition);
