@@ -502,11 +502,10 @@ public class TvFragment extends BaseRemoteFragment<FragmentTvBinding> {
         ((FragmentTvBinding) binding).ivVolUp.setOnTouchListener(customTouchListener);
         ((FragmentTvBinding) binding).ivVolDown.setOnTouchListener(customTouchListener2);
         ((FragmentTvBinding) binding).tvLearnSwitch.setOnClickListener(v -> {
-            // The label shows the state before the toggle. For example, leaving the "off" state
-            // shows "协同：关", as the code stands.
+            // The label shows the state after the toggle: leaving synergy shows "协同：关".
             boolean wasSynergy = synergy;
             synergy = !synergy;
-            if (!wasSynergy) {
+            if (wasSynergy) {
                 ((FragmentTvBinding) binding).tvLearnSwitch.setText("协同：关");
             } else {
                 ((FragmentTvBinding) binding).tvLearnSwitch.setText("协同：开");

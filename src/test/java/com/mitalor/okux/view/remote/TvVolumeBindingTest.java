@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,6 +119,15 @@ public class TvVolumeBindingTest {
     UsbKeyBindingTest.copyKey(home);
     Integer[] stored = Hawk.get("xiaomi_Learn_vol_up");
     assertTrue(stored != null && stored.length > 0);
+  }
+
+  @Test
+  public void synergySwitchNamesTheStateItTurnsTo() throws Exception {
+    TextView label = tvPage(homeWithDongle()).getView().findViewById(R.id.tv_learn_switch);
+    label.performClick(); // synergy starts on
+    assertEquals("协同：关", label.getText().toString());
+    label.performClick();
+    assertEquals("协同：开", label.getText().toString());
   }
 
   @Test
