@@ -106,6 +106,12 @@ public class Realm implements Closeable {
         }
     }
 
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        for (E o : objects) copies.add(copyFromRealm(o));
+        return copies;
+    }
+
     public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {
         checkInTransaction();
         synchronized (Realm.class) {

@@ -185,10 +185,10 @@ public class LocalDBIrLearn {
      * 获取所有的diy的对象
      * @return
      */
-    public RealmResults<DiyRemote> getAllDiyRemote(){
+    public List<DiyRemote> getAllDiyRemote(){
         Realm realm = Realm.getDefaultInstance();
         Log.e(TAG,"获取diy所有遥控器从数据库中");
-        RealmResults<DiyRemote> diyRemotes = realm.where(DiyRemote.class).findAll();
+        List<DiyRemote> diyRemotes = realm.copyFromRealm(realm.where(DiyRemote.class).findAll());
         realm.close();
         return diyRemotes;
     }
@@ -197,11 +197,11 @@ public class LocalDBIrLearn {
      * 这里获取特定的用户的
      * @return
      */
-    public RealmResults<DiyRemote> getAllDiyRemoteByAccount() {
+    public List<DiyRemote> getAllDiyRemoteByAccount() {
         Realm realm = Realm.getDefaultInstance();
         Log.e(TAG,"获取diy所有遥控器从数据库中---特定用户");
         String account = GlobalData.getInstance().getUserInfo().account;
-        RealmResults<DiyRemote> diyRemotes = realm.where(DiyRemote.class).equalTo("userAccount",account).findAll();
+        List<DiyRemote> diyRemotes = realm.copyFromRealm(realm.where(DiyRemote.class).equalTo("userAccount",account).findAll());
         realm.close();
         return diyRemotes;
     }
