@@ -522,6 +522,7 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
                 }
                 if (!mKKACManager.isTempCanControl()) {
                     Toast.makeText(this, "在该模式下温度不能调节", Toast.LENGTH_SHORT).show();
+                    mHandler.sendEmptyMessageDelayed(MAG_WHAT_SEND_COMPLETE, delayCheck);
                     return;
                 }
                 mKKACManager.increaseTmp();
@@ -531,6 +532,7 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
                 }
                 if (!mKKACManager.isTempCanControl()) {
                     Toast.makeText(this, "在该模式下温度不能调节", Toast.LENGTH_SHORT).show();
+                    mHandler.sendEmptyMessageDelayed(MAG_WHAT_SEND_COMPLETE, delayCheck);
                     return;
                 }
                 mKKACManager.decreaseTmp();

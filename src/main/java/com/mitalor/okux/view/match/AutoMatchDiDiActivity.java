@@ -555,10 +555,11 @@ public class AutoMatchDiDiActivity extends BaseActivity<ActivityAutoMatchBinding
                 if (mKKACManager.getPowerState() == 1) {
                     mKKACManager.changePowerState(0);
                 }
-                // In a mode where temperature can't be controlled, nothing is sent and no
-                // completion message is posted, so the loop for this remote stops at this key.
+                // In a mode where temperature can't be controlled, nothing is sent; the completion
+                // message is still posted so the loop goes on to the next key.
                 if (!mKKACManager.isTempCanControl()) {
                     Toast.makeText(AutoMatchDiDiActivity.this, "在该模式下温度不能调节", Toast.LENGTH_SHORT).show();
+                    mHandler.sendEmptyMessageDelayed(MAG_WHAT_SEND_COMPLETE, delayCheck);
                     return;
                 }
                 mKKACManager.increaseTmp();
@@ -568,6 +569,7 @@ public class AutoMatchDiDiActivity extends BaseActivity<ActivityAutoMatchBinding
                 }
                 if (!mKKACManager.isTempCanControl()) {
                     Toast.makeText(AutoMatchDiDiActivity.this, "在该模式下温度不能调节", Toast.LENGTH_SHORT).show();
+                    mHandler.sendEmptyMessageDelayed(MAG_WHAT_SEND_COMPLETE, delayCheck);
                     return;
                 }
 
