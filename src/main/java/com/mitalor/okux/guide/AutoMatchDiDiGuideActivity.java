@@ -333,6 +333,7 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
             @Override
             public void onSuccess(String msg, RemoteList obj) {
                 hideLoading();
+                if (isDestroyed()) return;
                 mRemoteList = obj;
                 Log.i("MatcgRmote", String.valueOf(obj.rids));
                 // An empty id list leaves the screen waiting with no remote loaded.
@@ -362,6 +363,7 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
             @Override
             public void onSuccess(String msg, IrDataList obj) {
                 hideLoading();
+                if (isDestroyed()) return;
                 List<IrData> irDataList = obj.getIrDataList();
                 // Only the first IrData of the response is used.
                 mIrData = irDataList.get(0);

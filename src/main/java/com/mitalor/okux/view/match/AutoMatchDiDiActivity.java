@@ -339,13 +339,14 @@ public class AutoMatchDiDiActivity extends BaseActivity<ActivityAutoMatchBinding
 
     // 获取遥控器
     private void loadRemotes(int brandId, int astrict) {
-        // On success the first remote id is loaded. An empty list or a failure leaves the screen
-        // waiting with the loading hidden.
+        // On success the first remote id is loaded, unless the screen is gone by then. An empty
+        // list or a failure leaves the screen waiting with the loading hidden.
         showLoading();
         KookongSDK.getAllRemoteIds(astrict, brandId, App.country, new IRequestResult<RemoteList>() {
             @Override
             public void onSuccess(String msg, RemoteList remoteList) {
                 hideLoading();
+                if (isDestroyed()) return;
                 mRemoteList = remoteList;
                 Log.i("MatcgRmote", String.valueOf(mRemoteList.rids));
                 if (mRemoteList.rids.size() > 0) {
@@ -373,6 +374,7 @@ public class AutoMatchDiDiActivity extends BaseActivity<ActivityAutoMatchBinding
             @Override
             public void onSuccess(String msg, IrDataList irDataList) {
                 hideLoading();
+                if (isDestroyed()) return;
                 List<IrData> irDataInfos = irDataList.getIrDataList();
                 // Only the first IrData entry of the response is used.
                 mIrData = irDataInfos.get(0);

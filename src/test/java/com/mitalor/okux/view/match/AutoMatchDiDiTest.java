@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.dreamfish.record.AudioRecorder;
 import com.lorbevik.ir.host.UsbIrDongle;
 import com.mitalor.okux.guide.AutoMatchDiDiGuideActivity;
 import com.mitalor.okux.R;
@@ -118,5 +120,20 @@ public class AutoMatchDiDiTest {
     // power, temp+, temp-, mode of each candidate; when a key's beep comes after its window (the host's clock runs
     // ahead of the recorder's first samples), the screen tries the second candidate again
     assertTrue("codes sent: " + dongle.sentPatterns.size(), dongle.sentPatterns.size() >= 8);
+  }
+
+  /** Leaving either screen before the remote list or its codes have come: no recording starts afterwards. */
+  @Test
+  public void closingWhileLoadingStartsNoRecording() throws Exception {
+    dongle = DongleAtHome.plugIn();
+    for (Class<? extends Activity> screen : List.of(AutoMatchDiDiActivity.class, AutoMatchDiDiGuideActivity.class)) {
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ApplianceType", 5).putExtra("Id", kolin());
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).create();
+      controller.destroy(); // before the database's answers, posted to the main looper, have come
+      shadowOf(Looper.getMainLooper()).idle();
+      AudioRecorder.Status status = AudioRecorder.getInstance().getStatus();
+      if (status != AudioRecorder.Status.STATUS_NO_READY) AudioRecorder.getInstance().stopRecord();
+      assertEquals(screen.getSimpleName(), AudioRecorder.Status.STATUS_NO_READY, status);
+    }
   }
 }
