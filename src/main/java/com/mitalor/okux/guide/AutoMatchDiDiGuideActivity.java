@@ -353,6 +353,7 @@ public class AutoMatchDiDiGuideActivity extends BaseActivity<ActivityAutoMatchBi
             @Override
             public void onFail(Integer errorType, String reason) {
                 hideLoading();
+                onNoRemote();
             }
         });
     }

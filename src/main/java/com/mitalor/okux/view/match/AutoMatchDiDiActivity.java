@@ -340,7 +340,7 @@ public class AutoMatchDiDiActivity extends BaseActivity<ActivityAutoMatchBinding
     // 获取遥控器
     private void loadRemotes(int brandId, int astrict) {
         // On success the first remote id is loaded, unless the screen is gone by then. An empty
-        // list or a failure leaves the screen waiting with the loading hidden.
+        // list leaves the screen waiting with the loading hidden; a failure shows the failure view.
         showLoading();
         KookongSDK.getAllRemoteIds(astrict, brandId, App.country, new IRequestResult<RemoteList>() {
             @Override
@@ -364,6 +364,7 @@ public class AutoMatchDiDiActivity extends BaseActivity<ActivityAutoMatchBinding
             @Override
             public void onFail(Integer errCode, String msg) {
                 hideLoading();
+                onNoRemote();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dreamfish.record.AudioRecorder;
@@ -134,6 +135,21 @@ public class AutoMatchDiDiTest {
       AudioRecorder.Status status = AudioRecorder.getInstance().getStatus();
       if (status != AudioRecorder.Status.STATUS_NO_READY) AudioRecorder.getInstance().stopRecord();
       assertEquals(screen.getSimpleName(), AudioRecorder.Status.STATUS_NO_READY, status);
+    }
+  }
+
+  /** A brand the IR database has no AC remote of: the remote list request fails, and either screen shows its failure view. */
+  @Test
+  public void aFailedRemoteListShowsTheFailureView() throws Exception {
+    dongle = DongleAtHome.plugIn();
+    BrandList.Brand sony = new BrandList.Brand();
+    sony.brandId = 10;
+    sony.cname = "索尼";
+    sony.ename = "Sony";
+    for (Class<? extends Activity> screen : List.of(AutoMatchDiDiActivity.class, AutoMatchDiDiGuideActivity.class)) {
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ApplianceType", 5).putExtra("Id", sony);
+      Activity match = Robolectric.buildActivity(screen, intent).setup().get();
+      Ui.until(() -> match.findViewById(R.id.cl_match_fail).getVisibility() == View.VISIBLE);
     }
   }
 }
