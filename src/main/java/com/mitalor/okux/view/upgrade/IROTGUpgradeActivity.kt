@@ -114,9 +114,9 @@ class IROTGUpgradeActivity : BaseActivity<ActivityIrotgUpgradeBinding>() {
     }
 
     private fun showUpgradeResult(success: Boolean) {
-        // On success the dialog stays open, since it cannot be cancelled by the user.
         if (success) {
             Toaster.showShort("固件升级成功")
+            progressDialog?.dismiss()
         } else {
             Toaster.showShort("固件升级失败")
             progressDialog?.dismiss()

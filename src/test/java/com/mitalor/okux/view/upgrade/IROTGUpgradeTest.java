@@ -2,6 +2,7 @@ package com.mitalor.okux.view.upgrade;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,6 +45,23 @@ public class IROTGUpgradeTest {
       }
       assertEquals(image.length, dongle.flashEnd);
       assertArrayEquals(image, Arrays.copyOf(dongle.flash, dongle.flashEnd));
+    } finally {
+      DongleAtHome.unplug(dongle);
+    }
+  }
+
+  @Test
+  public void progressDialogClosesOnceTheUpgradeSucceeds() throws Exception {
+    DongleAtHome.unplug(DongleAtHome.plugIn());
+    while (shadowOf(DongleAtHome.home).getNextStartedActivity() != null) {}
+    UsbIrDongle dongle = UsbIrDongle.attach(RuntimeEnvironment.getApplication(), 256);
+    try {
+      Ui.until(() -> shadowOf(DongleAtHome.home).peekNextStartedActivity() != null);
+      IROTGUpgradeActivity screen = Ui.next(DongleAtHome.home, IROTGUpgradeActivity.class);
+      Ui.tap(screen, R.id.tv_upgrade);
+      assertTrue(ShadowDialog.getLatestDialog().isShowing());
+      Ui.until(() -> "固件升级成功".equals(ShadowToast.getTextOfLatestToast()));
+      assertFalse(ShadowDialog.getLatestDialog().isShowing());
     } finally {
       DongleAtHome.unplug(dongle);
     }
