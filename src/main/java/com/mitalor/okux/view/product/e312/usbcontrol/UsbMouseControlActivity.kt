@@ -242,9 +242,16 @@ class UsbMouseControlActivity :
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        sensorManager.unregisterListener(this)
+    }
+
     override fun onResume() {
         super.onResume()
         App.updateOrientation(1)
+        sensorManager.registerListener(this, gyroSensor, SensorManager.SENSOR_DELAY_GAME)
+        sensorManager.registerListener(this, accelSensor, SensorManager.SENSOR_DELAY_GAME)
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {

@@ -114,6 +114,17 @@ public class UsbControllersTest {
   }
 
   @Test
+  public void mouseScreenSendsNoMovesWhileCoveredAndMovesAgainAfter() {
+    connect(true);
+    ActivityController<UsbMouseControlActivity> c = Robolectric.buildActivity(UsbMouseControlActivity.class).setup();
+    c.pause().stop();
+    assertEquals(0, airMouse().size());
+    c.restart().start().resume();
+    assertEquals(1, airMouse().size());
+    c.pause().stop().destroy();
+  }
+
+  @Test
   public void airMouseScreensOpenOnAPhoneWithoutGyroscope() {
     connect(false);
     for (Class<? extends Activity> screen : List.of(UsbMouseControlActivity.class, UsbTvControllerActivity.class)) {
