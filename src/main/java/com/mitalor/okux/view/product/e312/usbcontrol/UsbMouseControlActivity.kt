@@ -546,9 +546,7 @@ class UsbMouseControlActivity :
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(100)
                         sendUSBMouseCMD(cmdXY0)
-                    }
-                    sendUSBMouseCMD(cmdXY)
-                    CoroutineScope(Dispatchers.Main).launch {
+                        sendUSBMouseCMD(cmdXY)
                         delay(100)
                         sendUSBMouseCMD(cmdXY0)
                     }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.mitalor.okux.R;
 import com.mitalor.okux.view.home.BleSteps;
@@ -121,6 +123,23 @@ public class UsbControllersTest {
     assertEquals(0, airMouse().size());
     c.restart().start().resume();
     assertEquals(1, airMouse().size());
+    c.pause().stop().destroy();
+  }
+
+  @Test
+  public void mouseDoubleTapReleasesTheFirstClickBeforeTheSecondPress() {
+    connect(true);
+    ActivityController<UsbMouseControlActivity> c = Robolectric.buildActivity(UsbMouseControlActivity.class).setup();
+    s.device.received.clear();
+    long t = SystemClock.uptimeMillis();
+    c.get().onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+    c.get().onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+    c.get().onTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, 100, 100, 0));
+    c.get().onTouchEvent(MotionEvent.obtain(t + 100, t + 150, MotionEvent.ACTION_UP, 100, 100, 0));
+    BleSteps.run(50);
+    assertEquals(1, s.device.received.size()); // the first press; the second waits for its release
+    BleSteps.run(300);
+    assertEquals(4, s.device.received.size());
     c.pause().stop().destroy();
   }
 
