@@ -38,30 +38,15 @@ public class IROTGUpgradeTest {
       Ui.until(() -> shadowOf(DongleAtHome.home).peekNextStartedActivity() != null);
       IROTGUpgradeActivity screen = Ui.next(DongleAtHome.home, IROTGUpgradeActivity.class);
       Ui.tap(screen, R.id.tv_upgrade);
+      assertTrue(ShadowDialog.getLatestDialog().isShowing());
       Ui.until(() -> "固件升级成功".equals(ShadowToast.getTextOfLatestToast()));
+      assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog closes
       byte[] image;
       try (InputStream in = screen.getAssets().open("CH32X035_2511R7_305_306.bin")) {
         image = in.readAllBytes();
       }
       assertEquals(image.length, dongle.flashEnd);
       assertArrayEquals(image, Arrays.copyOf(dongle.flash, dongle.flashEnd));
-    } finally {
-      DongleAtHome.unplug(dongle);
-    }
-  }
-
-  @Test
-  public void progressDialogClosesOnceTheUpgradeSucceeds() throws Exception {
-    DongleAtHome.unplug(DongleAtHome.plugIn());
-    while (shadowOf(DongleAtHome.home).getNextStartedActivity() != null) {}
-    UsbIrDongle dongle = UsbIrDongle.attach(RuntimeEnvironment.getApplication(), 256);
-    try {
-      Ui.until(() -> shadowOf(DongleAtHome.home).peekNextStartedActivity() != null);
-      IROTGUpgradeActivity screen = Ui.next(DongleAtHome.home, IROTGUpgradeActivity.class);
-      Ui.tap(screen, R.id.tv_upgrade);
-      assertTrue(ShadowDialog.getLatestDialog().isShowing());
-      Ui.until(() -> "固件升级成功".equals(ShadowToast.getTextOfLatestToast()));
-      assertFalse(ShadowDialog.getLatestDialog().isShowing());
     } finally {
       DongleAtHome.unplug(dongle);
     }

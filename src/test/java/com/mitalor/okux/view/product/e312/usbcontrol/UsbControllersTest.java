@@ -107,23 +107,16 @@ public class UsbControllersTest {
   }
 
   @Test
-  public void tvControllerAirMouseMovesAgainAfterAnotherScreenCoveredIt() {
+  public void airMouseScreensSendNoMovesWhileCoveredAndMoveAgainAfter() {
     connect(true);
-    ActivityController<UsbTvControllerActivity> c = Robolectric.buildActivity(UsbTvControllerActivity.class).setup();
-    c.pause().stop().restart().start().resume();
-    assertEquals(1, airMouse().size());
-    c.pause().stop().destroy();
-  }
-
-  @Test
-  public void mouseScreenSendsNoMovesWhileCoveredAndMovesAgainAfter() {
-    connect(true);
-    ActivityController<UsbMouseControlActivity> c = Robolectric.buildActivity(UsbMouseControlActivity.class).setup();
-    c.pause().stop();
-    assertEquals(0, airMouse().size());
-    c.restart().start().resume();
-    assertEquals(1, airMouse().size());
-    c.pause().stop().destroy();
+    for (Class<? extends Activity> screen : List.of(UsbMouseControlActivity.class, UsbTvControllerActivity.class)) {
+      ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+      c.pause().stop();
+      assertEquals(screen.getSimpleName(), 0, airMouse().size());
+      c.restart().start().resume();
+      assertEquals(screen.getSimpleName(), 1, airMouse().size());
+      c.pause().stop().destroy();
+    }
   }
 
   @Test
